@@ -1,0 +1,157 @@
+package com.kk.optimizationrabbit.app2sd;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Message;
+
+import java.io.File;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Scans every launchable app, classifies where it is stored, and inserts or updates its database
+ * row.
+ */
+class AppScanRunnable implements Runnable {
+	
+	final App2SdTabOnDeviceAppActivity activity;
+	
+	AppScanRunnable(App2SdTabOnDeviceAppActivity activity) {
+		this.activity = activity;
+	}
+	
+	public void run() {
+		//Query all activities matching the launch intent
+		List<ResolveInfo> packages = activity.packageManager.queryIntentActivities(activity.launchIntent, 0);
+		
+		// Declared outside the loop, so a failed lookup leaves the previous app's package info
+		// here.
+		PackageInfo pi = null;  
+					
+		//Index of the current entry, passed to the recorder
+		int count = 0;
+		   			
+		//Loop through the resolved activities
+		for(ResolveInfo ri : packages) {
+			
+		    ApplicationInfo appInfo = null;
+		    
+			
+			try {  
+				// A failed lookup leaves appInfo null, and the next call then throws.
+				appInfo  = activity.packageManager.getApplicationInfo(ri.activityInfo.packageName, 0);  
+			} catch (PackageManager.NameNotFoundException nnfe) {}  
+		    
+			try {
+				// The flags value is passed through unchanged.
+				pi = activity.packageManager.getPackageInfo(appInfo.packageName, 8768);
+			} catch (PackageManager.NameNotFoundException nnfe) {} 
+		
+			String appLabel = "";
+			String appPackage = "";
+			String appVersionName = "";
+			String appInstallDate = "";
+			String appVersionCode = "";
+			String appType = "";
+			boolean appDeviceOnly;
+		
+			if(pi == null) {
+	    		appDeviceOnly = true;
+	    		appLabel = appInfo.loadLabel(activity.packageManager).toString();
+	    		appPackage = appInfo.packageName;
+	    		appVersionName = pi.versionName;
+	    		appVersionCode = String.valueOf(pi.versionCode);
+	    		appType = "DeviceOnly";
+
+	    	} else if((appInfo.flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0) {
+	    		appDeviceOnly = false;
+	    		appLabel = appInfo.loadLabel(activity.packageManager).toString();
+	    		appPackage = appInfo.packageName;
+	    		appVersionName = pi.versionName;
+	    		appVersionCode = String.valueOf(pi.versionCode);
+	    		appType = "onSdCard";
+	    	} else {
+	    		appLabel = appInfo.loadLabel(activity.packageManager).toString();
+	    		appPackage = appInfo.packageName;
+	    		appVersionName = pi.versionName;
+	    		appVersionCode = String.valueOf(pi.versionCode);
+	    		appType = "onDevice";
+	    		if(App2SdTabOnDeviceAppActivity.movableChecker.canMove(appInfo, activity.packageManager)) {
+	    			appDeviceOnly = false;
+	    		} else {
+	    			appDeviceOnly = true;
+	    		}
+	    	}
+			
+			// Apps that can't be moved override the type with "DeviceOnly".
+			if(appDeviceOnly) {
+				appType = "DeviceOnly";
+			}
+
+			
+			// No row yet means a new app: the install date is taken from the package file's
+			// last-modified time.
+			if(App2SdTabOnDeviceAppActivity.database.findPackage(appPackage).length == 0) {
+				String packagePath = appInfo.publicSourceDir;
+				File appFile = new File(packagePath);
+				long date = appFile.lastModified();
+				Calendar fileDate = Calendar.getInstance();
+				fileDate.setTimeInMillis(date);
+				int year = fileDate.get(Calendar.YEAR);
+				// Calendar months start at 0, so 1 is added; the date is not zero-padded, e.g.
+				// "2020-3-7".
+				int month = fileDate.get(Calendar.MONTH) + 1;
+				int day = fileDate.get(Calendar.DAY_OF_MONTH);
+				appInstallDate = String.valueOf(year) + "-" + String.valueOf(month) + "-" + String.valueOf(day);
+				App2SdTabOnDeviceAppActivity.database.insert(appPackage, appLabel, appVersionName, appVersionCode, appInstallDate, appType);
+				App2SdTabOnDeviceAppActivity.recorder.record(count, appPackage, activity.packageManager, appType, "NewInsert");
+			} else {
+				// Existing rows are only touched when a version name is known.
+				if(appVersionName != null) {
+					String[] packageCode = App2SdTabOnDeviceAppActivity.database.queryColumn(appPackage, "appVersionCode");
+					String[] packageName = App2SdTabOnDeviceAppActivity.database.queryColumn(appPackage, "appName");
+					String packagePath = appInfo.publicSourceDir;
+					File appFile = new File(packagePath);
+					long date = appFile.lastModified();
+					Calendar fileDate = Calendar.getInstance();
+					fileDate.setTimeInMillis(date);
+					int year = fileDate.get(Calendar.YEAR);
+					int month = fileDate.get(Calendar.MONTH) + 1;
+					int day = fileDate.get(Calendar.DAY_OF_MONTH);
+					appInstallDate = String.valueOf(year) + "-" + String.valueOf(month) + "-" + String.valueOf(day);
+					
+					// A changed version code is recorded as a new insert; a changed label alone is
+					// recorded as an update.
+					if(!appVersionCode.equals(packageCode[0])) {
+						App2SdTabOnDeviceAppActivity.database.update(appPackage, appLabel, appVersionName, appVersionCode, appInstallDate, appType);
+						App2SdTabOnDeviceAppActivity.recorder.record(count, appPackage, activity.packageManager, appType, "NewInsert");
+					} else if(!appLabel.equals(packageName[0])) {
+						App2SdTabOnDeviceAppActivity.database.update(appPackage, appLabel, appVersionName, appVersionCode, appInstallDate, appType);
+						if(appType.equals("onSdCard")) {
+							App2SdTabOnDeviceAppActivity.recorder.record(count, appPackage, activity.packageManager, appType, "Update");
+						} else {
+							App2SdTabOnDeviceAppActivity.recorder.record(count, appPackage, activity.packageManager, appType, "Update");
+						}
+					} else {
+						if(appType.equals("onSdCard")) {
+							App2SdTabOnDeviceAppActivity.recorder.record(count, appPackage, activity.packageManager, appType, "Update");
+						} else {
+							App2SdTabOnDeviceAppActivity.recorder.record(count, appPackage, activity.packageManager, appType, "Update");
+						}
+					}
+				}
+			}
+
+			    				
+			// Every resolved activity advances the index, including ones that write nothing.
+			count++;
+		}
+
+		// Tells the activity's handler that the scan is done.
+		Message msg = new Message();
+		activity.handler.sendMessage(msg);
+	}
+	
+}

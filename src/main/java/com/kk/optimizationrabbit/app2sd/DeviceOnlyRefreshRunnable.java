@@ -1,0 +1,150 @@
+package com.kk.optimizationrabbit.app2sd;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Message;
+
+/**
+ * Writes each selected package's current storage type to the database, then rebuilds the
+ * device-only list from it.
+ */
+class DeviceOnlyRefreshRunnable implements Runnable {
+
+	public void run() {
+		// After a rebuild request, every listed package is checked again, not just the clicked
+		// one.
+		if(App2SdTabDeviceOnlyAppActivity.rebuildRequired) {
+			App2SdTabDeviceOnlyAppActivity.selectedPackages = new String[App2SdTabDeviceOnlyAppActivity.deviceOnlyCount];
+			for(int i = 0; i < App2SdTabDeviceOnlyAppActivity.selectedPackages.length; i++) {
+				App2SdTabDeviceOnlyAppActivity.selectedPackages[i] = App2SdTabDeviceOnlyAppActivity.appPackages[i];
+			}
+			App2SdTabDeviceOnlyAppActivity.rebuildRequired = false;
+		}
+		
+		// Null entries are unused slots; the array is sized to the list but a click fills only
+		// index 0.
+		for(int i = 0; i < App2SdTabDeviceOnlyAppActivity.selectedPackages.length; i++) {
+			
+			
+			if(App2SdTabDeviceOnlyAppActivity.selectedPackages[i] != null) {
+				
+				App2SdTabDeviceOnlyAppActivity.notInstalled = false;
+				PackageManager packageManager = App2SdTabDeviceOnlyAppActivity.context.getPackageManager();
+				ApplicationInfo appInfo = null;
+				
+				try {
+					appInfo = packageManager.getApplicationInfo(App2SdTabDeviceOnlyAppActivity.selectedPackages[i], 0);
+				} catch (PackageManager.NameNotFoundException e) {
+					// An uninstalled package keeps its old database row unchanged.
+					App2SdTabDeviceOnlyAppActivity.notInstalled = true;
+				}
+				
+				if(!App2SdTabDeviceOnlyAppActivity.notInstalled) {
+					String appType = "";
+					boolean appDeviceOnly;
+					
+					if(packageManager == null) {
+						appDeviceOnly = true;
+					} else if((appInfo.flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0) {
+						appDeviceOnly = false;
+						appType = "onSdCard";
+					} else if(App2SdTabDeviceOnlyAppActivity.movableChecker.canMove(appInfo, packageManager)) {
+						appDeviceOnly = false;
+						appType = "onDevice";
+					} else {
+						appDeviceOnly = true;
+						appType = "onDevice";
+					}
+					
+					// Any app that can't be moved is stored as "DeviceOnly", which overrides the
+					// "onDevice" set above.
+					if(appDeviceOnly) {
+						appType = "DeviceOnly";
+					}
+					
+					App2SdTabDeviceOnlyAppActivity.database.setField(App2SdTabDeviceOnlyAppActivity.selectedPackages[i], "appType", appType);
+				}
+			}	
+		}
+		
+		
+		// Clears the selection so the next run checks only what is newly selected.
+		App2SdTabDeviceOnlyAppActivity.selectedPackages = new String[App2SdTabDeviceOnlyAppActivity.deviceOnlyCount];
+		
+		App2SdTabDeviceOnlyAppActivity.dbNames = null;
+		App2SdTabDeviceOnlyAppActivity.dbPackages = null;
+		App2SdTabDeviceOnlyAppActivity.dbSizes = null;
+					
+		App2SdTabDeviceOnlyAppActivity.dbNames = App2SdTabDeviceOnlyAppActivity.database.queryStrings("DeviceOnly", "appName", App2SdTabDeviceOnlyAppActivity.scanDate);
+		App2SdTabDeviceOnlyAppActivity.dbPackages = App2SdTabDeviceOnlyAppActivity.database.queryStrings("DeviceOnly", "appPackageName", App2SdTabDeviceOnlyAppActivity.scanDate);
+		App2SdTabDeviceOnlyAppActivity.dbSizes = App2SdTabDeviceOnlyAppActivity.database.queryLongs("DeviceOnly", "appSize_device", App2SdTabDeviceOnlyAppActivity.scanDate);
+
+		App2SdTabDeviceOnlyAppActivity.appItems.clear();
+
+		PackageManager packageManager = App2SdTabDeviceOnlyAppActivity.context.getPackageManager();
+		App2SdTabDeviceOnlyAppActivity.deviceOnlyCount = 0;
+		// Sized to the query result; entries are compacted to the front, and deviceOnlyCount ends
+		// as the number of slots used.
+		String[] tempLabels = new String[App2SdTabDeviceOnlyAppActivity.dbPackages.length];		
+		String[] tempPackages = new String[App2SdTabDeviceOnlyAppActivity.dbPackages.length];
+		String[] tempSizes = new String[App2SdTabDeviceOnlyAppActivity.dbPackages.length];
+
+		
+		for(int i = 0; i < App2SdTabDeviceOnlyAppActivity.dbPackages.length; i++) {
+			
+			boolean appInstalled = false;
+			
+			try {
+				packageManager.getApplicationInfo(App2SdTabDeviceOnlyAppActivity.dbPackages[i], 0);
+				appInstalled = true;
+			} catch (PackageManager.NameNotFoundException nnfe) {}
+			
+			if(appInstalled) {
+				// Rows with no name are dropped even when the package is installed.
+				if(App2SdTabDeviceOnlyAppActivity.dbNames[i] != null) {
+					tempLabels[App2SdTabDeviceOnlyAppActivity.deviceOnlyCount] = App2SdTabDeviceOnlyAppActivity.dbNames[i];
+				
+					tempPackages[App2SdTabDeviceOnlyAppActivity.deviceOnlyCount] = App2SdTabDeviceOnlyAppActivity.dbPackages[i];
+				
+					tempSizes[App2SdTabDeviceOnlyAppActivity.deviceOnlyCount] = String.valueOf(App2SdTabDeviceOnlyAppActivity.dbSizes[i]);
+					App2SdTabDeviceOnlyAppActivity.deviceOnlyCount++;
+				}
+			}
+		}
+		
+		App2SdTabDeviceOnlyAppActivity.appLabels = new String[App2SdTabDeviceOnlyAppActivity.deviceOnlyCount];
+		App2SdTabDeviceOnlyAppActivity.appPackages = new String[App2SdTabDeviceOnlyAppActivity.deviceOnlyCount];
+	
+		for(int i = 0; i < App2SdTabDeviceOnlyAppActivity.deviceOnlyCount; i++) {
+			App2SdTabDeviceOnlyAppActivity.appLabels[i] = tempLabels[i];
+			App2SdTabDeviceOnlyAppActivity.appPackages[i] = tempPackages[i];
+			AppItem item = new AppItem();
+			item.setAppName(App2SdTabDeviceOnlyAppActivity.appLabels[i]);
+			item.setAppSize(App2SdTabDeviceOnlyAppActivity.sizeFormatter.formatSize(tempSizes[i]));
+			
+			try {
+				// On failure the shared field keeps the icon of the previous row, and that icon is
+				// what the item gets.
+				App2SdTabDeviceOnlyAppActivity.appIcon = packageManager.getApplicationIcon(App2SdTabDeviceOnlyAppActivity.appPackages[i]);
+			} catch (PackageManager.NameNotFoundException nnfe) {
+				// keeps the previously loaded icon
+			}
+			
+			item.setAppIcon(App2SdTabDeviceOnlyAppActivity.appIcon);
+			App2SdTabDeviceOnlyAppActivity.appItems.add(item);
+
+		}
+		
+
+		// The list and counters are rebuilt on the handler's thread, since this runnable may run
+		// off the UI thread.
+		Message msg = new Message();
+		App2SdTabDeviceOnlyAppActivity.updateHandler.sendMessage(msg);
+		
+		if(App2SdTabDeviceOnlyAppActivity.progressShowing) {
+			App2SdTabDeviceOnlyAppActivity.progressDialog.dismiss();
+			App2SdTabDeviceOnlyAppActivity.progressShowing = false;
+		}
+	}
+	
+}

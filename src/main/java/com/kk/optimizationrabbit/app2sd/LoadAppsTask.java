@@ -1,0 +1,51 @@
+package com.kk.optimizationrabbit.app2sd;
+
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.TextView;
+
+import com.kk.optimizationrabbit.R;
+
+/**
+ * Loads the item list off the UI thread, then refreshes the adapter and the empty-list text.
+ */
+class LoadAppsTask extends AsyncTask {
+	final AppSelectDialog dialog;
+	
+	 LoadAppsTask(AppSelectDialog dialog) {
+		 this.dialog = dialog;
+	 }
+	
+	/**
+	 * An IllegalStateException during loading is swallowed, so the view still refreshes with
+	 * whatever was loaded.
+	 */
+	protected synchronized Long loadData(Object... arg0) {
+		dialog.loading = true;
+		try {
+			dialog.loadItems();
+		} catch (IllegalStateException ise) {}
+		return (long) 0;
+	}
+	
+    protected void updateView(Long result) {
+        dialog.adapter.notifyDataSetChanged();
+        
+    	// The empty-list text shows only when no package names were loaded.
+    	if(dialog.packageNames.length > 0) {
+    		((TextView)dialog.findViewById(R.id.nulltext)).setVisibility(View.GONE);
+    	} else {
+    		((TextView)dialog.findViewById(R.id.nulltext)).setVisibility(View.VISIBLE);
+    	}
+    }
+    
+    @Override
+    protected Object doInBackground(Object... arg0) {
+    	return loadData(arg0);
+    }
+    
+    @Override
+    protected void onPostExecute(Object result) {
+    	updateView((Long) result);
+    } 
+}

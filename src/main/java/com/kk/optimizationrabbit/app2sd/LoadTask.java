@@ -1,0 +1,53 @@
+package com.kk.optimizationrabbit.app2sd;
+
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.TextView;
+
+import com.kk.optimizationrabbit.R;
+
+/**
+ * Loads list items in the background, then refreshes the adapter and the empty-list text.
+ */
+class LoadTask extends AsyncTask<Object, Float, Long> {
+	
+	final MultiSelectDialog dialog;
+	
+	LoadTask(MultiSelectDialog dialog) {
+		this.dialog = dialog;
+	}
+	
+	/**
+	 * loading stays true if loadItems throws, because the exception is swallowed before the flag
+	 * is reset.
+	 */
+	protected synchronized Long doLoad(Object... param) {
+		dialog.loading = true;
+		try {
+			dialog.loadItems();
+		} catch (IllegalStateException e) {
+		}
+		return 0L;
+	}
+
+	protected void updateView(Long param) {
+		dialog.adapter.notifyDataSetChanged();
+		// packageNames is never empty when PackageLoader filled it, because it holds count + 1
+		// slots.
+		if (dialog.packageNames.length > 0) {
+			((TextView) dialog.findViewById(R.id.nulltext)).setVisibility(View.GONE);		
+		} else {
+			((TextView) dialog.findViewById(R.id.nulltext)).setVisibility(View.VISIBLE);
+		}
+	}
+
+	@Override
+	protected Long doInBackground(Object... params) {
+		return doLoad(params);
+	}
+
+	@Override
+	protected void onPostExecute(Long params) {
+		updateView(params);
+	}
+}

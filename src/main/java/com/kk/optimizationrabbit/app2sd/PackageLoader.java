@@ -1,0 +1,77 @@
+package com.kk.optimizationrabbit.app2sd;
+
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Message;
+
+import java.util.Collections;
+
+/**
+ * Runs off the UI thread, fills the dialog's package lists, then posts an empty message to its
+ * updateHandler.
+ */
+class PackageLoader implements Runnable {
+
+	final MultiSelectDialog dialog;
+
+	PackageLoader(MultiSelectDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void run() {
+		Intent intent = new Intent();
+		intent.setAction(Intent.ACTION_MAIN);
+		intent.addCategory(Intent.CATEGORY_LAUNCHER);
+
+		dialog.packageManager = dialog.context.getPackageManager();
+
+		// Only launchable activities are listed, so packages without a launcher entry never
+		// appear.
+		dialog.resolveInfos = dialog.packageManager.queryIntentActivities(intent, 0);
+
+		// sort according to name
+		Collections.sort(dialog.resolveInfos, new ResolveInfo.DisplayNameComparator(
+				dialog.packageManager));
+		dialog.appNames = new String[dialog.resolveInfos.size()];
+		for (ResolveInfo rInfo : dialog.resolveInfos) {
+			ApplicationInfo info;
+			// True only on the first pass, before any package info has been fetched, so the first
+			// sorted entry is never kept.
+			boolean isFirst = dialog.packageInfo == null;
+			
+			info = null;
+			
+			try {
+				info = dialog.packageManager.getApplicationInfo(
+						rInfo.activityInfo.packageName, 0);
+			} catch (PackageManager.NameNotFoundException e) {
+				// shouldn't happen
+			}
+			try {
+				// info stays null if the lookup above failed, and this line then throws.
+				dialog.packageInfo = dialog.packageManager.getPackageInfo(
+						info.packageName, 8768);
+			} catch (PackageManager.NameNotFoundException e) {
+				// shouldn't happen
+			}
+			// keep only apps on internal storage that can be moved
+			if (!isFirst && (info.flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) == 0
+					&& dialog.database.isMovable(info, dialog.packageManager)) {
+				dialog.appNames[dialog.count] = rInfo.activityInfo.packageName
+						.toString();
+				dialog.count++;
+			}
+		}
+		// Sized one past count, so the last slot stays null.
+		dialog.packageNames = new String[dialog.count + 1];
+		for (int i = 0; i < dialog.count; i++) {
+			dialog.packageNames[i] = dialog.appNames[i];
+		}
+		// Now we're done loading
+		Message message = new Message();
+		dialog.updateHandler.sendMessage(message);
+	}
+}

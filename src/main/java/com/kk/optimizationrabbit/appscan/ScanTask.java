@@ -1,0 +1,101 @@
+package com.kk.optimizationrabbit.appscan;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+
+import java.io.File;
+import java.util.Calendar;
+
+/**
+ * @ClassName: ScanTask
+ */
+class ScanTask implements Runnable{
+	final AppScanner scanner;
+
+	ScanTask(AppScanner scanner) {
+		this.scanner = scanner;
+	}
+
+	@Override
+	public void run() {
+		// Counts inserted apps only and is passed as the index to the size query, so it numbers
+		// new rows, not loop positions.
+		int j=0;
+		scanner.apps=scanner.packageManager.queryIntentActivities(scanner.launchIntent, 0);
+	
+		//获取所有包信息
+		for(ResolveInfo apps:scanner.apps){
+			ApplicationInfo appInfo;
+			try{
+				appInfo=scanner.packageManager.getApplicationInfo(apps.activityInfo.packageName, 0);
+			}catch(PackageManager.NameNotFoundException e2){
+				appInfo=null;
+			}
+			// On NameNotFoundException packageInfo keeps the previous app's value, so the version
+			// fields may belong to an earlier package.
+			try{
+				scanner.packageInfo=scanner.packageManager.getPackageInfo(appInfo.packageName, 
+						PackageManager.GET_UNINSTALLED_PACKAGES|PackageManager.GET_DISABLED_COMPONENTS|PackageManager.GET_SIGNATURES);
+			}catch(PackageManager.NameNotFoundException e3){
+				// 保留上一次获取的packageInfo
+			}
+			// An app with no external-storage flag counts as system unless the checker finds it
+			// movable; every system app is stored with source "DeviceOnly".
+			boolean isSystem=true;
+			if(scanner.packageInfo==null){
+				isSystem=true;
+				scanner.appLabel=appInfo.loadLabel(scanner.packageManager).toString();
+				scanner.packageName=appInfo.packageName;
+				scanner.versionCode=String.valueOf(scanner.packageInfo.versionCode);
+				scanner.source="DeviceOnly";
+			}else if((appInfo.flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE)!=0){
+				isSystem=false;
+				scanner.appLabel=appInfo.loadLabel(scanner.packageManager).toString();
+				scanner.packageName=appInfo.packageName;
+				scanner.versionName=scanner.packageInfo.versionName;
+				scanner.versionCode=String.valueOf(scanner.packageInfo.versionCode);
+				scanner.source="onSdCard";
+			}else{//check on device
+				isSystem=false;
+				scanner.appLabel=appInfo.loadLabel(scanner.packageManager).toString();
+				scanner.packageName=appInfo.packageName;
+				scanner.versionName=scanner.packageInfo.versionName;
+				scanner.versionCode=String.valueOf(scanner.packageInfo.versionCode);
+				scanner.source="onDevice";
+				//实现checker检查应用安装位置的类
+				if(scanner.checker.isMovable(appInfo, scanner.packageManager)){
+					isSystem=false;
+				}else{
+					isSystem=true;
+				}
+			}
+			if(isSystem){
+				scanner.source="DeviceOnly";
+			}
+				// Install date is taken from the APK file's modification time, formatted as
+				// year-month-day without zero padding, e.g. 2014-3-7.
+				String dir=appInfo.publicSourceDir;
+				long installTime=new File(dir).lastModified();
+				Calendar cal=Calendar.getInstance();
+				cal.setTimeInMillis(installTime);
+				int year=cal.get(Calendar.YEAR);
+				int month=cal.get(Calendar.MONTH)+1;
+				int date=cal.get(Calendar.DAY_OF_MONTH);
+				scanner.installDate=new StringBuilder(String.valueOf(year)).append("-").append(month)
+						.append("-").append(date).toString();
+				//如果数据库中不存在该包名(每执行一次添加一次即为不重复)
+				if(scanner.database.findPackageNames(scanner.packageName).length==0){
+					//读取应用，根据source决定调用sdcard还是device的
+					scanner.sizeReader.queryPackageSize(j, appInfo.packageName, scanner.packageManager, scanner.source, "NewInsert");
+					//实现database中insertApp将获取得到的应用的信息插入数据库中
+					scanner.database.insertApp(scanner.packageName, scanner.appLabel, scanner.versionName, 
+							scanner.versionCode, scanner.installDate, scanner.source);
+					// The size query is asynchronous; its observer updates the row inserted just
+					// below.
+					j++;
+				}
+		}
+		scanner.progressDialog.dismiss();
+	}
+}

@@ -1,0 +1,128 @@
+package com.kk.optimizationrabbit.clearhistory;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.SearchRecentSuggestions;
+
+/* 履歴の消去機能（全般） */
+public class ClearHistory extends Activity {
+	
+	/**
+	 * Held for all content resolver calls and for starting the Play Store activities. This object
+	 * is created with new rather than launched as an activity.
+	 */
+	private Context context;
+	/**
+	 * Set after the first openVendingSettings call, so the store browser opens only once per
+	 * instance.
+	 */
+	boolean vendingOpened = false;
+	
+	public ClearHistory(Context context){
+		this.context = context;
+	}
+	
+	/* 不在着信履歴の削除 */
+	public void clearMissedCalls(){
+
+		ContentResolver cr = context.getContentResolver();
+		// Selects only rows whose type equals CallLog.Calls.MISSED_TYPE (3). The rows are then
+		// deleted one by one by _id.
+		Cursor calls = cr.query(android.provider.CallLog.Calls.CONTENT_URI, null, "type=3", null, null);
+
+		// Each pass deletes a single row by its _id. An empty result deletes nothing.
+		while (calls.moveToNext()){
+			long rowId = calls.getLong(calls.getColumnIndex("_id"));
+			String where = "_id=" + rowId;
+			cr.delete(android.provider.CallLog.Calls.CONTENT_URI, where, null);
+		}
+	}
+	
+	/* 着信履歴の削除 */
+	public void clearIncomingCalls(){
+		
+		ContentResolver cr = context.getContentResolver();
+		// Type 1 is CallLog.Calls.INCOMING_TYPE. Missed calls use type 3, so this query leaves
+		// them alone.
+		Cursor calls = cr.query(android.provider.CallLog.Calls.CONTENT_URI, null, "type=1", null, null);
+
+		while (calls.moveToNext()){
+			long rowId = calls.getLong(calls.getColumnIndex("_id"));
+			String where = "_id=" + rowId;
+			cr.delete(android.provider.CallLog.Calls.CONTENT_URI, where, null);
+		}
+	}	
+	
+	/* 発信履歴の削除 */
+	public void clearOutgoingCalls(){
+		
+		ContentResolver cr = context.getContentResolver();
+		// Type 2 is CallLog.Calls.OUTGOING_TYPE.
+		Cursor calls = cr.query(android.provider.CallLog.Calls.CONTENT_URI, null, "type=2", null, null);
+
+		while (calls.moveToNext()){
+			long rowId = calls.getLong(calls.getColumnIndex("_id"));
+			String where = "_id=" + rowId;
+			cr.delete(android.provider.CallLog.Calls.CONTENT_URI, where, null);
+		}
+	}	
+	
+
+	/* 送信済み SMS の削除 */
+	public void clearOutgoingSms(){
+		Uri mSmsOutbox = Uri.parse("content://sms");
+		// In the SMS provider, type 2 marks sent messages. This is one bulk delete with no cursor.
+		context.getContentResolver().delete(mSmsOutbox, "TYPE='2'", null);
+	}
+
+
+	/* 受信 SMS の削除 */
+	public void clearIncomingSms(){
+		Uri mSmsOutbox = Uri.parse("content://sms");
+		// Type 1 marks received (inbox) messages.
+		context.getContentResolver().delete(mSmsOutbox, "TYPE='1'", null);
+	}
+	
+	
+	/* 下書き SMS の削除 */
+	public void clearDraftSms(){
+		Uri mSmsOutbox = Uri.parse("content://sms");
+		// Type 3 marks drafts.
+		context.getContentResolver().delete(mSmsOutbox, "TYPE='3'", null);
+	}	
+	
+	
+	/* 送信フェール SMS の削除 */
+	public void clearFailedSms(){
+		Uri mSmsOutbox = Uri.parse("content://sms");
+		// Type 5 marks messages that failed to send.
+		context.getContentResolver().delete(mSmsOutbox, "TYPE='5'", null);
+	}	
+	
+	
+	/* Gmail の検索履歴の消去 */
+	public void clearSearchHistory(){
+		// Clears the recent query suggestions kept under this authority. DATABASE_MODE_QUERIES
+		// stores only the query text, with no second line.
+		SearchRecentSuggestions searchRecentSuggestions = new SearchRecentSuggestions(context, "com.google.android.gmail.SuggestionProvider", SearchRecentSuggestions.DATABASE_MODE_QUERIES);
+		searchRecentSuggestions.clearHistory();
+	}
+	
+	/* Google Play の設定画面を開く（初回はストア画面も開く）　*/
+	public void openVendingSettings(){
+		// The store browser is started before the settings screen, so settings ends up on top.
+		if(!vendingOpened){
+			Intent intent1 = new Intent();
+			intent1.setClassName("com.android.vending", "com.android.vending.AssetBrowserActivity");
+			context.startActivity(intent1);
+			vendingOpened = true;
+		}
+		Intent intent2 = new Intent();
+		intent2.setClassName("com.android.vending", "com.google.android.finsky.activities.SettingsActivity");
+		context.startActivity(intent2);
+	}
+}

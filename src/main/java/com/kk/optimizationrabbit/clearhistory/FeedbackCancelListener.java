@@ -1,0 +1,19 @@
+package com.kk.optimizationrabbit.clearhistory;
+
+import android.content.DialogInterface;
+
+/**
+ * The negative button only closes the feedback dialog.
+ */
+class FeedbackCancelListener implements DialogInterface.OnClickListener {
+	final ClearHistoryMainActivity cmA;
+
+	FeedbackCancelListener(ClearHistoryMainActivity _outer) {
+		cmA = _outer;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		return;
+	}
+}

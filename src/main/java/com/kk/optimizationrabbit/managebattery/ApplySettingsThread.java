@@ -1,0 +1,190 @@
+package com.kk.optimizationrabbit.managebattery;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.media.AudioManager;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.kk.optimizationrabbit.R;
+
+/**
+ * Applies the saved or restored settings in the background while a non-cancelable progress dialog
+ * is shown.
+ */
+public class ApplySettingsThread extends Thread{
+	final ManageBatteryMainActivity activity;
+	private ProgressDialog progressDialog;
+
+	public ApplySettingsThread(ManageBatteryMainActivity activity){
+		this.activity = activity;
+		// Created in the constructor, so the thread must be constructed on the UI thread.
+		progressDialog = ProgressDialog.show(this.activity,
+				null,
+				this.activity.getResources().getString(R.string.manage_battery_setting_load),
+				true);
+		progressDialog.setCancelable(false);
+	}
+	
+	public void run(){
+		try{
+			// Prepares a Looper for this thread before the work starts.
+			Looper.prepare();
+			// There are seven slots: wifi, bluetooth, gps, sound, vibration, auto update and
+			// brightness, filled by the append calls.
+			activity.infoBuffers = new StringBuffer[7];
+			for (int i = 0; i < activity.infoBuffers.length; i++) {
+				activity.infoBuffers[i] = new StringBuffer();
+			}
+			SharedPreferences pref = ApplySettingsThread.this.activity
+					.getSharedPreferences("batterysave",
+							Context.MODE_PRIVATE);
+			boolean wifi = false;
+			boolean ringing = false;
+			boolean vibration = false;
+			boolean bluetooth = false;
+			boolean autoUpdate = false;
+			int brightSetting;
+			WifiManager wifiManger = (WifiManager) ApplySettingsThread.this.activity
+					.getSystemService(Context.WIFI_SERVICE);
+			AudioManager audioManger = (AudioManager) ApplySettingsThread.this.activity
+					.getSystemService(Context.AUDIO_SERVICE);
+			// Eco mode on: first save the current switches so they can be restored, then load the
+			// chosen eco values.
+			if (pref.getBoolean(
+					"issaving", false)) {
+				boolean _wifi = wifiManger.isWifiEnabled();
+				// Fails into the catch below if this setting is absent.
+				boolean _bluetooth = Settings.Secure
+						.getString(
+								ApplySettingsThread.this.activity.getContentResolver(),
+								Settings.Secure.BLUETOOTH_ON).contains("1");
+				boolean _gps = Settings.Secure.getString(
+						ApplySettingsThread.this.activity.getContentResolver(),
+						Settings.Secure.LOCATION_PROVIDERS_ALLOWED).contains("gps");
+				boolean _sound;
+				boolean _vibration;
+				if (audioManger.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
+					_sound = true;
+					// Here 1 means VIBRATE_SETTING_ON, and 0 is VIBRATE_TYPE_RINGER.
+					_vibration = (audioManger.getVibrateSetting(0) == 1);
+				} else if (audioManger.getRingerMode() == AudioManager.RINGER_MODE_SILENT) {
+					_sound = false;
+					_vibration = false;
+				} else if (audioManger.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE) {
+					_sound = false;
+					_vibration = true;
+				} else {
+					_sound = true;
+					_vibration = true;
+				}
+			    boolean _autoUpdate = SettingSaveOperate.getMasterSyncState(ApplySettingsThread.this.activity)==1 ? true : false;
+				// -1 stands for automatic brightness
+				int _brightnessSetting = (Settings.System.getInt(
+						ApplySettingsThread.this.activity.getContentResolver(),
+						Settings.System.SCREEN_BRIGHTNESS_MODE) == 1) 
+							? -1 
+							: Settings.System.getInt(ApplySettingsThread.this.activity
+									.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 180);
+				ApplySettingsThread.this.activity.saveSwitches(pref, new boolean[] { _wifi, _bluetooth, _gps, _sound, _vibration, _autoUpdate},_brightnessSetting);
+				
+				wifi = pref.getBoolean("wifi", false);
+				bluetooth = pref.getBoolean("bluetooth", false);
+				pref.getBoolean("gps", false);
+				ringing = pref.getBoolean("voice", false);
+				vibration = pref.getBoolean("vibration", false);
+				autoUpdate = pref.getBoolean("autoupdate", false);
+				brightSetting = pref.getInt("lv",
+						30);
+				SharedPreferences sPref = activity.getSharedPreferences(
+						"pref", Context.MODE_PRIVATE);
+				SharedPreferences.Editor editor = sPref.edit();
+				editor.putBoolean("BATTERY_PREF_KEY", true);
+				editor.commit();
+			} else {
+				// Eco mode off: restore from "ps", one character per switch, in the same order as
+				// the array passed to saveSwitches.
+				String powerSavingSetting = pref.getString(
+						"ps",
+						"000000");
+				wifi = ApplySettingsThread.this.activity.isFlagSet(
+						powerSavingSetting, 0);
+				boolean bt = ApplySettingsThread.this.activity.isFlagSet(
+						powerSavingSetting, 1);
+				ApplySettingsThread.this.activity.isFlagSet(
+						powerSavingSetting, 2);
+				ringing = ApplySettingsThread.this.activity.isFlagSet(
+						powerSavingSetting, 3);
+				vibration = ApplySettingsThread.this.activity.isFlagSet(
+						powerSavingSetting, 4);
+			    autoUpdate = ApplySettingsThread.this.activity.isFlagSet(
+			    		powerSavingSetting, 5);
+				brightSetting = pref
+						.getInt("pbs",
+								180);
+				bluetooth = bt;
+				SharedPreferences sPref = activity.getSharedPreferences(
+						"pref", Context.MODE_PRIVATE);
+				SharedPreferences.Editor editor = sPref.edit();
+				editor.putBoolean("BATTERY_PREF_KEY", false);
+				editor.commit();
+			}
+
+			// The order of calls does not depend on the mode; each result is recorded at the
+			// buffer index of its switch.
+			boolean ws =SettingSaveOperate.setWifiState(wifiManger, wifi);
+			ApplySettingsThread.this.activity.appendSwitchState(wifi, ws, R.string.manage_battery_setting_wifi, 0);
+			
+			boolean bluetoothSet = SettingSaveOperate.setBluetoothState(ApplySettingsThread.this.activity, bluetooth);
+			ApplySettingsThread.this.activity.appendSwitchState(bluetooth, bluetoothSet, R.string.manage_battery_setting_bluetooth, 1);
+			
+			boolean autoUpdateSet = SettingSaveOperate.setSyncState(ApplySettingsThread.this.activity, autoUpdate);
+			ApplySettingsThread.this.activity.appendSwitchState(autoUpdate, autoUpdateSet, R.string.manage_battery_setting_autoupdate, 5);
+			
+			boolean _success = SettingSaveOperate.setSoundAndVibrate(audioManger, ringing, vibration);
+			ApplySettingsThread.this.activity.appendUsageStates(ringing, vibration, _success);
+
+			// A value of -1 means automatic brightness; otherwise manual mode is set with a level
+			// from 0 to 255.
+			if (brightSetting == -1) {
+				Settings.System
+						.putInt(ApplySettingsThread.this.activity
+								.getContentResolver(),
+								Settings.System.SCREEN_BRIGHTNESS_MODE,
+						        1);
+				ApplySettingsThread.this.activity.appendBatteryPercent(true, -1);
+			} else {
+				Settings.System.putInt(ApplySettingsThread.this.activity
+						.getContentResolver(),
+						Settings.System.SCREEN_BRIGHTNESS_MODE,
+						0);
+				Settings
+						.System
+						.putInt(ApplySettingsThread.this.activity
+								.getContentResolver(),
+								Settings.System.SCREEN_BRIGHTNESS, brightSetting);
+				// For example, 180 gives 0.706, applied to the window through the handler's
+				// message 0.
+				activity.ratio = brightSetting / 255f;
+				activity.handler.sendEmptyMessage(0);
+				if (pref.getBoolean("issaving", false)) {
+					ApplySettingsThread.this.activity.appendBatteryPercent(true, pref.getInt("lp",
+							0));
+				} else{
+					// For example, 180 * 100 / 255 = 70 percent, using integer division.
+					ApplySettingsThread.this.activity.appendBatteryPercent(true, brightSetting * 100 / 255);
+				}
+			}
+			// Gives the settings time to take effect before the summary opens.
+			this.sleep(1000);
+			activity.handler.sendEmptyMessage(1);
+		}catch(Exception e){
+			e.printStackTrace();
+		}finally{
+			// Always dismissed, even after a failure.
+			progressDialog.dismiss();
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package com.kk.optimizationrabbit.managesystem;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+/**
+ * Starts AutoCleanService after boot when auto clean is enabled, which is also the default.
+ */
+public class BootCleanReceiver extends BroadcastReceiver
+{
+
+    /**
+     * Stays true until some entry point starts the service, so ManageSystemMainActivity can start
+     * it if no boot broadcast arrived.
+     */
+    public static boolean bootCleanPending = true;
+
+    private SharedPreferences preferences;
+
+    @Override
+    public void onReceive(Context context, Intent intent)
+    {
+        preferences = context.getSharedPreferences("bbmf_velno", 0);
+        if (preferences.getBoolean("auto_clean", true))
+        {
+            context.startService(new Intent(context, AutoCleanService.class));
+            bootCleanPending = false;
+        }
+
+    }
+
+}

@@ -1,0 +1,76 @@
+package com.kk.optimizationrabbit.managesystem;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.kk.optimizationrabbit.R;
+import com.kk.optimizationrabbit.managesystem.model.CacheItem;
+
+import java.util.List;
+
+/**
+ * Shows clean records with a 1-based position number, the size and the name.
+ */
+class CleanDataAdapter extends ArrayAdapter<CacheItem> {
+
+	final CleanDataActivity activity;
+
+	private LayoutInflater inflater;
+
+	public CleanDataAdapter(CleanDataActivity activity, Context context,
+			List<CacheItem> objects) {
+		super(context, 0, objects);
+		this.activity = activity;
+		inflater = LayoutInflater.from(context);
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+
+		CleanDataViewHolder holder = null;
+		if (convertView == null) {
+			convertView = inflater.inflate(
+					R.layout.manage_system_clean_data_items, null);
+			holder = new CleanDataViewHolder(this);
+			holder.sizeText = (TextView) convertView
+					.findViewById(R.id.tv_cleansize);
+			holder.nameText = (TextView) convertView
+					.findViewById(R.id.tv_cleandata);
+
+			convertView.setTag(holder);
+		} else {
+			holder = (CleanDataViewHolder) convertView.getTag();
+		}
+
+		// getItem can throw IndexOutOfBoundsException, and it runs outside the try below, so that
+		// case is not caught.
+		CacheItem entry = this.getItem(position);
+		try {
+			// Position 0 is shown as "1:" and so on.
+			holder.sizeText.setText(String.valueOf(position + 1) + ":"
+					+ activity.getResources().getString(R.string.manage_system_totalclean)
+					+ " " + entry.getSize());
+			holder.nameText.setText(entry.getName());
+
+		}
+		// 下标异常
+		catch (IndexOutOfBoundsException indexException) {
+
+			// On failure both fields show "-" so a reused row does not keep another record's text.
+			holder.sizeText.setText("-");
+			holder.nameText.setText("-");
+
+		} catch (IllegalStateException illegalException) {
+
+			holder.sizeText.setText("-");
+			holder.nameText.setText("-");
+
+		}
+		return convertView;
+	}
+
+}

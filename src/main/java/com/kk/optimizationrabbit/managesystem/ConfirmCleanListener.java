@@ -1,0 +1,22 @@
+package com.kk.optimizationrabbit.managesystem;
+
+import android.content.DialogInterface;
+
+/**
+ * The dialog's confirm button; it calls clearCleanData on the activity.
+ */
+class ConfirmCleanListener implements DialogInterface.OnClickListener {
+
+	final CleanDataActivity activity;
+
+	ConfirmCleanListener(CleanDataActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+		activity.clearCleanData();
+
+	}
+
+}

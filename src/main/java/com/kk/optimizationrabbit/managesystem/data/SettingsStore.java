@@ -1,0 +1,53 @@
+package com.kk.optimizationrabbit.managesystem.data;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * 读取设置表里的选项
+ */
+public class SettingsStore {
+	private Context context;
+
+	public SettingsStore(Context context) {
+		this.context = context;
+	}
+
+	/**
+	 * Every getter reads the private "bbmf_settings" file on each call, so changes show up at
+	 * once. Defaults are system processes hidden, model "normal", auto clean on, and clean
+	 * frequency "2", stored as a string.
+	 */
+	public boolean isShowSystemProcess() {
+		SharedPreferences setting = context.getSharedPreferences(
+				"bbmf_settings", 0);
+		boolean tag = setting.getBoolean(
+				"show_system_process", false);
+		return tag;
+	}
+
+	public String getChoiceModel() {
+		SharedPreferences setting = context.getSharedPreferences(
+				"bbmf_settings", 0);
+		String str = setting.getString(
+				"choice_model", "normal");
+		return str;
+	}
+
+	public boolean isAutoClean() {
+		SharedPreferences setting = context.getSharedPreferences(
+				"bbmf_settings", 0);
+		boolean tag = setting.getBoolean(
+				"auto_clean", true);
+		return tag;
+	}
+
+	public String getCleanFrequency() {
+		SharedPreferences setting = context.getSharedPreferences(
+				"bbmf_settings", 0);
+		String frequency = setting.getString(
+				"clean_frequency", String.valueOf(2));
+		return frequency;
+	}
+
+}

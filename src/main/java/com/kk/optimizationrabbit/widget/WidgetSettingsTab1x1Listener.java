@@ -1,0 +1,44 @@
+package com.kk.optimizationrabbit.widget;
+
+import android.view.View;
+import android.widget.Button;
+
+import com.kk.optimizationrabbit.R;
+
+/**
+ * Switches to the icon tab, then reapplies the saved checks to the list.
+ */
+class WidgetSettingsTab1x1Listener implements View.OnClickListener {
+
+	final WidgetSettings1x1Activity activity;
+	private final Button customizeButton;
+	private final Button settingsButton;
+
+	WidgetSettingsTab1x1Listener(WidgetSettings1x1Activity argsWidgetSettings1x1Activity, Button argsButton, Button argsButton2) {
+		this.activity = argsWidgetSettings1x1Activity;
+		this.settingsButton = argsButton;
+		// The second button argument is stored as customizeButton, which is the reverse of the 4x1
+		// variant's order.
+		this.customizeButton = argsButton2;
+	}
+
+	public void onClick(View v) {
+		settingsButton.setEnabled(true);
+		settingsButton.setBackgroundResource(R.drawable.pink_off);
+		customizeButton.setEnabled(false);
+		customizeButton.setBackgroundResource(R.drawable.pink_on);
+
+		activity.loadIcons();
+		// An empty checkedFlags gives a single empty token, which sets position 0 to false.
+		String[] settingsInt = WidgetSettings1x1Activity.checkedFlags.split(",");
+		if (WidgetSettings1x1Activity.checkedItems != null) {
+			for (int i = 0; i < settingsInt.length; i++) {
+				if (settingsInt[i].equals("TRUE")) {
+					WidgetSettings1x1Activity.checkedItems.put(i, true);
+				} else {
+					WidgetSettings1x1Activity.checkedItems.put(i, false);
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,44 @@
+package com.kk.optimizationrabbit.widget;
+
+import android.view.View;
+import android.widget.Button;
+
+import com.kk.optimizationrabbit.R;
+
+/**
+ * Switches back to the icon tab and restores the saved checks after loadIcons has rebound the
+ * adapter.
+ */
+class WidgetSettingsTab4x1Listener implements View.OnClickListener {
+	private final Button settingsButton;
+	private final Button customizeButton;
+	final WidgetSettings4x1Activity activity;
+
+	WidgetSettingsTab4x1Listener(WidgetSettings4x1Activity argsWidgetSettings4x1Activity, Button argsButton, Button argsButton2) {
+		this.activity = argsWidgetSettings4x1Activity;
+		this.settingsButton = argsButton;
+		this.customizeButton = argsButton2;
+	}
+
+	public void onClick(View v) {
+		settingsButton.setEnabled(true);
+		settingsButton.setBackgroundResource(R.drawable.pink_off);
+		customizeButton.setEnabled(false);
+		customizeButton.setBackgroundResource(R.drawable.pink_on);
+
+		activity.loadIcons();
+		// An empty selectionState yields one empty token, which clears position 0.
+		String settingsInt[] = WidgetSettings4x1Activity.selectionState
+				.split(",");
+		// This stays null until the first item click, and then no checks are restored.
+		if (WidgetSettings4x1Activity.checkedPositions != null) {
+			for (int i = 0; i < settingsInt.length; i++) {
+				if (settingsInt[i].equals("TRUE")) {
+					WidgetSettings4x1Activity.checkedPositions.put(i, true);
+				} else {
+					WidgetSettings4x1Activity.checkedPositions.put(i, false);
+				}
+			}
+		}
+	}
+}

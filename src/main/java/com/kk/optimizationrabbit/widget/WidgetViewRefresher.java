@@ -1,0 +1,17 @@
+package com.kk.optimizationrabbit.widget;
+
+/**
+ * Ticker task that redraws the preview, posting the invalidate from a background thread.
+ */
+class WidgetViewRefresher implements Runnable {
+	final WidgetView view;
+
+	WidgetViewRefresher(WidgetView argsWidgetView) {
+		this.view = argsWidgetView;
+	}
+
+	@Override
+	public void run() {
+		view.postInvalidate();
+	}
+}

@@ -1,0 +1,51 @@
+package com.kk.optimizationrabbit.widget.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.kk.optimizationrabbit.R;
+
+import java.util.List;
+
+/**
+ * Adapter showing a name and message row for each CustomizeItem.
+ */
+public class CustomizeListAdapter extends ArrayAdapter<CustomizeItem> {
+    private List<CustomizeItem>    items;
+    private LayoutInflater         inflater;
+    private ListView               listView;
+    protected static final CheckBox checkBox = null;
+
+    public CustomizeListAdapter(Context context, int resource, List<CustomizeItem> objects) {
+        super(context, resource, objects);
+        this.items = objects;
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    @Override
+    public View getView (int position, View convertView, ViewGroup parent) {
+        CustomizeItem item = getItem(position);
+        // Assumes the parent is a ListView; any other parent type throws ClassCastException.
+        listView = (ListView) parent;
+
+        // Rows are inflated only when there is no recycled view to reuse.
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.widget_customize_list_data, null);
+        }
+
+        TextView name = (TextView)convertView.findViewById(R.id.widgetName);
+        // Each call looks the views up again, since no holder is cached on the row.
+        name.setText(item.getName());
+
+        TextView msg = (TextView)convertView.findViewById(R.id.widgetMessage);
+        msg.setText(item.getMessage());
+
+        return convertView;
+    }
+}
