@@ -190,14 +190,14 @@ public class CacheManagerActivity extends Activity implements View.OnClickListen
     {
         // Assumes list positions match CacheRegistry order, so the adapter must be backed by the
         // same registry.
-        openAppDetails(this, CacheRegistry.getInstance().getItem(position).getPackageName());
+        openAppDetails(this, CacheRegistry.getInstance().get(position).getPackageName());
     }
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view,
             int position, long id)
     {
-        openAppDetails(this, CacheRegistry.getInstance().getItem(position).getPackageName());
+        openAppDetails(this, CacheRegistry.getInstance().get(position).getPackageName());
         // Returning false leaves the long press unconsumed, so the normal click may also fire and
         // open the details screen twice.
         return false;

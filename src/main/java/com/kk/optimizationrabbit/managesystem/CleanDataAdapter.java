@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.kk.optimizationrabbit.R;
@@ -20,6 +21,8 @@ class CleanDataAdapter extends ArrayAdapter<CacheItem> {
 	final CleanDataActivity activity;
 
 	private LayoutInflater inflater;
+
+	private boolean busy = false;
 
 	public CleanDataAdapter(CleanDataActivity activity, Context context,
 			List<CacheItem> objects) {
@@ -71,6 +74,27 @@ class CleanDataAdapter extends ArrayAdapter<CacheItem> {
 
 		}
 		return convertView;
+	}
+
+	/**
+	 * While the list scrolls the adapter is busy and refreshItem does nothing.
+	 */
+	public void setBusy(boolean busy) {
+		this.busy = busy;
+	}
+
+	/**
+	 * Rebinds the row of this position when it is on screen.
+	 */
+	public void refreshItem(int position) {
+		if (busy) {
+			return;
+		}
+		ListView listView = (ListView) activity.findViewById(R.id.lv_cleanData);
+		View row = listView.getChildAt(position - listView.getFirstVisiblePosition());
+		if (row != null) {
+			getView(position, row, listView);
+		}
 	}
 
 }

@@ -39,7 +39,7 @@ class ClearCacheTask extends AsyncTask<Integer[], String, String> {
 		String total = cacheActivity.getResources().getString(R.string.manage_system_totalclearcache);
 
 		cacheActivity.cacheHelper.clearCache(cacheActivity);
-		CacheHelper.recordCleanResult(cacheActivity, cacheSize);
+		CacheHelper.saveCleanRecord(cacheActivity, cacheSize);
 		return total;
 	}
 

@@ -29,7 +29,7 @@ class OptimizeProgressTask extends TimerTask {
 
 				activity.progressCount++;
 				activity.currentPackage = item.getProcessName();
-				activity.processManager.killProcess(item.getPackageName(),
+				activity.processManager.killProcessWith(item.getPackageName(),
 						activity.activityManager);
 
 			}
@@ -50,7 +50,7 @@ class OptimizeProgressTask extends TimerTask {
 			}
 
 			// startMemory is the total cache size added up in OptimizeInitTask.
-			CacheHelper.recordCleanResult(activity, activity.startMemory);
+			CacheHelper.saveCleanRecord(activity, activity.startMemory);
 			activity.scanner.clearCache(activity);
 			// cache cleaned
 			msg.what = 2;

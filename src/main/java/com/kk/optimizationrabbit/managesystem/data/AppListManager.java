@@ -60,7 +60,7 @@ public class AppListManager {
 			appItem.setAppName(processItems.get(i).getAppName());
 			// Dividing by 100.0 keeps two decimals in the percent text, e.g. 1234 becomes
 			// "12.34%".
-			appItem.setUsageText(SystemStatsInfo.getUsage(processItems.get(i).getPid())/100.0+"%");
+			appItem.setUsageText(SystemStatsInfo.getProcessCpuUsage(processItems.get(i).getPid())/100.0+"%");
 			// displayItems is not cleared in this method, so each call appends after rows from
 			// earlier calls.
 			displayItems.add(appItem);
@@ -83,7 +83,7 @@ public class AppListManager {
 			database = dbHelper.getWritableDatabase();
 			// Any row whose protect column equals the package name marks it protected.
 			cursor = database.rawQuery("select * from "
-					+ dbHelper.table_pretect + " where protect=?",
+					+ dbHelper.protectTable + " where protect=?",
 					new String[] { importPkg });
 			if (cursor.getCount() > 0) {
 				tag = true;
@@ -123,7 +123,7 @@ public class AppListManager {
 			appItem1.setPackageName(processItems.get(i).getPackageName());
 			appItem1.setPid(processItems.get(i).getPid());
 			appItem1.setAppName(processItems.get(i).getAppName());
-			appItem1.setUsageText(SystemStatsInfo.getUsage(processItems.get(i).getPid())/100.0+"%");
+			appItem1.setUsageText(SystemStatsInfo.getProcessCpuUsage(processItems.get(i).getPid())/100.0+"%");
 
             loadItems1.add(appItem1);
 		}
