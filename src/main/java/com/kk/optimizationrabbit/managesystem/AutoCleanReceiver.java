@@ -35,7 +35,7 @@ public class AutoCleanReceiver extends BroadcastReceiver {
 		notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		cacheHelper = new CacheHelper();
 		notificationHelper = new SystemInfoHelper();
-		preferences = context.getSharedPreferences("bbmf_velno", 0);
+		preferences = context.getSharedPreferences("app_prefs", 0);
 		if (preferences.getBoolean("auto_clean", true)) {
 			calendar = Calendar.getInstance();
 			currentTimeMillis = System.currentTimeMillis();
@@ -49,7 +49,7 @@ public class AutoCleanReceiver extends BroadcastReceiver {
 			}
 			// The stored time must use the same format as currentTimeText, an unpadded hour and a
 			// two-digit minute, or string equality never matches.
-			cleanTime = preferences.getString("clean_time", "11:50");
+			cleanTime = preferences.getString("clean_time", "9:00");
 			// Frequency "1" means twice a day; "2" (the default) once a day; "3", "4" and "5" are
 			// days of the year divisible by 2, 3 and 7.
 			if (preferences.getString("clean_frequency", String.valueOf(2)).equals(String.valueOf(1))) {

@@ -198,9 +198,8 @@ public class CacheManagerActivity extends Activity implements View.OnClickListen
             int position, long id)
     {
         openAppDetails(this, CacheRegistry.getInstance().get(position).getPackageName());
-        // Returning false leaves the long press unconsumed, so the normal click may also fire and
-        // open the details screen twice.
-        return false;
+        // Returning true consumes the long press, so the normal click does not open the details too.
+        return true;
     }
 
     @Override

@@ -99,6 +99,7 @@ public class OptimizeProgressActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		SystemOptimizeActivity.optimizing = false;
 	}
 	@Override
 	protected void onPause() {

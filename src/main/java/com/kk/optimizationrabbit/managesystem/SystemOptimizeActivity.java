@@ -16,8 +16,8 @@ public class SystemOptimizeActivity extends Activity  implements OnClickListener
 	private AdMob adMob;
 	public static Boolean isActive = true;
 	/**
-	 * Static guard against starting the progress screen twice. Nothing in this class clears it, so
-	 * it must be reset elsewhere before a second optimize can start.
+	 * Static guard against starting the progress screen twice. OptimizeProgressActivity clears it
+	 * when it closes, so the next optimize can start.
 	 */
 	static boolean optimizing = false;
 

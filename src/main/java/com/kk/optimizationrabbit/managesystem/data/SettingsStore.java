@@ -14,13 +14,13 @@ public class SettingsStore {
 	}
 
 	/**
-	 * Every getter reads the private "bbmf_settings" file on each call, so changes show up at
-	 * once. Defaults are system processes hidden, model "normal", auto clean on, and clean
+	 * Every getter reads the private "app_prefs" file, which SettingActivity writes, on each call,
+	 * so changes show up at once. Defaults are system processes hidden, model "normal", auto clean on, and clean
 	 * frequency "2", stored as a string.
 	 */
 	public boolean isShowSystemProcess() {
 		SharedPreferences setting = context.getSharedPreferences(
-				"bbmf_settings", 0);
+				"app_prefs", 0);
 		boolean tag = setting.getBoolean(
 				"show_system_process", false);
 		return tag;
@@ -28,7 +28,7 @@ public class SettingsStore {
 
 	public String getChoiceModel() {
 		SharedPreferences setting = context.getSharedPreferences(
-				"bbmf_settings", 0);
+				"app_prefs", 0);
 		String str = setting.getString(
 				"choice_model", "normal");
 		return str;
@@ -36,7 +36,7 @@ public class SettingsStore {
 
 	public boolean isAutoClean() {
 		SharedPreferences setting = context.getSharedPreferences(
-				"bbmf_settings", 0);
+				"app_prefs", 0);
 		boolean tag = setting.getBoolean(
 				"auto_clean", true);
 		return tag;
@@ -44,7 +44,7 @@ public class SettingsStore {
 
 	public String getCleanFrequency() {
 		SharedPreferences setting = context.getSharedPreferences(
-				"bbmf_settings", 0);
+				"app_prefs", 0);
 		String frequency = setting.getString(
 				"clean_frequency", String.valueOf(2));
 		return frequency;
