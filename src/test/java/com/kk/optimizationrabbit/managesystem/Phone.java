@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageStats;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 
 import com.kk.optimizationrabbit.database.DatabaseHelper;
@@ -43,6 +44,7 @@ final class Phone {
 			info.applicationInfo.packageName = pkg;
 			info.applicationInfo.nonLocalizedLabel = label;
 			shadowOf(app().getPackageManager()).installPackage(info);
+			shadowOf(app().getPackageManager()).setApplicationIcon(pkg, new ColorDrawable(0xff00ff00));
 		}
 		PackageStats stats = new PackageStats(pkg);
 		stats.cacheSize = cacheBytes;
