@@ -29,12 +29,17 @@ import java.util.List;
 public class App2SdTabDeviceOnlyAppActivity extends Activity {
   static AppInfoDao appDataStore;
   static InstallLocationChecker appDatabase;
-  static List<Object> appList = new ArrayList<Object>();
+  static List<AppItem> appList = new ArrayList<AppItem>();
   static ProgressDialog loadingDialog;
   static String[] appNames;
   static String[] packageNames;
   static String[] appSizes;
   static String[] appPaths;
+  // Rows read from the database by the refresh task, before uninstalled packages are dropped
+  static String[] dbNames;
+  static String[] dbPackages;
+  static Integer[] dbSizes;
+  static boolean notInstalled = false;
   static String[] filteredPackages = null;
   static Integer[] iconIds;
   static TextView appCountView;
@@ -135,9 +140,9 @@ public class App2SdTabDeviceOnlyAppActivity extends Activity {
     super.onStop();
   }
 
-  static final Handler updateHandler = new DeviceOnlyUpdateHandler();
+  static final Handler updateHandler = new UpdateHandler();
 
-  private static Runnable loadTask = new DeviceOnlyLoadTask();
+  private static Runnable loadTask = new DeviceOnlyRefreshRunnable();
 
   // Multi-move is not offered for device-only apps
   static final void refreshIdle() {

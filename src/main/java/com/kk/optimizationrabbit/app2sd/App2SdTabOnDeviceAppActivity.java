@@ -35,7 +35,7 @@ public class App2SdTabOnDeviceAppActivity extends Activity {
   static AppInfoDao appDataStore;
   static InstallLocationChecker appDatabase;
   // Loading process
-  static List<Object> appList = new ArrayList<Object>();
+  static List<AppItem> appList = new ArrayList<AppItem>();
   static String[] appNames;
   static String[] packageNames;
   static String[] appSizes;
@@ -179,9 +179,9 @@ public class App2SdTabOnDeviceAppActivity extends Activity {
   /**
    * Task and handler for the first load, created with this activity.
    */
-  private Runnable loadTask = new DeviceAppInitialLoadTask(this);
+  private Runnable loadTask = new AppScanRunnable(this);
 
-  final Handler loadHandler = new DeviceAppInitialLoadHandler(this);
+  final Handler loadHandler = new StartHandler(this);
 
   public static void showLoadingDialog() {
     loadingDialog = new ProgressDialog(appContext);

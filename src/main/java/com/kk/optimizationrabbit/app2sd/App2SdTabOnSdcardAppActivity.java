@@ -33,7 +33,7 @@ public class App2SdTabOnSdcardAppActivity extends Activity {
   static AppInfoDao appDataStore;
   static InstallLocationChecker appDatabase;
   // Loading process
-  static List<Object> appList = new ArrayList<Object>();
+  static List<AppItem> appList = new ArrayList<AppItem>();
   static String[] appNames;
   static String[] packageNames;
   static String[] appSizes;

@@ -3,16 +3,16 @@ package com.kk.optimizationrabbit.app2sd;
 import android.graphics.drawable.Drawable;
 
 /**
- * One grid entry: icon, label and selected state.
+ * One dialog row: icon, name and checked state.
  */
 public class AppItem2 {
   public Drawable icon;
-  public String label;
-  public boolean selected;
+  public String name;
+  public boolean checked;
 
-  public AppItem2(Drawable icon, String label, boolean selected) {
+  public AppItem2(Drawable icon, String name, boolean checked) {
     this.icon = icon;
-    this.label = label;
-    this.selected = selected;
+    this.name = name;
+    this.checked = checked;
   }
 }

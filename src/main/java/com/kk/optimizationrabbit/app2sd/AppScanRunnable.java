@@ -24,7 +24,7 @@ class AppScanRunnable implements Runnable {
 	
 	public void run() {
 		//Query all activities matching the launch intent
-		List<ResolveInfo> packages = activity.packageManager.queryIntentActivities(activity.launchIntent, 0);
+		List<ResolveInfo> packages = activity.pckManager.queryIntentActivities(activity.launchIntent, 0);
 		
 		// Declared outside the loop, so a failed lookup leaves the previous app's package info
 		// here.
@@ -41,12 +41,12 @@ class AppScanRunnable implements Runnable {
 			
 			try {  
 				// A failed lookup leaves appInfo null, and the next call then throws.
-				appInfo  = activity.packageManager.getApplicationInfo(ri.activityInfo.packageName, 0);  
+				appInfo  = activity.pckManager.getApplicationInfo(ri.activityInfo.packageName, 0);  
 			} catch (PackageManager.NameNotFoundException nnfe) {}  
 		    
 			try {
 				// The flags value is passed through unchanged.
-				pi = activity.packageManager.getPackageInfo(appInfo.packageName, 8768);
+				pi = activity.pckManager.getPackageInfo(appInfo.packageName, 8768);
 			} catch (PackageManager.NameNotFoundException nnfe) {} 
 		
 			String appLabel = "";
@@ -59,7 +59,7 @@ class AppScanRunnable implements Runnable {
 		
 			if(pi == null) {
 	    		appDeviceOnly = true;
-	    		appLabel = appInfo.loadLabel(activity.packageManager).toString();
+	    		appLabel = appInfo.loadLabel(activity.pckManager).toString();
 	    		appPackage = appInfo.packageName;
 	    		appVersionName = pi.versionName;
 	    		appVersionCode = String.valueOf(pi.versionCode);
@@ -67,18 +67,18 @@ class AppScanRunnable implements Runnable {
 
 	    	} else if((appInfo.flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0) {
 	    		appDeviceOnly = false;
-	    		appLabel = appInfo.loadLabel(activity.packageManager).toString();
+	    		appLabel = appInfo.loadLabel(activity.pckManager).toString();
 	    		appPackage = appInfo.packageName;
 	    		appVersionName = pi.versionName;
 	    		appVersionCode = String.valueOf(pi.versionCode);
 	    		appType = "onSdCard";
 	    	} else {
-	    		appLabel = appInfo.loadLabel(activity.packageManager).toString();
+	    		appLabel = appInfo.loadLabel(activity.pckManager).toString();
 	    		appPackage = appInfo.packageName;
 	    		appVersionName = pi.versionName;
 	    		appVersionCode = String.valueOf(pi.versionCode);
 	    		appType = "onDevice";
-	    		if(App2SdTabOnDeviceAppActivity.movableChecker.canMove(appInfo, activity.packageManager)) {
+	    		if(App2SdTabOnDeviceAppActivity.appDatabase.isMovable(appInfo, activity.pckManager)) {
 	    			appDeviceOnly = false;
 	    		} else {
 	    			appDeviceOnly = true;
@@ -93,7 +93,7 @@ class AppScanRunnable implements Runnable {
 			
 			// No row yet means a new app: the install date is taken from the package file's
 			// last-modified time.
-			if(App2SdTabOnDeviceAppActivity.database.findPackage(appPackage).length == 0) {
+			if(App2SdTabOnDeviceAppActivity.appDataStore.findPackageNames(appPackage).length == 0) {
 				String packagePath = appInfo.publicSourceDir;
 				File appFile = new File(packagePath);
 				long date = appFile.lastModified();
@@ -105,13 +105,13 @@ class AppScanRunnable implements Runnable {
 				int month = fileDate.get(Calendar.MONTH) + 1;
 				int day = fileDate.get(Calendar.DAY_OF_MONTH);
 				appInstallDate = String.valueOf(year) + "-" + String.valueOf(month) + "-" + String.valueOf(day);
-				App2SdTabOnDeviceAppActivity.database.insert(appPackage, appLabel, appVersionName, appVersionCode, appInstallDate, appType);
-				App2SdTabOnDeviceAppActivity.recorder.record(count, appPackage, activity.packageManager, appType, "NewInsert");
+				App2SdTabOnDeviceAppActivity.appDataStore.insertApp(appPackage, appLabel, appVersionName, appVersionCode, appInstallDate, appType);
+				App2SdTabOnDeviceAppActivity.appMoveHelper.queryPackageSize(count, appPackage, activity.pckManager, appType, "NewInsert");
 			} else {
 				// Existing rows are only touched when a version name is known.
 				if(appVersionName != null) {
-					String[] packageCode = App2SdTabOnDeviceAppActivity.database.queryColumn(appPackage, "appVersionCode");
-					String[] packageName = App2SdTabOnDeviceAppActivity.database.queryColumn(appPackage, "appName");
+					String[] packageCode = App2SdTabOnDeviceAppActivity.appDataStore.findValuesByPackage(appPackage, "appVersionCode");
+					String[] packageName = App2SdTabOnDeviceAppActivity.appDataStore.findValuesByPackage(appPackage, "appName");
 					String packagePath = appInfo.publicSourceDir;
 					File appFile = new File(packagePath);
 					long date = appFile.lastModified();
@@ -125,20 +125,20 @@ class AppScanRunnable implements Runnable {
 					// A changed version code is recorded as a new insert; a changed label alone is
 					// recorded as an update.
 					if(!appVersionCode.equals(packageCode[0])) {
-						App2SdTabOnDeviceAppActivity.database.update(appPackage, appLabel, appVersionName, appVersionCode, appInstallDate, appType);
-						App2SdTabOnDeviceAppActivity.recorder.record(count, appPackage, activity.packageManager, appType, "NewInsert");
+						App2SdTabOnDeviceAppActivity.appDataStore.updateApp(appPackage, appLabel, appVersionName, appVersionCode, appInstallDate, appType);
+						App2SdTabOnDeviceAppActivity.appMoveHelper.queryPackageSize(count, appPackage, activity.pckManager, appType, "NewInsert");
 					} else if(!appLabel.equals(packageName[0])) {
-						App2SdTabOnDeviceAppActivity.database.update(appPackage, appLabel, appVersionName, appVersionCode, appInstallDate, appType);
+						App2SdTabOnDeviceAppActivity.appDataStore.updateApp(appPackage, appLabel, appVersionName, appVersionCode, appInstallDate, appType);
 						if(appType.equals("onSdCard")) {
-							App2SdTabOnDeviceAppActivity.recorder.record(count, appPackage, activity.packageManager, appType, "Update");
+							App2SdTabOnDeviceAppActivity.appMoveHelper.queryPackageSize(count, appPackage, activity.pckManager, appType, "Update");
 						} else {
-							App2SdTabOnDeviceAppActivity.recorder.record(count, appPackage, activity.packageManager, appType, "Update");
+							App2SdTabOnDeviceAppActivity.appMoveHelper.queryPackageSize(count, appPackage, activity.pckManager, appType, "Update");
 						}
 					} else {
 						if(appType.equals("onSdCard")) {
-							App2SdTabOnDeviceAppActivity.recorder.record(count, appPackage, activity.packageManager, appType, "Update");
+							App2SdTabOnDeviceAppActivity.appMoveHelper.queryPackageSize(count, appPackage, activity.pckManager, appType, "Update");
 						} else {
-							App2SdTabOnDeviceAppActivity.recorder.record(count, appPackage, activity.packageManager, appType, "Update");
+							App2SdTabOnDeviceAppActivity.appMoveHelper.queryPackageSize(count, appPackage, activity.pckManager, appType, "Update");
 						}
 					}
 				}
@@ -151,7 +151,7 @@ class AppScanRunnable implements Runnable {
 
 		// Tells the activity's handler that the scan is done.
 		Message msg = new Message();
-		activity.handler.sendMessage(msg);
+		activity.loadHandler.sendMessage(msg);
 	}
 	
 }

@@ -40,15 +40,15 @@ public class AppSelectDialog extends Dialog implements
 
 	PackageManager packageManager = null;
 
-	private List<AppItem> items = new ArrayList<AppItem>();
+	private List<AppItem2> items = new ArrayList<AppItem2>();
 
 	public boolean loading = false;
 
 	int count = 0;
 
-	private Runnable loader = new LoadRunnable(this);
+	private Runnable loader = new AppListLoader(this);
 
-	final Handler handler = new LoadResultHandler(this);
+	final Handler handler = new ReloadHandler(this);
 
 	public AppSelectDialog(final Context context) {
 		super(context);
@@ -85,7 +85,7 @@ public class AppSelectDialog extends Dialog implements
 				loadedPackages.add(packageNames[i]);
 
 				// currentApp is null if its lookup failed, and this line then throws.
-				items.add(new AppItem(currentIcon, currentApp.loadLabel(packageManager).toString(), false));
+				items.add(new AppItem2(currentIcon, currentApp.loadLabel(packageManager).toString(), false));
 			}
 		}
 		// Clears the flag that disables list rows in the adapter.
@@ -96,7 +96,7 @@ public class AppSelectDialog extends Dialog implements
 
 		// Resets the state so a repeated call does not append to old items.
 		count = 0;
-		items = new ArrayList<AppItem>();
+		items = new ArrayList<AppItem2>();
 
 		adapter = new MultiSelectAdapter(this, context, items);
 		((ListView) findViewById(R.id.listView)).setAdapter(adapter);

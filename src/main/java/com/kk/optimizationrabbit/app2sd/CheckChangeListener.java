@@ -9,9 +9,9 @@ class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
 	
 	final MultiSelectAdapter adapter;
 	
-	private final SelectableItem item;
+	private final AppItem2 item;
 	
-	CheckChangeListener (MultiSelectAdapter adapter, SelectableItem item) {
+	CheckChangeListener (MultiSelectAdapter adapter, AppItem2 item) {
 		this.adapter = adapter;
 		this.item = item;
 	}

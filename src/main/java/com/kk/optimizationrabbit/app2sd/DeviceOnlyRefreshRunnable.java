@@ -13,27 +13,27 @@ class DeviceOnlyRefreshRunnable implements Runnable {
 	public void run() {
 		// After a rebuild request, every listed package is checked again, not just the clicked
 		// one.
-		if(App2SdTabDeviceOnlyAppActivity.rebuildRequired) {
-			App2SdTabDeviceOnlyAppActivity.selectedPackages = new String[App2SdTabDeviceOnlyAppActivity.deviceOnlyCount];
-			for(int i = 0; i < App2SdTabDeviceOnlyAppActivity.selectedPackages.length; i++) {
-				App2SdTabDeviceOnlyAppActivity.selectedPackages[i] = App2SdTabDeviceOnlyAppActivity.appPackages[i];
+		if(App2SdTabDeviceOnlyAppActivity.needsRefresh) {
+			App2SdTabDeviceOnlyAppActivity.filteredPackages = new String[App2SdTabDeviceOnlyAppActivity.listSize];
+			for(int i = 0; i < App2SdTabDeviceOnlyAppActivity.filteredPackages.length; i++) {
+				App2SdTabDeviceOnlyAppActivity.filteredPackages[i] = App2SdTabDeviceOnlyAppActivity.packageNames[i];
 			}
-			App2SdTabDeviceOnlyAppActivity.rebuildRequired = false;
+			App2SdTabDeviceOnlyAppActivity.needsRefresh = false;
 		}
 		
 		// Null entries are unused slots; the array is sized to the list but a click fills only
 		// index 0.
-		for(int i = 0; i < App2SdTabDeviceOnlyAppActivity.selectedPackages.length; i++) {
+		for(int i = 0; i < App2SdTabDeviceOnlyAppActivity.filteredPackages.length; i++) {
 			
 			
-			if(App2SdTabDeviceOnlyAppActivity.selectedPackages[i] != null) {
+			if(App2SdTabDeviceOnlyAppActivity.filteredPackages[i] != null) {
 				
 				App2SdTabDeviceOnlyAppActivity.notInstalled = false;
-				PackageManager packageManager = App2SdTabDeviceOnlyAppActivity.context.getPackageManager();
+				PackageManager packageManager = App2SdTabDeviceOnlyAppActivity.appContext.getPackageManager();
 				ApplicationInfo appInfo = null;
 				
 				try {
-					appInfo = packageManager.getApplicationInfo(App2SdTabDeviceOnlyAppActivity.selectedPackages[i], 0);
+					appInfo = packageManager.getApplicationInfo(App2SdTabDeviceOnlyAppActivity.filteredPackages[i], 0);
 				} catch (PackageManager.NameNotFoundException e) {
 					// An uninstalled package keeps its old database row unchanged.
 					App2SdTabDeviceOnlyAppActivity.notInstalled = true;
@@ -48,7 +48,7 @@ class DeviceOnlyRefreshRunnable implements Runnable {
 					} else if((appInfo.flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0) {
 						appDeviceOnly = false;
 						appType = "onSdCard";
-					} else if(App2SdTabDeviceOnlyAppActivity.movableChecker.canMove(appInfo, packageManager)) {
+					} else if(App2SdTabDeviceOnlyAppActivity.appDatabase.isMovable(appInfo, packageManager)) {
 						appDeviceOnly = false;
 						appType = "onDevice";
 					} else {
@@ -62,27 +62,27 @@ class DeviceOnlyRefreshRunnable implements Runnable {
 						appType = "DeviceOnly";
 					}
 					
-					App2SdTabDeviceOnlyAppActivity.database.setField(App2SdTabDeviceOnlyAppActivity.selectedPackages[i], "appType", appType);
+					App2SdTabDeviceOnlyAppActivity.appDataStore.updateString(App2SdTabDeviceOnlyAppActivity.filteredPackages[i], "appType", appType);
 				}
 			}	
 		}
 		
 		
 		// Clears the selection so the next run checks only what is newly selected.
-		App2SdTabDeviceOnlyAppActivity.selectedPackages = new String[App2SdTabDeviceOnlyAppActivity.deviceOnlyCount];
+		App2SdTabDeviceOnlyAppActivity.filteredPackages = new String[App2SdTabDeviceOnlyAppActivity.listSize];
 		
 		App2SdTabDeviceOnlyAppActivity.dbNames = null;
 		App2SdTabDeviceOnlyAppActivity.dbPackages = null;
 		App2SdTabDeviceOnlyAppActivity.dbSizes = null;
 					
-		App2SdTabDeviceOnlyAppActivity.dbNames = App2SdTabDeviceOnlyAppActivity.database.queryStrings("DeviceOnly", "appName", App2SdTabDeviceOnlyAppActivity.scanDate);
-		App2SdTabDeviceOnlyAppActivity.dbPackages = App2SdTabDeviceOnlyAppActivity.database.queryStrings("DeviceOnly", "appPackageName", App2SdTabDeviceOnlyAppActivity.scanDate);
-		App2SdTabDeviceOnlyAppActivity.dbSizes = App2SdTabDeviceOnlyAppActivity.database.queryLongs("DeviceOnly", "appSize_device", App2SdTabDeviceOnlyAppActivity.scanDate);
+		App2SdTabDeviceOnlyAppActivity.dbNames = App2SdTabDeviceOnlyAppActivity.appDataStore.findValuesByTypeSorted("DeviceOnly", "appName", App2SdTabDeviceOnlyAppActivity.sortOrder);
+		App2SdTabDeviceOnlyAppActivity.dbPackages = App2SdTabDeviceOnlyAppActivity.appDataStore.findValuesByTypeSorted("DeviceOnly", "appPackageName", App2SdTabDeviceOnlyAppActivity.sortOrder);
+		App2SdTabDeviceOnlyAppActivity.dbSizes = App2SdTabDeviceOnlyAppActivity.appDataStore.getIntValuesByType("DeviceOnly", "appSize_device", App2SdTabDeviceOnlyAppActivity.sortOrder);
 
-		App2SdTabDeviceOnlyAppActivity.appItems.clear();
+		App2SdTabDeviceOnlyAppActivity.appList.clear();
 
-		PackageManager packageManager = App2SdTabDeviceOnlyAppActivity.context.getPackageManager();
-		App2SdTabDeviceOnlyAppActivity.deviceOnlyCount = 0;
+		PackageManager packageManager = App2SdTabDeviceOnlyAppActivity.appContext.getPackageManager();
+		App2SdTabDeviceOnlyAppActivity.listSize = 0;
 		// Sized to the query result; entries are compacted to the front, and deviceOnlyCount ends
 		// as the number of slots used.
 		String[] tempLabels = new String[App2SdTabDeviceOnlyAppActivity.dbPackages.length];		
@@ -102,36 +102,36 @@ class DeviceOnlyRefreshRunnable implements Runnable {
 			if(appInstalled) {
 				// Rows with no name are dropped even when the package is installed.
 				if(App2SdTabDeviceOnlyAppActivity.dbNames[i] != null) {
-					tempLabels[App2SdTabDeviceOnlyAppActivity.deviceOnlyCount] = App2SdTabDeviceOnlyAppActivity.dbNames[i];
+					tempLabels[App2SdTabDeviceOnlyAppActivity.listSize] = App2SdTabDeviceOnlyAppActivity.dbNames[i];
 				
-					tempPackages[App2SdTabDeviceOnlyAppActivity.deviceOnlyCount] = App2SdTabDeviceOnlyAppActivity.dbPackages[i];
+					tempPackages[App2SdTabDeviceOnlyAppActivity.listSize] = App2SdTabDeviceOnlyAppActivity.dbPackages[i];
 				
-					tempSizes[App2SdTabDeviceOnlyAppActivity.deviceOnlyCount] = String.valueOf(App2SdTabDeviceOnlyAppActivity.dbSizes[i]);
-					App2SdTabDeviceOnlyAppActivity.deviceOnlyCount++;
+					tempSizes[App2SdTabDeviceOnlyAppActivity.listSize] = String.valueOf(App2SdTabDeviceOnlyAppActivity.dbSizes[i]);
+					App2SdTabDeviceOnlyAppActivity.listSize++;
 				}
 			}
 		}
 		
-		App2SdTabDeviceOnlyAppActivity.appLabels = new String[App2SdTabDeviceOnlyAppActivity.deviceOnlyCount];
-		App2SdTabDeviceOnlyAppActivity.appPackages = new String[App2SdTabDeviceOnlyAppActivity.deviceOnlyCount];
+		App2SdTabDeviceOnlyAppActivity.appNames = new String[App2SdTabDeviceOnlyAppActivity.listSize];
+		App2SdTabDeviceOnlyAppActivity.packageNames = new String[App2SdTabDeviceOnlyAppActivity.listSize];
 	
-		for(int i = 0; i < App2SdTabDeviceOnlyAppActivity.deviceOnlyCount; i++) {
-			App2SdTabDeviceOnlyAppActivity.appLabels[i] = tempLabels[i];
-			App2SdTabDeviceOnlyAppActivity.appPackages[i] = tempPackages[i];
+		for(int i = 0; i < App2SdTabDeviceOnlyAppActivity.listSize; i++) {
+			App2SdTabDeviceOnlyAppActivity.appNames[i] = tempLabels[i];
+			App2SdTabDeviceOnlyAppActivity.packageNames[i] = tempPackages[i];
 			AppItem item = new AppItem();
-			item.setAppName(App2SdTabDeviceOnlyAppActivity.appLabels[i]);
-			item.setAppSize(App2SdTabDeviceOnlyAppActivity.sizeFormatter.formatSize(tempSizes[i]));
+			item.setAppName(App2SdTabDeviceOnlyAppActivity.appNames[i]);
+			item.setAppSize(App2SdTabDeviceOnlyAppActivity.appMoveHelper.format(tempSizes[i]));
 			
 			try {
 				// On failure the shared field keeps the icon of the previous row, and that icon is
 				// what the item gets.
-				App2SdTabDeviceOnlyAppActivity.appIcon = packageManager.getApplicationIcon(App2SdTabDeviceOnlyAppActivity.appPackages[i]);
+				App2SdTabDeviceOnlyAppActivity.defaultIcon = packageManager.getApplicationIcon(App2SdTabDeviceOnlyAppActivity.packageNames[i]);
 			} catch (PackageManager.NameNotFoundException nnfe) {
 				// keeps the previously loaded icon
 			}
 			
-			item.setAppIcon(App2SdTabDeviceOnlyAppActivity.appIcon);
-			App2SdTabDeviceOnlyAppActivity.appItems.add(item);
+			item.setAppIcon(App2SdTabDeviceOnlyAppActivity.defaultIcon);
+			App2SdTabDeviceOnlyAppActivity.appList.add(item);
 
 		}
 		
@@ -141,9 +141,9 @@ class DeviceOnlyRefreshRunnable implements Runnable {
 		Message msg = new Message();
 		App2SdTabDeviceOnlyAppActivity.updateHandler.sendMessage(msg);
 		
-		if(App2SdTabDeviceOnlyAppActivity.progressShowing) {
-			App2SdTabDeviceOnlyAppActivity.progressDialog.dismiss();
-			App2SdTabDeviceOnlyAppActivity.progressShowing = false;
+		if(App2SdTabDeviceOnlyAppActivity.reloading) {
+			App2SdTabDeviceOnlyAppActivity.loadingDialog.dismiss();
+			App2SdTabDeviceOnlyAppActivity.reloading = false;
 		}
 	}
 	

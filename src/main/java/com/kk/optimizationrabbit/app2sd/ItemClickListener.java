@@ -23,24 +23,24 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 		
 		// The array is sized to the whole list but only index 0 is filled; the refresh skips the
 		// null slots.
-		App2SdTabDeviceOnlyAppActivity.selectedPackages = new String[App2SdTabDeviceOnlyAppActivity.deviceOnlyCount];
-		App2SdTabDeviceOnlyAppActivity.selectedPackages[0] = App2SdTabDeviceOnlyAppActivity.appPackages[position];
+		App2SdTabDeviceOnlyAppActivity.filteredPackages = new String[App2SdTabDeviceOnlyAppActivity.listSize];
+		App2SdTabDeviceOnlyAppActivity.filteredPackages[0] = App2SdTabDeviceOnlyAppActivity.packageNames[position];
 		
 		// API level 8 wants a "pkg" extra on the old settings class; other levels take a package:
 		// URI.
 		if(Build.VERSION.SDK_INT == 8){
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
-			intent.putExtra("pkg", App2SdTabDeviceOnlyAppActivity.appPackages[position]);
-			App2SdTabDeviceOnlyAppActivity.context.startActivity(intent);	
+			intent.putExtra("pkg", App2SdTabDeviceOnlyAppActivity.packageNames[position]);
+			App2SdTabDeviceOnlyAppActivity.appContext.startActivity(intent);	
 		}
 
 		else {
-			Uri packageURI = Uri.fromParts("package", App2SdTabDeviceOnlyAppActivity.appPackages[position], null);
+			Uri packageURI = Uri.fromParts("package", App2SdTabDeviceOnlyAppActivity.packageNames[position], null);
 			Intent intent = new Intent();
 			intent.setData(packageURI);
 			intent.setComponent(ComponentName.unflattenFromString("com.android.settings/.applications.InstalledAppDetails"));
-			App2SdTabDeviceOnlyAppActivity.context.startActivity(intent);	
+			App2SdTabDeviceOnlyAppActivity.appContext.startActivity(intent);	
 		}
 	}
 

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Shows one icon, name and checkbox row per item and writes check changes back into the items.
  */
-class MultiSelectAdapter extends ArrayAdapter<SelectableItem> {
+class MultiSelectAdapter extends ArrayAdapter<AppItem2> {
 	
 	final AppSelectDialog dialog;
 	
@@ -24,7 +24,7 @@ class MultiSelectAdapter extends ArrayAdapter<SelectableItem> {
 
 	
     public MultiSelectAdapter(AppSelectDialog dialog, Context context,
-			List<SelectableItem> items) {
+			List<AppItem2> items) {
 		super(context, 0, items);
 		this.dialog = dialog;
 		inflater = LayoutInflater.from(context);
@@ -50,7 +50,7 @@ class MultiSelectAdapter extends ArrayAdapter<SelectableItem> {
 		}
 		
 		// The icon or label can throw while being read; the row then shows "-" instead of failing.
-		final SelectableItem item = getItem(position);
+		final AppItem2 item = getItem(position);
 		try {
 			holder.icon.setImageDrawable(item.icon);
 			holder.name.setText(item.name);

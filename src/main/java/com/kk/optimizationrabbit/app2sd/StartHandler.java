@@ -17,9 +17,9 @@ class StartHandler extends Handler {
 	public void handleMessage(Message msg) {
     	// The flags are set before the thread starts, so the scan never runs while they still show
     	// idle.
-    	App2SdTabOnDeviceAppActivity.scanning = true;
-		App2SdTabOnDeviceAppActivity.refreshRequested = true;
-    	new Thread(App2SdTabOnDeviceAppActivity.scanRunnable).start();
-    	App2SdTabOnDeviceAppActivity.started = true;
+    	App2SdTabOnDeviceAppActivity.reloading = true;
+		App2SdTabOnDeviceAppActivity.needsRefresh = true;
+    	new Thread(App2SdTabOnDeviceAppActivity.staticLoadTask).start();
+    	App2SdTabOnDeviceAppActivity.finishedLoading = true;
     }
 }

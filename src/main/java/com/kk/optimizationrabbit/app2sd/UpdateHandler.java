@@ -8,20 +8,20 @@ import android.os.Message;
  */
 class UpdateHandler extends Handler {
 	public void handleMessage(Message msg) {
-        App2SdTabDeviceOnlyAppActivity.appCountText.setText(String.valueOf(App2SdTabDeviceOnlyAppActivity.statsHelper.getAppCount()));
-        App2SdTabDeviceOnlyAppActivity.sdCountText.setText(String.valueOf(App2SdTabDeviceOnlyAppActivity.statsHelper.getSdCount()));
-        App2SdTabDeviceOnlyAppActivity.progressBar.setMax(App2SdTabDeviceOnlyAppActivity.statsHelper.getMax());
+        App2SdTabDeviceOnlyAppActivity.externalMemoryView.setText(String.valueOf(App2SdTabDeviceOnlyAppActivity.memoryStats.getDataFreeSpace()));
+        App2SdTabDeviceOnlyAppActivity.externalMemoryTotalView.setText(String.valueOf(App2SdTabDeviceOnlyAppActivity.memoryStats.getDataTotalSpace()));
+        App2SdTabDeviceOnlyAppActivity.progressBar.setMax(App2SdTabDeviceOnlyAppActivity.memoryStats.getDataTotalSpaceUnits());
         // The bar shows max minus progress, e.g. max 50 with progress 20 shows 30.
-        App2SdTabDeviceOnlyAppActivity.progressBar.setProgress(App2SdTabDeviceOnlyAppActivity.statsHelper.getMax() - App2SdTabDeviceOnlyAppActivity.statsHelper.getProgress());
-        App2SdTabDeviceOnlyAppActivity.deviceOnlyCountText.setText(String.valueOf(App2SdTabDeviceOnlyAppActivity.deviceOnlyCount));
+        App2SdTabDeviceOnlyAppActivity.progressBar.setProgress(App2SdTabDeviceOnlyAppActivity.memoryStats.getDataTotalSpaceUnits() - App2SdTabDeviceOnlyAppActivity.memoryStats.getDataFreeSpaceUnits());
+        App2SdTabDeviceOnlyAppActivity.appCountView.setText(String.valueOf(App2SdTabDeviceOnlyAppActivity.listSize));
         
-        // A new adapter is made each time because appItems was rebuilt in place.
-        AppListAdapter mil =  new AppListAdapter(App2SdTabDeviceOnlyAppActivity.context, 0, App2SdTabDeviceOnlyAppActivity.appItems);
-        App2SdTabDeviceOnlyAppActivity.listView.setAdapter(mil);	
-        App2SdTabDeviceOnlyAppActivity.listView.setScrollingCacheEnabled(false);
-        App2SdTabDeviceOnlyAppActivity.listView.setFastScrollEnabled(true);
+        // A new adapter is made each time because appList was rebuilt in place.
+        AppListAdapter mil =  new AppListAdapter(App2SdTabDeviceOnlyAppActivity.appContext, 0, App2SdTabDeviceOnlyAppActivity.appList);
+        App2SdTabDeviceOnlyAppActivity.gridView.setAdapter(mil);	
+        App2SdTabDeviceOnlyAppActivity.gridView.setScrollingCacheEnabled(false);
+        App2SdTabDeviceOnlyAppActivity.gridView.setFastScrollEnabled(true);
         mil.notifyDataSetChanged();
         
-        App2SdTabDeviceOnlyAppActivity.listView.setOnItemClickListener(new ItemClickListener(this));
+        App2SdTabDeviceOnlyAppActivity.gridView.setOnItemClickListener(new ItemClickListener(this));
 	}
 }
