@@ -164,13 +164,13 @@ public class App2SdTabOnSdcardAppActivity extends Activity {
   static final void sortByAppSize() {
     // Toggles only from name order to size order, then reloads either way.
     if (sortOrder.equals("appName ASC")) {
-      sortOrder = "appSize_device DESC";
+      sortOrder = "appSize_sdcard DESC";
     }
     new Thread(loadTask).start();
   }
   
   static final void sortByAppName() {
-    if (sortOrder.equals("appSize_device DESC")) {
+    if (sortOrder.equals("appSize_sdcard DESC")) {
       sortOrder = "appName ASC";
     }
     new Thread(loadTask).start();

@@ -32,7 +32,6 @@ class AppListLoader implements Runnable {
     boolean error = false;
     ApplicationInfo temporaryApp = null;
     for (ResolveInfo resolvedInfo : this.owner.resolvedApps) {
-      error = (this.owner.packageInfo == null) ? true : false;
       try {
         temporaryApp = this.owner.packageManager.getApplicationInfo(resolvedInfo.activityInfo.packageName, 0);
       } catch (PackageManager.NameNotFoundException e1) {
@@ -43,6 +42,7 @@ class AppListLoader implements Runnable {
                                                                                                PackageManager.GET_SIGNATURES);
       } catch (PackageManager.NameNotFoundException e) {
       }
+      error = (this.owner.packageInfo == null) ? true : false;
       if (!error) {
         // Keep apps installed on external storage that can be moved
         if ((temporaryApp.flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0) {

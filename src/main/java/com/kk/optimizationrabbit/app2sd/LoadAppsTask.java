@@ -31,8 +31,8 @@ class LoadAppsTask extends AsyncTask {
     protected void updateView(Long result) {
         dialog.adapter.notifyDataSetChanged();
         
-    	// The empty-list text shows only when no package names were loaded.
-    	if(dialog.packageNames.length > 0) {
+    	// The empty-list text shows only when no app was found.
+    	if(dialog.count > 0) {
     		((TextView)dialog.findViewById(R.id.nulltext)).setVisibility(View.GONE);
     	} else {
     		((TextView)dialog.findViewById(R.id.nulltext)).setVisibility(View.VISIBLE);

@@ -32,9 +32,8 @@ class LoadTask extends AsyncTask<Object, Float, Long> {
 
 	protected void updateView(Long param) {
 		dialog.adapter.notifyDataSetChanged();
-		// packageNames is never empty when PackageLoader filled it, because it holds count + 1
-		// slots.
-		if (dialog.packageNames.length > 0) {
+		// The count of apps found tells; packageNames always holds a spare slot.
+		if (dialog.count > 0) {
 			((TextView) dialog.findViewById(R.id.nulltext)).setVisibility(View.GONE);		
 		} else {
 			((TextView) dialog.findViewById(R.id.nulltext)).setVisibility(View.VISIBLE);

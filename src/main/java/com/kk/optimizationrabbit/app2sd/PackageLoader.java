@@ -38,9 +38,6 @@ class PackageLoader implements Runnable {
 		dialog.appNames = new String[dialog.resolveInfos.size()];
 		for (ResolveInfo rInfo : dialog.resolveInfos) {
 			ApplicationInfo info;
-			// True only on the first pass, before any package info has been fetched, so the first
-			// sorted entry is never kept.
-			boolean isFirst = dialog.packageInfo == null;
 			
 			info = null;
 			
@@ -57,6 +54,8 @@ class PackageLoader implements Runnable {
 			} catch (PackageManager.NameNotFoundException e) {
 				// shouldn't happen
 			}
+			// True only while no package info has been fetched yet.
+			boolean isFirst = dialog.packageInfo == null;
 			// keep only apps on internal storage that can be moved
 			if (!isFirst && (info.flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) == 0
 					&& dialog.database.isMovable(info, dialog.packageManager)) {
