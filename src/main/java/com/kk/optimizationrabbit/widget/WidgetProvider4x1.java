@@ -115,7 +115,7 @@ public class WidgetProvider4x1 extends AppWidgetProvider {
 				// Border bitmaps sit between neighbouring icons, so slot i draws the divider at i
 				// - 1. With 3 icons, dividers 0 and 1 are drawn and the first icon has none.
 				if (i >= 1) {
-					remoteViews.setImageViewBitmap(bitmapViewIds[i - 1], CreateBitmap.createBitmap());
+					remoteViews.setImageViewBitmap(bitmapViewIds[i - 1], CreateBitmap.createLineBitmap());
 					remoteViews.setInt(bitmapViewIds[i - 1], "setAlpha", 125); // 125代表透明度是50%，0透明~255不透明
 				}
 			}

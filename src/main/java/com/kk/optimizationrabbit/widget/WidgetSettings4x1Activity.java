@@ -105,8 +105,8 @@ public class WidgetSettings4x1Activity extends Activity implements AdapterView.O
 		for (int i = 0; i < iconTypeValues.length; i++) {
 			SettingItem widgetItem = new SettingItem();
 			widgetItem.setIcon(appContext.getResources().getDrawable(iconTypeValues[i]));
-			widgetItem.setTitle(iconLabels[i]);
-			widgetItem.setDetail(iconDetails[i]);
+			widgetItem.setName(iconLabels[i]);
+			widgetItem.setMessage(iconDetails[i]);
 			widgetItem.setChecked(selectedItems[i]);
 			iconItems.add(widgetItem);
 		}
@@ -133,15 +133,15 @@ public class WidgetSettings4x1Activity extends Activity implements AdapterView.O
 		if (hasExtraBg) {
 			for (int i = 0; i < bgLabels.length; i++) {
 				CustomizeItem bgItem = new CustomizeItem();
-				bgItem.setTitle(bgLabels[i]);
-				bgItem.setDetail(bgDetails[i]);
+				bgItem.setName(bgLabels[i]);
+				bgItem.setMessage(bgDetails[i]);
 				bgItems.add(bgItem);
 			}
 		} else {
 			for (int i = 0; i < bgLabels.length - 1; i++) {
 				CustomizeItem bgItem = new CustomizeItem();
-				bgItem.setTitle(bgLabels[i]);
-				bgItem.setDetail(bgDetails[i]);
+				bgItem.setName(bgLabels[i]);
+				bgItem.setMessage(bgDetails[i]);
 				bgItems.add(bgItem);
 			}
 		}
@@ -246,7 +246,7 @@ public class WidgetSettings4x1Activity extends Activity implements AdapterView.O
 
 	/**
 	 * Recomputes selectedIconIds and selectionState from the list's checked positions while
-	 * keeping at most 8 selected. The row's CheckBox is toggled by hand to match.
+	 * keeping at most 8 selected. The row's CheckBox is toggled by hand when the change is accepted.
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> l, View v, int position, long id) {
@@ -319,9 +319,9 @@ public class WidgetSettings4x1Activity extends Activity implements AdapterView.O
 					}
 					
 				}
+				CheckBox lCheckBox = (CheckBox) v.findViewById(R.id.widgetCheck);
+				lCheckBox.setChecked(!lCheckBox.isChecked());
 			}
-			CheckBox lCheckBox = (CheckBox) v.findViewById(R.id.widgetCheck);
-			lCheckBox.setChecked(!lCheckBox.isChecked());
 		}
 
 		// When the count passes 8, the preview is only flagged as over and keeps its last valid

@@ -3,6 +3,7 @@ package com.kk.optimizationrabbit.widget.setting;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -31,7 +32,7 @@ public class BatterySettingActivity extends Activity
 	 * Packs the flags as one "0"/"1" character each, e.g. {true,false,true} becomes "101", then
 	 * stores the string with the mode.
 	 */
-	private void saveSettings(SharedPreferences sp, boolean[] saveSettings, int batterySaveMode)
+	void savingBatterySetting(SharedPreferences sp, boolean[] saveSettings, int batterySaveMode)
 	{
 		StringBuilder temp = new StringBuilder();
 		for (int i=0; i<saveSettings.length; i++)
@@ -46,7 +47,7 @@ public class BatterySettingActivity extends Activity
 	}
 	
 	
-	private void showBatteryLevel(boolean isTaskingShow, int batteryLevel)
+	void showBrightnessSetting(boolean isTaskingShow, int batteryLevel)
     {
     	if(isTaskingShow)
     	{
@@ -91,7 +92,7 @@ public class BatterySettingActivity extends Activity
     /**
      * Writes buffers 3 and 4 together, one open/close word for each of the two flags.
      */
-    private void showPairSettings(boolean sdSetting, boolean sysSetting, boolean isTaskingShow)
+    void showVoiceSetting(boolean sdSetting, boolean sysSetting, boolean isTaskingShow)
     {
     	if(isTaskingShow)
 		{
@@ -124,10 +125,10 @@ public class BatterySettingActivity extends Activity
     }
     
     /**
-     * Reads the character at index from a flag string like the one saveSettings builds; throws if
+     * Reads the character at index from a flag string like the one savingBatterySetting builds; throws if
      * index is past its end.
      */
-    private boolean isFlagSet(String s, int index)
+    boolean needChangeSettingState(String s, int index)
     {
     	return s.substring(index, index+1).equals("1");
     }
@@ -139,6 +140,7 @@ public class BatterySettingActivity extends Activity
 		//hide the title bar
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		SharedPreferences sp = getSharedPreferences("batterysave", Context.MODE_PRIVATE);
+		batteryReceiver = new BatteryChangeReceiver();
 		
 		// toggle the saving flag
 		SharedPreferences.Editor con = sp.edit();
@@ -154,6 +156,13 @@ public class BatterySettingActivity extends Activity
         this.sendBroadcast(new Intent("cn.menue.international.updateview"));
         
 	}// end onCreate
+
+	@Override
+	protected void onResume() 
+	{
+		super.onResume();
+		registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+	}
  
 	@Override
 	protected void onPause() 
