@@ -97,20 +97,17 @@ public class BrightnessSettingActivity extends Activity
         systemBrightness = Integer.parseInt(brightnessText);
         SharedPreferences sp = getSharedPreferences("pref", Context.MODE_PRIVATE);
         savedBrightness = sp.getInt("BRIGHTNESS_PREF_KEY", 0);
-        // 0 means nothing saved yet; the current raw value is stored and stays raw in
-        // savedBrightness.
+        // 0 means nothing saved yet; the current raw value is stored.
         if (savedBrightness == 0) {
         	savedBrightness = Integer.parseInt(brightnessText);
         	SharedPreferences.Editor Ed = sp.edit();
         	Ed.putInt("BRIGHTNESS_PREF_KEY", savedBrightness);
         	Ed.commit();
-        } else {
-        	// convert the saved raw value into a percentage
-        	savedBrightness = toPercent(savedBrightness);
-        	// Avoids jumping from 50% to 50%, which would look like no change.
-        	if(savedBrightness == 50 && toPercent(systemBrightness) == 50) savedBrightness = 25;
-        	
         }
+        // convert the saved raw value into a percentage
+        savedBrightness = toPercent(savedBrightness);
+        // Avoids jumping from 50% to 50%, which would look like no change.
+        if(savedBrightness == 50 && toPercent(systemBrightness) == 50) savedBrightness = 25;
         
         // cycle forwards
         if(toPercent(systemBrightness) == 100)
