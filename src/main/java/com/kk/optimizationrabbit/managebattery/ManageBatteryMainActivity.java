@@ -94,7 +94,7 @@ public class ManageBatteryMainActivity extends Activity implements Refreshable {
 
 	}
 	//プリファレンスに値を保存
-	private void saveSwitches(SharedPreferences prefs,boolean[] switches,int percent){
+	void saveSwitches(SharedPreferences prefs,boolean[] switches,int percent){
 
 		// Encodes each flag as one character, so index i in "ps" matches switches[i] as read by
 		// isFlagSet.
@@ -117,7 +117,7 @@ public class ManageBatteryMainActivity extends Activity implements Refreshable {
 	StringBuffer[] infoBuffers;
 
 	//割合設定
-	private void appendBatteryPercent(boolean openBat,int percent){
+	void appendBatteryPercent(boolean openBat,int percent){
 
 		if(openBat){
 
@@ -152,7 +152,7 @@ public class ManageBatteryMainActivity extends Activity implements Refreshable {
 		}
 	}
 
-	private void appendUsageStates(boolean flag1,boolean flag2,boolean open){
+	void appendUsageStates(boolean flag1,boolean flag2,boolean open){
 		if(open){
 
 			if(flag1 == true && flag2 == true){
@@ -175,7 +175,7 @@ public class ManageBatteryMainActivity extends Activity implements Refreshable {
 		}
 	}
 
-	private boolean isFlagSet(String setting, int index){
+	boolean isFlagSet(String setting, int index){
 		// Throws if index is not below setting.length().
 		return setting.substring(index, index + 1).equals("1");
 	}
