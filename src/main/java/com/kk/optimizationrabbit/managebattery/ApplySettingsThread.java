@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import com.kk.optimizationrabbit.R;
+import com.kk.optimizationrabbit.widget.FunctionStatus;
 
 /**
  * Applies the saved or restored settings in the background while a non-cancelable progress dialog
@@ -177,6 +178,7 @@ public class ApplySettingsThread extends Thread{
 					ApplySettingsThread.this.activity.appendBatteryPercent(true, brightSetting * 100 / 255);
 				}
 			}
+			FunctionStatus.updateAllWidgets(activity);
 			// Gives the settings time to take effect before the summary opens.
 			this.sleep(1000);
 			activity.handler.sendEmptyMessage(1);

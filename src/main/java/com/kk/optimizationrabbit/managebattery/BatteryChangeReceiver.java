@@ -1,6 +1,5 @@
 package com.kk.optimizationrabbit.managebattery;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -35,10 +34,8 @@ public class BatteryChangeReceiver extends BroadcastReceiver {
 			return false;
 		}else{
 			
-			// context comes from onReceive and must be an Activity, otherwise this cast throws
-			// ClassCastException.
-			Activity activity = (Activity)context;
-			SharedPreferences prefs = activity.getSharedPreferences("batterysave", 0);
+			// context comes from onReceive; any Context reaches the same preferences.
+			SharedPreferences prefs = context.getSharedPreferences("batterysave", 0);
 			
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putInt("bv", level);

@@ -198,10 +198,10 @@ public class ManageBatteryMainActivity extends Activity implements Refreshable {
 		registerBatteryReceiver();
 
 		//稼働時間
-		float outputAverage  = prefs.getFloat("bhv",1);
+		float outputAverage  = prefs.getFloat("bhv",0.01f);
 		int   remainingCharge = prefs.getInt  ("bv", 0);
-		// The stored "bhv" average is passed as the ratio and 210 as the per-percent factor; see
-		// formatRemainingTime.
+		// The stored "bhv" average (0.01 unless stored) is passed as the ratio and 210 as the
+		// per-percent factor; see formatRemainingTime.
 		operatingTimeText.setText(formatRemainingTime(outputAverage, remainingCharge, 210));
 		registerBatteryReceiver();
 
