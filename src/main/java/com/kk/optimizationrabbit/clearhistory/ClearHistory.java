@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SearchRecentSuggestionsProvider;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.SearchRecentSuggestions;
@@ -108,7 +109,7 @@ public class ClearHistory extends Activity {
 	public void clearSearchHistory(){
 		// Clears the recent query suggestions kept under this authority. DATABASE_MODE_QUERIES
 		// stores only the query text, with no second line.
-		SearchRecentSuggestions searchRecentSuggestions = new SearchRecentSuggestions(context, "com.google.android.gmail.SuggestionProvider", SearchRecentSuggestions.DATABASE_MODE_QUERIES);
+		SearchRecentSuggestions searchRecentSuggestions = new SearchRecentSuggestions(context, "com.google.android.gmail.SuggestionProvider", SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES);
 		searchRecentSuggestions.clearHistory();
 	}
 	

@@ -19,12 +19,12 @@ import com.kk.optimizationrabbit.R;
  * Builds one row per activity item, reading volumes from the AudioManager and from the per-mode
  * stored keys.
  */
-class SoundListApadter extends BaseAdapter{
+class SoundVolumeAdapter extends BaseAdapter{
 
 	final SoundVolumeMainActivity activity;
 	private LayoutInflater mInflater;
 
-	SoundListApadter(SoundVolumeMainActivity home) {
+	SoundVolumeAdapter(SoundVolumeMainActivity home) {
 		activity = home;
 	}
 
@@ -56,7 +56,7 @@ class SoundListApadter extends BaseAdapter{
 		holder.soundIcon = (Button) convertView.findViewById(R.id.soundIcon);
 		holder.soundVib = (ImageView) convertView.findViewById(R.id.soundVib);
 		holder.soundVib.setColorFilter(Color.argb(255, 89, 73, 53));
-		holder.soundSeekBar = (SeekBar) convertView.findViewById(R.id.soundSeekBar);
+		holder.volumeSeekBar = (SeekBar) convertView.findViewById(R.id.soundSeekBar);
 		
 		// only the ringer (0) and notification (1) rows have a vibrate toggle
 		boolean mSoundRingerNoti = position == 0 || position == 1;
@@ -69,12 +69,12 @@ class SoundListApadter extends BaseAdapter{
 		
 		// Rows 0, 1, 4 and 5 all use the alarm maximum as their seek bar limit.
 		if (position == 2) {
-			holder.soundSeekBar.setMax(activity.mediaMax);
+			holder.volumeSeekBar.setMax(activity.mediaMax);
 		} 
 		else if (position == 3) {
-			holder.soundSeekBar.setMax(activity.callmax);
+			holder.volumeSeekBar.setMax(activity.callmax);
 		} else {
-			holder.soundSeekBar.setMax(activity.alarmMax);
+			holder.volumeSeekBar.setMax(activity.alarmMax);
 		}
 		// In vibrate mode the icon and vibrate toggle are disabled.
 		if (activity.mCurrentSoundMode == 3) {
@@ -93,7 +93,7 @@ class SoundListApadter extends BaseAdapter{
 			}
 			// Ringer progress comes from the live stream volume. The media, call and alarm rows
 			// instead show the stored per-mode value.
-			holder.soundSeekBar.setProgress(ma.getStreamVolume(AudioManager.STREAM_RING));
+			holder.volumeSeekBar.setProgress(ma.getStreamVolume(AudioManager.STREAM_RING));
 			holder.soundIcon.setBackgroundResource(R.drawable.volume_icon_ringer);
 			// A stored value of 0 shows the device icon; any other value shows the vibration icon.
 			if (ringerVibrateSetting == 0) {
@@ -113,7 +113,7 @@ class SoundListApadter extends BaseAdapter{
 				break;
 		case 1: // notification
 			holder.soundIcon.setBackgroundResource(R.drawable.volume_icon_notification);
-			holder.soundSeekBar.setProgress(ma.getStreamVolume(AudioManager.STREAM_NOTIFICATION));
+			holder.volumeSeekBar.setProgress(ma.getStreamVolume(AudioManager.STREAM_NOTIFICATION));
 			int vibrateSetting;
 			if (activity.mCurrentSoundMode == 1) {
 				vibrateSetting = activity.getKey("nvn",ma.getVibrateSetting(ma.VIBRATE_TYPE_NOTIFICATION));
@@ -145,7 +145,7 @@ class SoundListApadter extends BaseAdapter{
 			} else {
 				calcMediaVolume= activity.getKey("mediaVibrate", ma.getStreamVolume(AudioManager.STREAM_MUSIC));
 			}
-			holder.soundSeekBar.setProgress(calcMediaVolume);
+			holder.volumeSeekBar.setProgress(calcMediaVolume);
 				holder.soundIcon.setBackgroundResource(R.drawable.volume_icon_media);
 				holder.soundName = (TextView) convertView.findViewById(R.id.soundName);
 				holder.soundName.setText(activity.getString(R.string.sound_volume_name_media));
@@ -162,7 +162,7 @@ class SoundListApadter extends BaseAdapter{
 			} else {
 				calcCallVolume= activity.getKey("callVibrate", ma.getStreamVolume(AudioManager.STREAM_VOICE_CALL));
 			}
-			holder.soundSeekBar.setProgress(calcCallVolume);
+			holder.volumeSeekBar.setProgress(calcCallVolume);
 				holder.soundIcon.setBackgroundResource(R.drawable.volume_icon_call);
 				holder.soundName = (TextView) convertView.findViewById(R.id.soundName);
 				holder.soundName.setText(activity.getString(R.string.sound_volume_name_call));
@@ -178,7 +178,7 @@ class SoundListApadter extends BaseAdapter{
 			} else {
 				 calcAlarmVolume= activity.getKey("alarmVibrate",ma.getStreamVolume(AudioManager.STREAM_ALARM));
 			}
-			holder.soundSeekBar.setProgress(calcAlarmVolume);
+			holder.volumeSeekBar.setProgress(calcAlarmVolume);
 				holder.soundIcon.setBackgroundResource(R.drawable.volume_icon_alarm);
 				holder.soundName = (TextView) convertView.findViewById(R.id.soundName);
 				holder.soundName.setText(activity.getString(R.string.sound_volume_name_alarm));
@@ -186,7 +186,7 @@ class SoundListApadter extends BaseAdapter{
 				holder.level.setText(calcAlarmVolume + "/7");
 				break;
 		case 5: // system
-			holder.soundSeekBar.setProgress(ma.getStreamVolume(AudioManager.STREAM_SYSTEM));
+			holder.volumeSeekBar.setProgress(ma.getStreamVolume(AudioManager.STREAM_SYSTEM));
 			holder.soundIcon.setBackgroundResource(R.drawable.volume_icon_device);
 			holder.soundName = (TextView) convertView.findViewById(R.id.soundName);
 			holder.soundName.setText(activity.getString(R.string.sound_volume_name_system));
@@ -199,7 +199,7 @@ class SoundListApadter extends BaseAdapter{
 		}
 		// Each row gets its own listeners, which capture its position and holder.
 		holder.soundVib.setOnClickListener(new VibrateToggleListener(this, position, ma, holder));
-		holder.soundSeekBar.setOnSeekBarChangeListener(new VolumeSeekBarListener(this, position, ma, holder));
+		holder.volumeSeekBar.setOnSeekBarChangeListener(new VolumeSeekBarListener(this, position, ma, holder));
 		
 
         return convertView;

@@ -42,7 +42,7 @@ public class SoundVolumeMainActivity extends Activity implements View.OnClickLis
 	List<Map<String,Object>> items;
 	int mCurrentSoundMode = 1;
 	private BroadcastReceiver mRingerModeReceiver;
-	SoundListApadter adapter;
+	SoundVolumeAdapter adapter;
 	boolean mLinkedRingerVolume;
 	int mediaMax, callmax, alarmMax;
 
@@ -274,7 +274,7 @@ public class SoundVolumeMainActivity extends Activity implements View.OnClickLis
 		mLinkedRingerVolume = isRingerLinked();
 		
 		AudioManager audioMgr = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-		adapter = new SoundListApadter(this);
+		adapter = new SoundVolumeAdapter(this);
 		soundList.setAdapter(adapter);
 
 		// The maximums are read once here, and the adapter uses them as seek bar limits.
@@ -314,7 +314,7 @@ public class SoundVolumeMainActivity extends Activity implements View.OnClickLis
 	protected void onDestroy() {
 		super.onDestroy();
 		
-		FunctionStatus.refresh(this);
+		FunctionStatus.updateAllWidgets(this);
 		unregisterReceiver(mRingerModeReceiver);
 		adMob.destroy();
 	}

@@ -12,11 +12,11 @@ import android.widget.TextView;
 class SoundVolumeViews {
     final SoundVolumeAdapter owner;
     
-    TextView titleText;
-    ImageView iconView;
-    Button actionButton;
+    TextView soundName;
+    ImageView soundVib;
+    Button soundIcon;
     SeekBar volumeSeekBar;
-    TextView valueText;
+    TextView level;
 
     SoundVolumeViews(SoundVolumeAdapter owner) {
         this.owner = owner;

@@ -12,12 +12,12 @@ import com.kk.optimizationrabbit.R;
  */
 class VibrateToggleListener implements View.OnClickListener{
 
-	final SoundListApadter adapter;
+	final SoundVolumeAdapter adapter;
 	private final int position;
 	private final AudioManager ma;
 	private final SoundVolumeViews holder;
 	
-	VibrateToggleListener(SoundListApadter soundListApadter, int position,
+	VibrateToggleListener(SoundVolumeAdapter soundListApadter, int position,
 			AudioManager am, SoundVolumeViews holder) {
 		adapter = soundListApadter;
 		this.position = position;

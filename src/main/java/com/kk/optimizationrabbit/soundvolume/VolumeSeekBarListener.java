@@ -44,7 +44,7 @@ class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                     audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
                     // Refreshed after the ringer mode change so the cached flag matches the new
                     // mode.
-                    owner.activity.ringerLinked = owner.activity.isRingerLinked();
+                    owner.activity.mLinkedRingerVolume = owner.activity.isRingerLinked();
                 }
                 controller.setRingVolume(views.volumeSeekBar.getProgress());
                 break;
@@ -55,42 +55,42 @@ class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 controller.setMusicVolume(views.volumeSeekBar.getProgress());
                 // Media, call and alarm volumes are also saved under a key per sound mode: 1
                 // normal, 2 silent, anything else vibrate.
-                if (owner.activity.soundMode == 1) {
-                    owner.activity.saveVolume("mediaNormal",
+                if (owner.activity.mCurrentSoundMode == 1) {
+                    owner.activity.saveKey("mediaNormal",
                             views.volumeSeekBar.getProgress());
-                } else if (owner.activity.soundMode == 2) {
-                    owner.activity.saveVolume("mediaSilent",
+                } else if (owner.activity.mCurrentSoundMode == 2) {
+                    owner.activity.saveKey("mediaSilent",
                             views.volumeSeekBar.getProgress());
                 } else {
-                    owner.activity.saveVolume("mediaVibrate",
+                    owner.activity.saveKey("mediaVibrate",
                             views.volumeSeekBar.getProgress());
                 }
                 break;
             case 3:
                 controller.setCallVolume(views.volumeSeekBar.getProgress());
-                if (owner.activity.soundMode == 1) {
-                    owner.activity.saveVolume("callNormal",
+                if (owner.activity.mCurrentSoundMode == 1) {
+                    owner.activity.saveKey("callNormal",
                             views.volumeSeekBar.getProgress());
-                } else if (owner.activity.soundMode == 2) {
-                    owner.activity.saveVolume("callSilent",
+                } else if (owner.activity.mCurrentSoundMode == 2) {
+                    owner.activity.saveKey("callSilent",
                             views.volumeSeekBar.getProgress());
                 } else {
-                    owner.activity.saveVolume("callVibrate",
+                    owner.activity.saveKey("callVibrate",
                             views.volumeSeekBar.getProgress());
                 }
                 break;
             case 4:
                 controller.setAlarmVolume(views.volumeSeekBar.getProgress());
-                if (owner.activity.soundMode == 1) {
-                    owner.activity.saveVolume("alarmNormal",
+                if (owner.activity.mCurrentSoundMode == 1) {
+                    owner.activity.saveKey("alarmNormal",
                             views.volumeSeekBar.getProgress());
-                } else if (owner.activity.soundMode == 2) {
+                } else if (owner.activity.mCurrentSoundMode == 2) {
                     // This key is spelled "alarmSlient", so code reading the alarm silent volume
                     // must use this exact spelling.
-                    owner.activity.saveVolume("alarmSlient",
+                    owner.activity.saveKey("alarmSlient",
                             views.volumeSeekBar.getProgress());
                 } else {
-                    owner.activity.saveVolume("alarmVibrate",
+                    owner.activity.saveKey("alarmVibrate",
                             views.volumeSeekBar.getProgress());
                 }
                 break;
