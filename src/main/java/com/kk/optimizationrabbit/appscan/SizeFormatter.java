@@ -24,7 +24,7 @@ public class SizeFormatter {
 			mbStr=String.valueOf(big.doubleValue());
 			sizeStr=new StringBuilder(mbStr).append("MB").toString();
 		}else{
-			String kbStr=String.valueOf(kb);
+			String kbStr=String.valueOf(new BigDecimal(String.valueOf(kb)).setScale(2, 4).doubleValue());
 			sizeStr=new StringBuilder(kbStr).append("KB").toString();
 		}
 		return sizeStr;

@@ -163,44 +163,29 @@ public class StorageInfo {
 	
 	//获取内部存储可用空间units
 	public int getDataFreeSpaceUnits(){
-		int availableSpace=-1;
+		long availableSpace=-1;
 		File root=Environment.getDataDirectory();
 		if(root!=null){
 			StatFs sf=new StatFs(root.getPath());
-			int blockSize=sf.getBlockSize();
-			int availableBlocks=sf.getAvailableBlocks();
-			// int product; byte counts above Integer.MAX_VALUE (about 2 GB) wrap around before the
-			// unit checks.
+			long blockSize=sf.getBlockSize();
+			long availableBlocks=sf.getAvailableBlocks();
+			// long product, in MB like getDataTotalSpaceUnits, so a bar can use both.
 			availableSpace=blockSize*availableBlocks;
 		}
-		if(availableSpace/1024/1024/1024>=2){
-			availableSpace=availableSpace/1024/1024/1024;
-		}else if(availableSpace/1024/1024>=2){
-			availableSpace=availableSpace/1024/1024;
-		}else if(availableSpace/1024>=2){
-			availableSpace=availableSpace/1024;
-		}
-		return availableSpace;
+		return (int)(availableSpace/1024/1024);
 	}
 	
 	//获取内部存储总space units
 	public int getDataTotalSpaceUnits(){
-		int totalSpace=-1;
+		long totalSpace=-1;
 		File root=Environment.getDataDirectory();
 		if(root!=null){
 			StatFs sf=new StatFs(root.getPath());
-			int blockSize=sf.getBlockSize();
-			int availableBlocks=sf.getBlockCount();
+			long blockSize=sf.getBlockSize();
+			long availableBlocks=sf.getBlockCount();
 			totalSpace=blockSize*availableBlocks;
 		}
-		if(totalSpace/1024/1024/1024>=2){
-			totalSpace=totalSpace/1024/1024/1024;
-		}else if(totalSpace/1024/1024>=2){
-			totalSpace=totalSpace/1024/1024;
-		}else if(totalSpace/1024>=2){
-			totalSpace=totalSpace/1024;
-		}
-		return totalSpace;
+		return (int)(totalSpace/1024/1024);
 	}
 	
 	//获取外部存储可用空间code
@@ -215,13 +200,8 @@ public class StorageInfo {
 				code=blockSize*totalBlocks;
 			}
 		}
-		if(code/1024f/1024f/1024f>=1){
-			code=code/1024f/1024f/1024f;
-		}else if(code/1024f/1024f>=1){
-			code=code/1024f/1024f;
-		}else if(code/1024f>=1){
-			code=code/1024f;
-		}
+		// in MB for both Code getters, so free and total share one unit
+		code=code/1024f/1024f;
 		BigDecimal temp=new BigDecimal(code);
 		temp.setScale(1,RoundingMode.HALF_UP);
 		return Integer.valueOf(String.valueOf(temp.setScale(2, RoundingMode.HALF_UP)).replace(".", ""));
@@ -240,13 +220,8 @@ public class StorageInfo {
 				code=blockSize*totalBlocks;
 			}
 		}
-		if(code/1024f/1024f/1024f>=1){
-			code=code/1024f/1024f/1024f;
-		}else if(code/1024f/1024f>=1){
-			code=code/1024f/1024f;
-		}else if(code/1024f>=1){
-			code=code/1024f;
-		}
+		// in MB for both Code getters, so free and total share one unit
+		code=code/1024f/1024f;
 		BigDecimal temp=new BigDecimal(code);
 		temp.setScale(1,RoundingMode.HALF_UP);
 		return Integer.valueOf(String.valueOf(temp.setScale(2,RoundingMode.HALF_UP)).replace(".", ""));

@@ -25,7 +25,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 		// Both branches must run the same deletes in the same order as the message built in
 		// ClearButtonListener.
 		if(ClearHistoryMainActivity.selectAll == false){
-			for(int i=0;i<ClearHistoryMainActivity.optionIds.length -3;i++){
+			for(int i=0;i<ClearHistoryMainActivity.optionIds.length -1;i++){
 				// For a position that was never touched, SparseBooleanArray.get returns false.
 				if(checked.get(i)){
 					switch (i) {

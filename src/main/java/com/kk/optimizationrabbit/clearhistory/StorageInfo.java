@@ -115,72 +115,43 @@ public class StorageInfo {
         
         
         /**
-         * Returns a bare number with no unit; the caller cannot tell whether it is in GB, MB, KB
-         * or bytes.
+         * Returns a bare number of MB, with no unit text.
          */
         public int getAvailableStorageValue(){
             
-            int totalStorageRam = -1;
+            long totalStorageRam = -1;
             
 
              File pathRam = Environment.getDataDirectory();
              if(pathRam != null){
                   StatFs statfs = new StatFs(pathRam.getPath());
-                  int blocSize  = statfs.getBlockSize();
-                  int avaBlock  = statfs.getAvailableBlocks();
-                  // int product; a volume over 2 GiB overflows and can go negative, which skips
-                  // every branch below.
+                  long blocSize  = statfs.getBlockSize();
+                  long avaBlock  = statfs.getAvailableBlocks();
+                  // long product, in MB like getTotalStorageValue, so the bar uses one unit.
                   totalStorageRam = blocSize * avaBlock;
              }
             
-            // The thresholds here are 2, not 1, so for example 1.5 GiB is returned as 1536 (MB).
-            if(totalStorageRam/1024/1024/1024 >= 2){
-
-                     totalStorageRam = totalStorageRam/1024/1024/1024;
-
-                 }else if(totalStorageRam/1024/1024 >= 2){
-
-                     totalStorageRam = totalStorageRam/1024/1024;                 
-
-                 }else if(totalStorageRam/1024 >= 2){
-                                       
-                     totalStorageRam = totalStorageRam/1024;           
-                 }
-            return totalStorageRam;          
+            return (int)(totalStorageRam/1024/1024);          
         }
         
         
         /**
-         * Unlike getAvailableStorageValue, the MB test below is a separate if, so after a GB
-         * conversion the small result is tested again and normally left as is.
+         * Same as getAvailableStorageValue, for the total block count.
          */
         public int getTotalStorageValue(){
             
-            int totalStorageRam = -1;
+            long totalStorageRam = -1;
             
 
              File pathRam = Environment.getDataDirectory();
              if(pathRam != null){
                   StatFs statfs = new StatFs(pathRam.getPath());
-                  int blocSize  = statfs.getBlockSize();
-                  int avaBlock  = statfs.getBlockCount();
-                  // int product; it overflows on volumes of 2 GiB or more.
+                  long blocSize  = statfs.getBlockSize();
+                  long avaBlock  = statfs.getBlockCount();
                   totalStorageRam = blocSize * avaBlock;
              }
             
-            if(totalStorageRam/1024/1024/1024 >= 2){
-
-                     totalStorageRam = totalStorageRam/1024/1024/1024;
-
-                 }if(totalStorageRam/1024/1024 >= 2){
-
-                     totalStorageRam = totalStorageRam/1024/1024;                 
-
-                 }else if(totalStorageRam/1024 >= 2){
-                                       
-                     totalStorageRam = totalStorageRam/1024;           
-                 }
-            return totalStorageRam;          
+            return (int)(totalStorageRam/1024/1024);          
         }
    
 }

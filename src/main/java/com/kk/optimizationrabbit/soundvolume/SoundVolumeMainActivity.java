@@ -217,8 +217,8 @@ public class SoundVolumeMainActivity extends Activity implements View.OnClickLis
 			mLinkedRingerVolume = isRingerLinked();
 			mCurrentSoundMode = 1;
 			adapter.notifyDataSetChanged();
-			// Normal mode does not call populateModeVolumes, so the stream volumes are left as
-			// they are. The defaults are the current settings, so unsaved keys keep today's
+			populateModeVolumes(1, ma);
+			// The defaults are the current settings, so unsaved keys keep today's
 			// vibrate state.
 			applyVibrateSettings("nvr","nvn" ,ma.getVibrateSetting(ma.VIBRATE_TYPE_RINGER),ma.getVibrateSetting(ma.VIBRATE_TYPE_NOTIFICATION));
 			mValue = "mediaNormal";
