@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.appwidget.AppWidgetManager;
 import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -24,10 +25,16 @@ import android.preference.PreferenceActivity;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RemoteViews;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.kk.optimizationrabbit.R;
+import com.kk.optimizationrabbit.ResourceLists;
+import com.kk.optimizationrabbit.database.DatabaseHelper;
+import com.kk.optimizationrabbit.database.WidgetDao;
+import com.kk.optimizationrabbit.widget.WidgetProvider1x1;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +44,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The battery screen as main list row 0 opens it, on a phone with a battery broadcast and settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +62,7 @@ public class ManageBatteryMainActivityTest {
 		Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
 		Settings.Secure.putString(resolver, Settings.Secure.BLUETOOTH_ON, "0");
 		battery(57, BatteryManager.BATTERY_STATUS_CHARGING, 315, 4150);
+		ReflectionHelpers.setStaticField(DatabaseHelper.class, "instance", null);
 	}
 
 	private void battery(int level, int status, int temperature, int voltage) {
@@ -155,6 +165,13 @@ public class ManageBatteryMainActivityTest {
 		save.edit().putBoolean("wifi", false).putBoolean("bluetooth", false).putBoolean("voice", false)
 				.putBoolean("vibration", true).putBoolean("autoupdate", true).putInt("lv", 80).putInt("lp", 25).commit();
 
+		// A 1x1 widget on the home screen with the eco-mode slot only (action 6).
+		ShadowAppWidgetManager home = shadowOf(AppWidgetManager.getInstance(app));
+		ReflectionHelpers.setStaticField(WidgetProvider1x1.class, "remoteViews", new RemoteViews(app.getPackageName(), R.layout.widget_1x1));
+		int widget = home.createWidget(WidgetProvider1x1.class, R.layout.widget_1x1);
+		new WidgetDao(app).insertWidget(widget, "FALSE,FALSE,FALSE,FALSE,FALSE,FALSE,TRUE", "", "", "", "", "FALSE");
+		ImageView slot;
+
 		ActivityController<ManageBatteryMainActivity> c = open();
 		ManageBatteryMainActivity a = c.get();
 		assertEquals(a.getString(R.string.manage_battery_setting_on), text(a, R.id.btnEcoMode));
@@ -172,6 +189,9 @@ public class ManageBatteryMainActivityTest {
 		assertEquals(80 / 255f, a.getWindow().getAttributes().screenBrightness, 0.0001f);
 		assertTrue(app.getSharedPreferences("pref", 0).getBoolean("BATTERY_PREF_KEY", false));
 		assertEquals(SettingSaveDetailActivity.class.getName(), detail.getComponent().getClassName());
+		slot = home.getViewFor(widget).findViewById(ResourceLists.widgetIconViewIds[0]);
+		assertEquals(R.drawable.main_icon_battery, shadowOf(slot.getDrawable()).getCreatedFromResId());
+		assertEquals(255, slot.getImageAlpha());
 
 		SettingSaveDetailActivity d = Robolectric.buildActivity(SettingSaveDetailActivity.class, detail).setup().get();
 		assertEquals(a.getString(R.string.manage_battery_btn_eco_mode_on), text(d, R.id.detailTitle));
@@ -204,6 +224,8 @@ public class ManageBatteryMainActivityTest {
 		assertEquals(off, rows[4]);
 		assertEquals(off, rows[5]);
 		assertEquals("70%", rows[6]);
+		slot = home.getViewFor(widget).findViewById(ResourceLists.widgetIconViewIds[0]);
+		assertEquals(100, slot.getImageAlpha());
 		c.pause().resume();
 		assertEquals(a.getString(R.string.manage_battery_setting_on), text(a, R.id.btnEcoMode));
 	}
