@@ -93,7 +93,7 @@ public class App2SdTabTest {
 		assertEquals("DeviceOnly", dao.getString(GAMMA, "appType"));
 		assertEquals("4000", dao.getString(ALPHA, "appSize_device"));
 		assertEquals("1024", dao.getString(BETA, "appSize_sdcard"));
-		assertEquals(Arrays.asList("Alpha Notes 3.90625KB", "Delta Mail 1.91MB"), cells(grid));
+		assertEquals(Arrays.asList("Alpha Notes 3.91KB", "Delta Mail 1.91MB"), cells(grid));
 		ImageView icon = (ImageView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.appIcon);
 		assertEquals(DELTA.hashCode(), ((ColorDrawable) icon.getDrawable()).getColor());
 		assertEquals("2", text(tab, R.id.appTypeNumberView));
@@ -112,9 +112,9 @@ public class App2SdTabTest {
 		App2SdTabOnDeviceAppActivity device = Robolectric.buildActivity(App2SdTabOnDeviceAppActivity.class).setup().get();
 		GridView grid = loaded(device, null);
 		shadowOf(main).clickMenuItem(5);
-		assertEquals(Arrays.asList("Delta Mail 1.91MB", "Alpha Notes 3.90625KB"), cells(grid = loaded(device, grid.getAdapter())));
+		assertEquals(Arrays.asList("Delta Mail 1.91MB", "Alpha Notes 3.91KB"), cells(grid = loaded(device, grid.getAdapter())));
 		shadowOf(main).clickMenuItem(6);
-		assertEquals(Arrays.asList("Alpha Notes 3.90625KB", "Delta Mail 1.91MB"), cells(loaded(device, grid.getAdapter())));
+		assertEquals(Arrays.asList("Alpha Notes 3.91KB", "Delta Mail 1.91MB"), cells(loaded(device, grid.getAdapter())));
 
 		App2SdTabOnSdcardAppActivity sd = Robolectric.buildActivity(App2SdTabOnSdcardAppActivity.class).setup().get();
 		grid = loaded(sd, null);
@@ -134,11 +134,12 @@ public class App2SdTabTest {
 
 	@Test
 	public void anEmptyTabSaysSoAndReloadRescansTheListedApps() {
+		App2SdTabMainActivity main = Robolectric.buildActivity(App2SdTabMainActivity.class).setup().get();
 		App2SdTabOnDeviceAppActivity device = Robolectric.buildActivity(App2SdTabOnDeviceAppActivity.class).setup().get();
 		GridView grid = loaded(device, null);
 		install(ALPHA, "Alpha Notes", PackageInfo.INSTALL_LOCATION_AUTO, true, 4000);
 		install(DELTA, "Delta Mail", PackageInfo.INSTALL_LOCATION_AUTO, true, 2000000);
-		App2SdTabOnDeviceAppActivity.reloadApps();
+		shadowOf(main).clickMenuItem(4);
 		grid = loaded(device, grid.getAdapter());
 		assertEquals(0, grid.getAdapter().getCount());
 		assertEquals("0", text(device, R.id.appTypeNumberView));
