@@ -58,4 +58,23 @@ public class WidgetSettings4x1ActivityTest {
 		assertEquals(R.drawable.widget_bg_4x1, res(v.getBackground()));
 		assertEquals(R.drawable.main_icon_brightness, res(icon(id, 7).getDrawable()));
 	}
+
+	@Test
+	public void switchingTabsKeepsThePicks() {
+		int id = create(true);
+		Activity a = configure(true, id);
+		ListView list = list(a);
+		shadowOf(list).performItemClick(2);
+		shadowOf(list).performItemClick(6);
+		a.findViewById(R.id.customizeSettings).performClick();
+		assertEquals(1, list.getAdapter().getCount());
+		a.findViewById(R.id.widgetSettings).performClick();
+		shadowOf(list).populateItems();
+		assertEquals(11, list.getAdapter().getCount());
+		assertTrue(list.getCheckedItemPositions().get(6));
+		assertTrue(((CheckBox) list.getChildAt(2).findViewById(R.id.widgetCheck)).isChecked());
+		assertEquals("2/8", ((TextView) a.findViewById(R.id.widgetSettingCount)).getText().toString());
+		a.findViewById(R.id.widgetPositive).performClick();
+		assertEquals("FALSE,FALSE,TRUE,FALSE,FALSE,FALSE,TRUE,FALSE,FALSE,FALSE,FALSE,", stored(id, "iconList"));
+	}
 }
