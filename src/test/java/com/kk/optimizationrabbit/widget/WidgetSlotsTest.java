@@ -89,15 +89,16 @@ public class WidgetSlotsTest {
 		assertEquals(100, icon(id, 5).getImageAlpha());
 
 		ActivityController<?> screen = Robolectric.buildActivity(BatterySettingActivity.class, tap(id, 5)).setup();
-		String[] detail = waitForDetail();
+		Activity detail = start(waitForDetail());
 		assertFalse(exitRefused(screen::pause)); // the detail dialog covers it: pausing keeps the process
 		assertTrue(eco.getBoolean("issaving", false));
 		assertFalse(wifi.isWifiEnabled());
 		assertEquals(60, Settings.System.getInt(cr, Settings.System.SCREEN_BRIGHTNESS));
 		assertTrue(eco.getString("ps", "").startsWith("101"));
 		assertEquals(200, eco.getInt("pbs", 0));
-		assertEquals("OFF", detail[0]);
-		assertEquals("23%", detail[6]);
+		assertEquals(app().getString(R.string.manage_battery_btn_eco_mode_on), text(detail, R.id.detailTitle));
+		assertEquals("OFF", text(detail, R.id.wifiSetting));
+		assertEquals("23%", text(detail, R.id.bglightSetting));
 		assertEquals(255, icon(id, 5).getImageAlpha());
 
 		start(tap(id, 5));
@@ -108,8 +109,12 @@ public class WidgetSlotsTest {
 		assertEquals(100, icon(id, 5).getImageAlpha());
 	}
 
-	/** Waits for the battery slot's detail screen; returns its lines. */
-	private String[] waitForDetail() throws Exception {
+	private static String text(Activity a, int view) {
+		return ((TextView) a.findViewById(view)).getText().toString();
+	}
+
+	/** Waits for the battery slot to open its detail screen; returns that intent. */
+	private Intent waitForDetail() throws Exception {
 		long deadline = System.currentTimeMillis() + 20000;
 		Intent detail;
 		while ((detail = shadowOf(app()).getNextStartedActivity()) == null && System.currentTimeMillis() < deadline) {
@@ -117,7 +122,7 @@ public class WidgetSlotsTest {
 			idle();
 		}
 		assertEquals(BatterySettingSaveDetailActivity.class.getName(), detail.getComponent().getClassName());
-		return detail.getStringArrayExtra("detail");
+		return detail;
 	}
 
 	@Test
@@ -129,7 +134,7 @@ public class WidgetSlotsTest {
 		int[] modes = {0, 1, 0, 0};
 		for (int t = 0; t < 4; t++) {
 			Activity a = start(tap(id, 6));
-			assertEquals(labels[t], ((TextView) a.findViewById(R.id.widgetBrightnessSet)).getText().toString());
+			assertEquals(labels[t], text(a, R.id.widgetBrightnessSet));
 			assertEquals(levels[t], Settings.System.getInt(cr, Settings.System.SCREEN_BRIGHTNESS));
 			assertEquals(modes[t], Settings.System.getInt(cr, Settings.System.SCREEN_BRIGHTNESS_MODE));
 		}
@@ -139,7 +144,7 @@ public class WidgetSlotsTest {
 	public void brightnessSlotFirstUseAtHalfSavesItAndStepsToAQuarter() throws Exception {
 		Settings.System.putInt(cr, Settings.System.SCREEN_BRIGHTNESS, 130);
 		Activity a = start(tap(id, 6));
-		assertEquals("Brightness 25%", ((TextView) a.findViewById(R.id.widgetBrightnessSet)).getText().toString());
+		assertEquals("Brightness 25%", text(a, R.id.widgetBrightnessSet));
 		assertEquals(67, Settings.System.getInt(cr, Settings.System.SCREEN_BRIGHTNESS));
 		assertEquals(130, app().getSharedPreferences("pref", 0).getInt("BRIGHTNESS_PREF_KEY", 0));
 	}
