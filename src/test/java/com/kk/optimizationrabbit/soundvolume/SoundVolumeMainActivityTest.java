@@ -31,6 +31,7 @@ public class SoundVolumeMainActivityTest {
 	private Context app;
 	private AudioManager am;
 	private SoundVolumeMainActivity activity;
+	private org.robolectric.android.controller.ActivityController<SoundVolumeMainActivity> controller;
 
 	@Before
 	public void setUp() {
@@ -47,7 +48,8 @@ public class SoundVolumeMainActivityTest {
 		store("mediaNormal", 12); store("callNormal", 5); store("alarmNormal", 7);
 		store("mediaSilent", 2); store("callSilent", 1); store("alarmSlient", 3);
 		Intent intent = new Intent(app, SoundVolumeMainActivity.class);
-		activity = Robolectric.buildActivity(SoundVolumeMainActivity.class, intent).setup().get();
+		controller = Robolectric.buildActivity(SoundVolumeMainActivity.class, intent).setup();
+		activity = controller.get();
 	}
 
 	private void store(String key, int value) {
@@ -89,6 +91,22 @@ public class SoundVolumeMainActivityTest {
 		activity.findViewById(R.id.soundVibrate).performClick();
 		assertEquals(AudioManager.RINGER_MODE_VIBRATE, am.getRingerMode());
 		assertEquals("mediaVibrate", app.getSharedPreferences("pref", 0).getString("SOUND_PREF_KEY", null));
+	}
+
+	@Test
+	public void leavingTheScreenRedrawsTheWidgets() {
+		org.robolectric.util.ReflectionHelpers.setStaticField(com.kk.optimizationrabbit.database.DatabaseHelper.class, "instance", null);
+		android.appwidget.AppWidgetManager awm = android.appwidget.AppWidgetManager.getInstance(app);
+		// a placed 1x1 widget holding only the sound & volume slot (its settings row saved first)
+		int id = org.robolectric.util.ReflectionHelpers.getStaticField(org.robolectric.shadows.ShadowAppWidgetManager.class, "nextWidgetId");
+		new com.kk.optimizationrabbit.database.WidgetDao(app).insertWidget(id,
+				"FALSE,FALSE,FALSE,FALSE,FALSE,FALSE,FALSE,FALSE,TRUE,FALSE,FALSE", "", "", "", null, "FALSE");
+		assertEquals(id, shadowOf(awm).createWidget(com.kk.optimizationrabbit.widget.WidgetProvider1x1.class, R.layout.widget_1x1));
+		activity.findViewById(R.id.soundVibrate).performClick();
+		controller.pause().stop().destroy();
+		View widget = shadowOf(awm).getViewFor(id);
+		ImageView slot = (ImageView) widget.findViewById(com.kk.optimizationrabbit.ResourceLists.widgetIconViewIds[0]);
+		assertEquals(R.drawable.volume_icon_vibration, resId(slot.getDrawable()));
 	}
 
 	@Test
