@@ -9,8 +9,8 @@ import com.kk.optimizationrabbit.managesystem.data.CacheHelper;
 import com.kk.optimizationrabbit.managesystem.data.CacheRegistry;
 
 /**
- * Publishes each cached app's name, empties the registry, then clears the cache and records the
- * size freed.
+ * Publishes each cached app's name, clears the cache and records the size freed, then empties the
+ * registry.
  */
 class ClearCacheTask extends AsyncTask<Integer[], String, String> {
 
@@ -31,7 +31,6 @@ class ClearCacheTask extends AsyncTask<Integer[], String, String> {
 
 			publishProgress(CacheRegistry.getInstance().get(j).getName());
 		}
-		CacheRegistry.getInstance().clear();
 
 		// The size is read before clearCache runs, so it is the amount about to be freed and not
 		// what is left afterwards.
@@ -45,6 +44,10 @@ class ClearCacheTask extends AsyncTask<Integer[], String, String> {
 
 	protected void showClearResult(String s) {
 		super.onPostExecute(s);
+		// The registry is emptied here, on the UI thread, and the list is told at once: emptied in
+		// the background, the list would lay out against a changed adapter and throw.
+		CacheRegistry.getInstance().clear();
+		cacheActivity.showNoCache();
 		cacheActivity.progressLayout.setVisibility(View.GONE);
 
 		String end = cacheActivity.getResources().getString(R.string.manage_system_clearend);

@@ -68,7 +68,7 @@ public class CacheManagerTest {
 		a.findViewById(R.id.one_key).performClick();
 		until(() -> a.progressLayout.getVisibility() == View.GONE);
 		assertEquals(size + " of cache cleared", text(a.getWindow().getDecorView(), R.id.no_cache));
-		assertEquals(0, list.getAdapter().getCount());
+		assertEquals("the list was told the registry is empty", 0, list.getCount());
 		assertEquals(Arrays.asList(3L << 20), cleanRecords());
 
 		a.findViewById(R.id.clean_data).performClick();
