@@ -15,8 +15,8 @@ public class SettingsStore {
 
 	/**
 	 * Every getter reads the private "app_prefs" file, which SettingActivity writes, on each call,
-	 * so changes show up at once. Defaults are system processes hidden, model "normal", auto clean on, and clean
-	 * frequency "2", stored as a string.
+	 * so changes show up at once. Defaults are system processes hidden, model "normal", auto clean
+	 * on, and clean frequency "2", stored as a string.
 	 */
 	public boolean isShowSystemProcess() {
 		SharedPreferences setting = context.getSharedPreferences(
