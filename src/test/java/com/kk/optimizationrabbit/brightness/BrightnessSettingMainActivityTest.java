@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ContentResolver;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -15,6 +13,7 @@ import android.view.KeyEvent;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.kk.optimizationrabbit.MenuChecks;
 import com.kk.optimizationrabbit.R;
 
 import org.junit.Test;
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The brightness screen as main list row 6 opens it, on the phone's brightness settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,24 +129,7 @@ public class BrightnessSettingMainActivityTest {
 		BrightnessSettingMainActivity a = open(180, 0);
 		click(a, R.id.set100);
 
-		shadowOf(a).clickMenuItem(1);
-		Intent portal = shadowOf(a).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, portal.getAction());
-		assertEquals(a.getString(R.string.menu_protal_url), portal.getDataString());
-
-		shadowOf(a).clickMenuItem(2);
-		shadowOf(Looper.getMainLooper()).idle();
-		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		Intent mail = shadowOf(a).getNextStartedActivity();
-		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
-		assertEquals(a.getString(R.string.menu_feed_add), mail.getData().getSchemeSpecificPart());
-
-		shadowOf(a).clickMenuItem(0);
+		MenuChecks.portalFeedbackQuit(a, 1, 2);
 		assertBrightness(a, 180, 0, 100);
-		assertTrue(a.isFinishing());
-		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-		assertEquals("AppFINISH", shadowOf(a).getResultIntent().getStringExtra("AppFinishKey"));
 	}
 }

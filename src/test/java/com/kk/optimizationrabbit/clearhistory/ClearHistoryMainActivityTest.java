@@ -3,7 +3,6 @@ package com.kk.optimizationrabbit.clearhistory;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -19,6 +18,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.kk.optimizationrabbit.MenuChecks;
 import com.kk.optimizationrabbit.R;
 import com.kk.optimizationrabbit.stubs.PhoneHistoryProvider;
 
@@ -145,17 +145,6 @@ public class ClearHistoryMainActivityTest {
 	public void menuDetailsPortalFeedbackQuit() {
 		shadowOf(activity).clickMenuItem(1);
 		assertEquals(activity.getString(R.string.clear_history_detail_title), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-		shadowOf(activity).clickMenuItem(3);
-		assertEquals("https://example.com/", shadowOf(activity).getNextStartedActivity().getData().toString());
-		shadowOf(activity).clickMenuItem(4);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		Intent mail = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
-		assertEquals("support@example.com", mail.getData().getSchemeSpecificPart());
-		shadowOf(activity).clickMenuItem(0);
-		assertTrue(activity.isFinishing());
-		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-		assertEquals("AppFINISH", shadowOf(activity).getResultIntent().getStringExtra("AppFinishKey"));
+		MenuChecks.portalFeedbackQuit(activity, 3, 4);
 	}
 }

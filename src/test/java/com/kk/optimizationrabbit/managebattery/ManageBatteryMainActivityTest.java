@@ -30,6 +30,7 @@ import android.widget.RemoteViews;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.kk.optimizationrabbit.MenuChecks;
 import com.kk.optimizationrabbit.R;
 import com.kk.optimizationrabbit.ResourceLists;
 import com.kk.optimizationrabbit.database.DatabaseHelper;
@@ -276,22 +277,6 @@ public class ManageBatteryMainActivityTest {
 		ManageBatteryMainActivity a = open().get();
 		shadowOf(a).clickMenuItem(1);
 		assertEquals(SettingActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-		shadowOf(a).clickMenuItem(2);
-		Intent portal = shadowOf(a).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, portal.getAction());
-		assertEquals(a.getString(R.string.menu_protal_url), portal.getDataString());
-
-		shadowOf(a).clickMenuItem(3);
-		idle();
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
-		Intent mail = shadowOf(a).getNextStartedActivity();
-		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
-		assertEquals(a.getString(R.string.menu_feed_add), mail.getData().getSchemeSpecificPart());
-
-		shadowOf(a).clickMenuItem(0);
-		assertTrue(a.isFinishing());
-		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-		assertEquals("AppFINISH", shadowOf(a).getResultIntent().getStringExtra("AppFinishKey"));
+		MenuChecks.portalFeedbackQuit(a, 2, 3);
 	}
 }

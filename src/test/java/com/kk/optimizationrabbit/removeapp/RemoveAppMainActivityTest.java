@@ -3,9 +3,7 @@ package com.kk.optimizationrabbit.removeapp;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
@@ -20,6 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 
+import com.kk.optimizationrabbit.MenuChecks;
 import com.kk.optimizationrabbit.R;
 import com.kk.optimizationrabbit.database.DatabaseHelper;
 
@@ -200,18 +199,6 @@ public class RemoveAppMainActivityTest {
 	public void menuQuitPortalFeedback() throws Exception {
 		start();
 		waitForList(null);
-		shadowOf(activity).clickMenuItem(3);
-		assertEquals("https://example.com/", shadowOf(activity).getNextStartedActivity().getData().toString());
-		shadowOf(activity).clickMenuItem(4);
-		Dialog feedback = ShadowDialog.getLatestDialog();
-		((android.app.AlertDialog) feedback).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		Intent mail = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
-		assertEquals("support@example.com", mail.getData().getSchemeSpecificPart());
-		shadowOf(activity).clickMenuItem(0);
-		assertTrue(activity.isFinishing());
-		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-		assertEquals("AppFINISH", shadowOf(activity).getResultIntent().getStringExtra("AppFinishKey"));
+		MenuChecks.portalFeedbackQuit(activity, 3, 4);
 	}
 }

@@ -3,19 +3,16 @@ package com.kk.optimizationrabbit.soundvolume;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.AudioManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.kk.optimizationrabbit.MenuChecks;
 import com.kk.optimizationrabbit.R;
 
 import org.junit.Before;
@@ -24,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SoundVolumeMainActivityTest {
@@ -152,18 +148,6 @@ public class SoundVolumeMainActivityTest {
 
 	@Test
 	public void menuPortalFeedbackQuit() {
-		shadowOf(activity).clickMenuItem(1);
-		assertEquals("https://example.com/", shadowOf(activity).getNextStartedActivity().getData().toString());
-		shadowOf(activity).clickMenuItem(2);
-		AlertDialog feedback = ShadowAlertDialog.getLatestAlertDialog();
-		feedback.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		Intent mail = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
-		assertEquals("support@example.com", mail.getData().getSchemeSpecificPart());
-		shadowOf(activity).clickMenuItem(0);
-		assertTrue(activity.isFinishing());
-		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-		assertEquals("AppFINISH", shadowOf(activity).getResultIntent().getStringExtra("AppFinishKey"));
+		MenuChecks.portalFeedbackQuit(activity, 1, 2);
 	}
 }
