@@ -269,11 +269,9 @@ public class WidgetProvider1x1 extends AppWidgetProvider {
 			remoteViews = new RemoteViews(context.getPackageName(), layoutId);
 
 			updateViews(totalIcons, context, appWidgetId);
-
+			appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
 		}
-		// If iconList is missing, remoteViews still holds whatever the last call built, possibly
-		// for another widget, or null.
-		appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
+		// Without a stored iconList the widget is left alone until its settings screen saves.
 	}
 
 

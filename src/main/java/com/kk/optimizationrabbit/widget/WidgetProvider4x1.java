@@ -223,8 +223,7 @@ public class WidgetProvider4x1 extends AppWidgetProvider {
 			backgroundResIds = ResourceLists.widget4x1LayoutIds;
 		}
 
-		// If no icon list is stored, remoteViews keeps whatever the previous widget built, or
-		// stays null, and that value is still pushed to this widget below.
+		// If no icon list is stored, the widget is left alone until its settings screen saves.
 		if (enabledIconList != null) {
 			// 將所有允許的wiget icon資源id轉成array
 			String[] iconArray = enabledIconList.split(",");
@@ -255,8 +254,8 @@ public class WidgetProvider4x1 extends AppWidgetProvider {
 			remoteViews = new RemoteViews(context.getPackageName(), backgroundResIds[iconeCount - 1]);
 
 			updateViews(iconeCount, context, appWidgetId);
+			appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
 		}
-		appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
 	}
 
 	@Override

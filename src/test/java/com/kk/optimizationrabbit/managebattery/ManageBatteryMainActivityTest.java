@@ -26,7 +26,6 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RemoteViews;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -168,7 +167,6 @@ public class ManageBatteryMainActivityTest {
 
 		// A 1x1 widget on the home screen with the eco-mode slot only (action 6).
 		ShadowAppWidgetManager home = shadowOf(AppWidgetManager.getInstance(app));
-		ReflectionHelpers.setStaticField(WidgetProvider1x1.class, "remoteViews", new RemoteViews(app.getPackageName(), R.layout.widget_1x1));
 		int widget = home.createWidget(WidgetProvider1x1.class, R.layout.widget_1x1);
 		new WidgetDao(app).insertWidget(widget, "FALSE,FALSE,FALSE,FALSE,FALSE,FALSE,TRUE", "", "", "", "", "FALSE");
 		ImageView slot;

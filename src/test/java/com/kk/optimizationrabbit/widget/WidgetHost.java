@@ -11,7 +11,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.RemoteViews;
 
 import com.kk.optimizationrabbit.R;
 import com.kk.optimizationrabbit.ResourceLists;
@@ -39,7 +38,7 @@ final class WidgetHost {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Static state of the app that outlives a test: DB helper, the providers' shared RemoteViews, screen selections. */
+	/** Static state of the app that outlives a test: DB helper, screen selections. */
 	static void reset() throws Exception {
 		Field db = DatabaseHelper.class.getDeclaredField("instance");
 		db.setAccessible(true);
@@ -47,9 +46,6 @@ final class WidgetHost {
 			((DatabaseHelper) db.get(null)).close();
 		}
 		db.set(null, null);
-		// Robolectric's host runs onUpdate before configuration and rejects a null RemoteViews.
-		setStatic(WidgetProvider1x1.class, "remoteViews", new RemoteViews(app().getPackageName(), R.layout.widget_1x1));
-		setStatic(WidgetProvider4x1.class, "remoteViews", new RemoteViews(app().getPackageName(), R.layout.widget_4x1_1));
 		WidgetView.resetDefaults();
 		WidgetSettings1x1Activity.checkedFlags = "";
 		WidgetSettings4x1Activity.selectionState = "";

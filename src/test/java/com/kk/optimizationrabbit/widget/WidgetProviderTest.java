@@ -69,6 +69,19 @@ public class WidgetProviderTest {
 	}
 
 	@Test
+	public void aWidgetWithNoSettingsShowsNothingOfAnotherUntilSaved() {
+		for (boolean big : new boolean[] {false, true}) {
+			int first = create(big); // the host updates it before its configure screen saves
+			place(big, -1, 1);
+			int next = create(big);
+			for (int id : new int[] {first, next}) {
+				assertNull(icon(id, 0).getDrawable());
+				assertNull(tap(id, 0));
+			}
+		}
+	}
+
+	@Test
 	public void deletingAWidgetRemovesOnlyItsRow() {
 		int gone = place(false, -1, 1);
 		int kept = place(false, -1, 2);

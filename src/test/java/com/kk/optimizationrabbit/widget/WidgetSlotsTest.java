@@ -90,6 +90,7 @@ public class WidgetSlotsTest {
 
 		ActivityController<?> screen = Robolectric.buildActivity(BatterySettingActivity.class, tap(id, 5)).setup();
 		Activity detail = start(waitForDetail());
+		assertTrue(screen.get().isFinishing());
 		assertFalse(exitRefused(screen::pause)); // the detail dialog covers it: pausing keeps the process
 		assertTrue(eco.getBoolean("issaving", false));
 		assertFalse(wifi.isWifiEnabled());

@@ -9,7 +9,7 @@ import com.kk.optimizationrabbit.managebattery.SettingSaveOperate;
 
 /**
  * Handles messages on the thread that created it: 0 applies the brightness ratio, 1 opens the
- * detail screen.
+ * detail screen and finishes the activity.
  */
 class BatterySettingHandler extends Handler{
 
@@ -27,8 +27,8 @@ class BatterySettingHandler extends Handler{
     			SettingSaveOperate.setScreenBrightness(activity, activity.ratio);
     			break;
     		case 1:
-    			// The detail screen opens only when there are lines to show; a null or empty array
-    			// does nothing.
+    			// The detail screen opens only when there are lines to show; either way this
+    			// translucent screen then finishes, so it does not stay over the home screen.
     			if(activity.detailBuffers!=null && activity.detailBuffers.length!=0)
     			{
 	    			Intent intent = new Intent(activity, BatterySettingSaveDetailActivity.class);
@@ -46,6 +46,7 @@ class BatterySettingHandler extends Handler{
 	    			intent.putExtras(bundle);
 	    			activity.startActivity(intent);
     			}
+    			activity.finish();
     			break;
     	}
 	}
