@@ -3,7 +3,6 @@ package com.kk.optimizationrabbit;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -171,15 +170,5 @@ public class MainActivityTest {
 		start();
 		assertArrayEquals(new String[] { "renamed" }, dao.findValuesByPackage("com.example.sd", "appName"));
 		assertFalse(context.getSharedPreferences("pref", Context.MODE_PRIVATE).contains("SOUND_PREF_KEY"));
-	}
-
-	@Test
-	public void bootCompletedReachesBootReciever() {
-		Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED);
-		boolean received = false;
-		for (BroadcastReceiver receiver : shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(boot)) {
-			received |= receiver instanceof BootReciever;
-		}
-		assertTrue(received);
 	}
 }

@@ -61,6 +61,12 @@ class OptimizeProgressHandler extends Handler {
 
 			}
 
+			// Shown here too, since case 2 never runs when no app has cache.
+			((TextView) activity.findViewById(R.id.showload))
+					.setVisibility(View.GONE);
+			((LinearLayout) activity.findViewById(R.id.process))
+					.setVisibility(View.VISIBLE);
+			activity.processText.setVisibility(View.VISIBLE);
 			activity.processBar.setVisibility(View.GONE);
 			activity.cacheIcon.setVisibility(View.VISIBLE);
 			activity.processIcon.setVisibility(View.VISIBLE);

@@ -123,4 +123,20 @@ public class SystemOptimizeTest {
 		tab.findViewById(R.id.btn_optimize).performClick();
 		assertNotNull("optimize runs again once the progress screen closed", shadowOf(tab).getNextStartedActivity());
 	}
+
+	@Test
+	public void optimizeWithNoCacheShowsItsResult() throws Exception {
+		install(SELF, null, 0);
+		install("com.example.game", "Game", 0);
+		run(proc("com.example.game", 2002, RunningAppProcessInfo.IMPORTANCE_BACKGROUND));
+		final OptimizeProgressActivity progress = Robolectric.buildActivity(OptimizeProgressActivity.class,
+				new Intent(app(), OptimizeProgressActivity.class)).setup().get();
+		until(() -> progress.findViewById(R.id.processBar).getVisibility() == View.GONE);
+
+		TextView processes = progress.findViewById(R.id.showprocess), cache = progress.findViewById(R.id.showcache);
+		assertTrue(processes.isShown() && cache.isShown());
+		assertFalse(progress.findViewById(R.id.showload).isShown());
+		assertEquals("1 processes stopped, 0.00MB freed", processes.getText().toString());
+		assertEquals(app().getString(R.string.manage_system_tv_nocache), cache.getText().toString());
+	}
 }
