@@ -35,7 +35,7 @@ class AppListLoader implements Runnable {
       try {
         temporaryApp = this.owner.packageManager.getApplicationInfo(resolvedInfo.activityInfo.packageName, 0);
       } catch (PackageManager.NameNotFoundException e1) {
-        temporaryApp = null;
+        continue;
       }
       try {
         this.owner.packageInfo = this.owner.packageManager.getPackageInfo(temporaryApp.packageName, PackageManager.GET_UNINSTALLED_PACKAGES | PackageManager.GET_DISABLED_COMPONENTS | 

@@ -26,8 +26,8 @@ class AppScanRunnable implements Runnable {
 		//Query all activities matching the launch intent
 		List<ResolveInfo> packages = activity.pckManager.queryIntentActivities(activity.launchIntent, 0);
 		
-		// Declared outside the loop, so a failed lookup leaves the previous app's package info
-		// here.
+		// Declared outside the loop; an app whose lookup fails is skipped, so it never keeps the
+		// previous app's package info.
 		PackageInfo pi = null;  
 					
 		//Index of the current entry, passed to the recorder
@@ -40,14 +40,14 @@ class AppScanRunnable implements Runnable {
 		    
 			
 			try {  
-				// A failed lookup leaves appInfo null, and the next call then throws.
+				// An app that is no longer installed is skipped.
 				appInfo  = activity.pckManager.getApplicationInfo(ri.activityInfo.packageName, 0);  
-			} catch (PackageManager.NameNotFoundException nnfe) {}  
+			} catch (PackageManager.NameNotFoundException nnfe) { continue; }  
 		    
 			try {
 				// The flags value is passed through unchanged.
 				pi = activity.pckManager.getPackageInfo(appInfo.packageName, 8768);
-			} catch (PackageManager.NameNotFoundException nnfe) {} 
+			} catch (PackageManager.NameNotFoundException nnfe) { continue; } 
 		
 			String appLabel = "";
 			String appPackage = "";
@@ -145,7 +145,7 @@ class AppScanRunnable implements Runnable {
 			}
 
 			    				
-			// Every resolved activity advances the index, including ones that write nothing.
+			// Every app not skipped above advances the index, including ones that write nothing.
 			count++;
 		}
 

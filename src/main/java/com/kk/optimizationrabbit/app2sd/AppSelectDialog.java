@@ -84,8 +84,8 @@ public class AppSelectDialog extends Dialog implements
 				}
 				loadedPackages.add(packageNames[i]);
 
-				// currentApp is null if its lookup failed, and this line then throws.
-				items.add(new AppItem2(currentIcon, currentApp.loadLabel(packageManager).toString(), false));
+				// An app no longer installed keeps its row, labelled with its package name.
+				items.add(new AppItem2(currentIcon, currentApp != null ? currentApp.loadLabel(packageManager).toString() : packageNames[i], false));
 			}
 		}
 		// Clears the flag that disables list rows in the adapter.

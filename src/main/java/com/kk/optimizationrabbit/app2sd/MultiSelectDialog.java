@@ -73,7 +73,7 @@ public class MultiSelectDialog extends Dialog implements
 				}
 				AppItem item = new AppItem();
 				item.setAppIcon(currentIcon);
-				item.setAppName(currentApp.loadLabel(packageManager).toString());
+				item.setAppName(currentApp != null ? currentApp.loadLabel(packageManager).toString() : packageNames[i]);
 				items.add(item);
 			}
 		}

@@ -46,9 +46,9 @@ class PackageLoader implements Runnable {
 						rInfo.activityInfo.packageName, 0);
 			} catch (PackageManager.NameNotFoundException e) {
 				// shouldn't happen
+				continue;
 			}
 			try {
-				// info stays null if the lookup above failed, and this line then throws.
 				dialog.packageInfo = dialog.packageManager.getPackageInfo(
 						info.packageName, 8768);
 			} catch (PackageManager.NameNotFoundException e) {

@@ -30,15 +30,15 @@ class ScanTask implements Runnable{
 			try{
 				appInfo=scanner.packageManager.getApplicationInfo(apps.activityInfo.packageName, 0);
 			}catch(PackageManager.NameNotFoundException e2){
-				appInfo=null;
+				continue;
 			}
-			// On NameNotFoundException packageInfo keeps the previous app's value, so the version
-			// fields may belong to an earlier package.
+			// An app that is no longer installed is skipped, so the version fields never belong to
+			// an earlier package.
 			try{
 				scanner.packageInfo=scanner.packageManager.getPackageInfo(appInfo.packageName, 
 						PackageManager.GET_UNINSTALLED_PACKAGES|PackageManager.GET_DISABLED_COMPONENTS|PackageManager.GET_SIGNATURES);
 			}catch(PackageManager.NameNotFoundException e3){
-				// 保留上一次获取的packageInfo
+				continue;
 			}
 			// An app with no external-storage flag counts as system unless the checker finds it
 			// movable; every system app is stored with source "DeviceOnly".

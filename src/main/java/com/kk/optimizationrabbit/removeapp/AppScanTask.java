@@ -25,19 +25,18 @@ class AppScanTask implements Runnable {
 		int i = 0;
 		// インストールアプリ数のカウント
 		PackageInfo packageInfo = null;
-		// packageInfo is declared outside the loop, so a failed lookup leaves the previous app's
-		// value.
+		// packageInfo is declared outside the loop; an app whose lookup fails is skipped, so it
+		// never keeps the previous app's value.
 		for(ResolveInfo ri:appList)
 		{
 			ApplicationInfo applicationInfo = null;
 
 			try {
 				applicationInfo = activity.packageManager.getApplicationInfo(ri.activityInfo.packageName, 0);
-			} catch(PackageManager.NameNotFoundException e) {}
+			} catch(PackageManager.NameNotFoundException e) { continue; }
 
 			try
 			{
-				// If the application lookup failed, applicationInfo is null here.
 				packageInfo = activity.packageManager.getPackageInfo(applicationInfo.packageName,
 						PackageManager.GET_SIGNATURES
 						| PackageManager.GET_DISABLED_COMPONENTS
@@ -46,6 +45,7 @@ class AppScanTask implements Runnable {
 			}
 			catch(PackageManager.NameNotFoundException e)
 			{
+				continue;
 			}
 
 			String appName = "";
