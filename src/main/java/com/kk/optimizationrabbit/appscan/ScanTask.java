@@ -86,13 +86,13 @@ class ScanTask implements Runnable{
 						.append("-").append(date).toString();
 				//如果数据库中不存在该包名(每执行一次添加一次即为不重复)
 				if(scanner.database.findPackageNames(scanner.packageName).length==0){
-					//读取应用，根据source决定调用sdcard还是device的
-					scanner.sizeReader.queryPackageSize(j, appInfo.packageName, scanner.packageManager, scanner.source, "NewInsert");
 					//实现database中insertApp将获取得到的应用的信息插入数据库中
 					scanner.database.insertApp(scanner.packageName, scanner.appLabel, scanner.versionName, 
 							scanner.versionCode, scanner.installDate, scanner.source);
+					//读取应用，根据source决定调用sdcard还是device的
 					// The size query is asynchronous; its observer updates the row inserted just
-					// below.
+					// above.
+					scanner.sizeReader.queryPackageSize(j, appInfo.packageName, scanner.packageManager, scanner.source, "NewInsert");
 					j++;
 				}
 		}
