@@ -84,7 +84,7 @@ class DeviceAppLoadTask implements Runnable {
 			try {
 				App2SdTabOnDeviceAppActivity.defaultIcon = packageManager.getApplicationIcon(App2SdTabOnDeviceAppActivity.packageNames[i]);
 			} catch (PackageManager.NameNotFoundException nnfe) {
-				// keeps the previously loaded icon
+				App2SdTabOnDeviceAppActivity.defaultIcon = packageManager.getDefaultActivityIcon();
 			}
 			item.setAppIcon(App2SdTabOnDeviceAppActivity.defaultIcon);
 			App2SdTabOnDeviceAppActivity.appList.add(item);

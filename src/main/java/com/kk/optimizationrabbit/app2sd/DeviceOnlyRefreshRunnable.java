@@ -123,11 +123,10 @@ class DeviceOnlyRefreshRunnable implements Runnable {
 			item.setAppSize(App2SdTabDeviceOnlyAppActivity.appMoveHelper.format(tempSizes[i]));
 			
 			try {
-				// On failure the shared field keeps the icon of the previous row, and that icon is
-				// what the item gets.
+				// On failure the item gets the default icon, not the previous row's.
 				App2SdTabDeviceOnlyAppActivity.defaultIcon = packageManager.getApplicationIcon(App2SdTabDeviceOnlyAppActivity.packageNames[i]);
 			} catch (PackageManager.NameNotFoundException nnfe) {
-				// keeps the previously loaded icon
+				App2SdTabDeviceOnlyAppActivity.defaultIcon = packageManager.getDefaultActivityIcon();
 			}
 			
 			item.setAppIcon(App2SdTabDeviceOnlyAppActivity.defaultIcon);

@@ -84,7 +84,7 @@ class SdcardAppLoadTask implements Runnable {
 			try {
 				App2SdTabOnSdcardAppActivity.defaultIcon = packageManager.getApplicationIcon(App2SdTabOnSdcardAppActivity.packageNames[i]);
 			} catch (PackageManager.NameNotFoundException nnfe) {
-				// keeps the previously loaded icon
+				App2SdTabOnSdcardAppActivity.defaultIcon = packageManager.getDefaultActivityIcon();
 			}
 			item.setAppIcon(App2SdTabOnSdcardAppActivity.defaultIcon);
 			App2SdTabOnSdcardAppActivity.appList.add(item);
