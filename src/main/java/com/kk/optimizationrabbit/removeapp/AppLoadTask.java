@@ -5,6 +5,8 @@ import android.os.Message;
 
 import com.kk.optimizationrabbit.R;
 
+import java.util.ArrayList;
+
 /**
  * Keeps only apps that are still installed, then builds the rows and asks the UI thread to show
  * them.
@@ -18,7 +20,7 @@ class AppLoadTask implements Runnable {
     }
 
 	@Override
-	public void run()
+	public synchronized void run()
 	{
 		String[] tempAppLabel;
 		String[] tempAppPackage;
@@ -28,7 +30,8 @@ class AppLoadTask implements Runnable {
 		if(!activity.loading)
 		{
 			activity.loading = true;
-			activity.appList.clear();
+			// A new list, so the one the shown adapter holds is not changed off the UI thread.
+			activity.appList = new ArrayList<AppItem>();
 			activity.packageManager = activity.getPackageManager();
 			// アプリ総数をカウント
 			activity.appCount = 0;
@@ -94,11 +97,12 @@ class AppLoadTask implements Runnable {
 
 				try
 				{
-					// If the icon lookup fails, the icon from the previous app is kept.
+					// If the icon lookup fails, the default icon is used, not the previous app's.
 					activity.appIcon = activity.packageManager.getApplicationIcon(RemoveAppMainActivity.appPackageNames[i]);
 				}
 				catch(PackageManager.NameNotFoundException e)
 				{
+					activity.appIcon = activity.packageManager.getDefaultActivityIcon();
 				}
 
 				item.setIcon(activity.appIcon);

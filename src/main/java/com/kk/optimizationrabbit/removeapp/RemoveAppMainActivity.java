@@ -105,7 +105,7 @@ implements AdapterView.OnItemClickListener
 	/** AppCount */
 	int appCount = 0;
 	/** Loading */
-	boolean loading = false;
+	volatile boolean loading = false;
 	/** String[] */
 	String[] appNameList;
 	/** String[] */
@@ -139,7 +139,7 @@ implements AdapterView.OnItemClickListener
 
 		try {
 			// Blocks the calling thread for one second before the load starts; this runs on the
-			// scan thread, not the UI thread.
+			// scan or sort thread, not the UI thread.
 			Thread.sleep(1000);
 		} catch(InterruptedException e) {}
 		new Thread(loadAppsTask).start();
@@ -295,8 +295,8 @@ implements AdapterView.OnItemClickListener
     		{
             	sortOrder = "appName ASC";
     		}
-    		// Reloading blocks the UI thread for one second inside reloadAppList.
-    		reloadAppList();
+    		// Reloaded on its own thread, so the UI thread does not wait out reloadAppList.
+    		new Thread(new Runnable() { public void run() { reloadAppList(); } }).start();
 			break;
 		case MENU_PORTAL:
 			intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.menu_protal_url)));

@@ -164,6 +164,34 @@ public class RemoveAppMainActivityTest {
 	}
 
 	@Test
+	public void sortingLeavesTheShownRowsAloneUntilTheNewListIsShown() throws Exception {
+		start();
+		ListView list = waitForList(null);
+		List<String> shown = rows(list, R.id.appName);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage("com.example.zeta");
+		shadowOf(activity).clickMenuItem(1); // Sort by size
+		long end = System.currentTimeMillis() + 30000;
+		while (activity.appList.size() != shown.size() - 1 && System.currentTimeMillis() < end) {
+			Thread.sleep(20); // the load runs; the UI thread has not been told yet
+		}
+		assertEquals(shown, rows(list, R.id.appName));
+		list = waitForList(list.getAdapter());
+		assertFalse(rows(list, R.id.appName).contains("Zeta Clock"));
+	}
+
+	@Test
+	public void aLauncherEntryWhoseAppIsGoneIsSkipped() throws Exception {
+		ResolveInfo gone = new ResolveInfo();
+		gone.activityInfo = new ActivityInfo();
+		gone.activityInfo.packageName = gone.activityInfo.name = "com.example.gone";
+		gone.activityInfo.applicationInfo = new ApplicationInfo();
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), gone);
+		start();
+		assertTrue(rows(waitForList(null), R.id.appName).containsAll(List.of("Alpha Notes", "Zeta Clock", "Mini Pad")));
+	}
+
+	@Test
 	public void removeStartsUninstallForEachTickedApp() throws Exception {
 		start();
 		ListView list = waitForList(null);
