@@ -148,6 +148,19 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void firstStartSkipsALauncherEntryWhoseAppIsGone() throws Exception {
+		ResolveInfo gone = new ResolveInfo();
+		gone.activityInfo = new ActivityInfo();
+		gone.activityInfo.packageName = gone.activityInfo.name = "com.example.gone";
+		gone.activityInfo.applicationInfo = new ApplicationInfo();
+		shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), gone);
+		installLauncherApp("com.example.movable", PackageInfo.INSTALL_LOCATION_AUTO, 0);
+		start();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertArrayEquals(new String[] { "onDevice" }, new AppInfoDao(context).findValuesByPackage("com.example.movable", "appType"));
+	}
+
+	@Test
 	public void firstStartScansLauncherAppsOnce() throws Exception {
 		installLauncherApp("com.example.sd", PackageInfo.INSTALL_LOCATION_AUTO, ApplicationInfo.FLAG_EXTERNAL_STORAGE);
 		installLauncherApp("com.example.movable", PackageInfo.INSTALL_LOCATION_AUTO, 0);

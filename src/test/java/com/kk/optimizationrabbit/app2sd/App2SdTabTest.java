@@ -10,10 +10,12 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageStats;
+import android.content.pm.ResolveInfo;
 import android.database.DataSetObserver;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
@@ -232,6 +234,23 @@ public class App2SdTabTest {
 			assertEquals(0, list(dialog).getAdapter().getCount());
 			assertEquals(View.VISIBLE, dialog.findViewById(R.id.nulltext).getVisibility());
 		}
+	}
+
+	@Test
+	public void aLauncherEntryWhoseAppIsGoneIsLeftOutOfTheScanAndBothDialogs() {
+		ResolveInfo gone = new ResolveInfo();
+		gone.activityInfo = new ActivityInfo();
+		gone.activityInfo.packageName = gone.activityInfo.name = "com.example.gone";
+		gone.activityInfo.applicationInfo = new ApplicationInfo();
+		shadowOf(pm).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), gone);
+		App2SdTabOnDeviceAppActivity device = Robolectric.buildActivity(App2SdTabOnDeviceAppActivity.class).setup().get();
+		assertEquals(Arrays.asList("Alpha Notes 3.91KB", "Delta Mail 1.91MB"), cells(loaded(device, null)));
+		device.showAppDialog();
+		assertEquals(Arrays.asList("Alpha Notes", "Delta Mail"), rows(dialog()));
+		App2SdTabOnSdcardAppActivity sd = Robolectric.buildActivity(App2SdTabOnSdcardAppActivity.class).setup().get();
+		loaded(sd, null);
+		sd.showAppDialog();
+		assertEquals(Arrays.asList("Beta Maps", "Echo Books"), rows(dialog()));
 	}
 
 	// --- phone set-up and screen reading
