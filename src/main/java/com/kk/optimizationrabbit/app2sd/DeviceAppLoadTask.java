@@ -4,13 +4,15 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Message;
 
+import java.util.ArrayList;
+
 /**
  * Writes each selected package's current storage type to the database, then rebuilds the
  * on-device list from it (the twin of DeviceOnlyRefreshRunnable).
  */
 class DeviceAppLoadTask implements Runnable {
 
-	public void run() {
+	public synchronized void run() {
 		// After a rebuild request, every listed package is checked again.
 		if(App2SdTabOnDeviceAppActivity.needsRefresh) {
 			App2SdTabOnDeviceAppActivity.filteredPackages = new String[App2SdTabOnDeviceAppActivity.listSize];
@@ -51,7 +53,8 @@ class DeviceAppLoadTask implements Runnable {
 		String[] dbPackages = App2SdTabOnDeviceAppActivity.appDataStore.findValuesByTypeSorted("onDevice", "appPackageName", App2SdTabOnDeviceAppActivity.sortOrder);
 		Integer[] dbSizes = App2SdTabOnDeviceAppActivity.appDataStore.getIntValuesByType("onDevice", "appSize_device", App2SdTabOnDeviceAppActivity.sortOrder);
 
-		App2SdTabOnDeviceAppActivity.appList.clear();
+		// A new list, so the one the shown grid holds is not changed off the UI thread.
+		App2SdTabOnDeviceAppActivity.appList = new ArrayList<AppItem>();
 		App2SdTabOnDeviceAppActivity.listSize = 0;
 		String[] tempLabels = new String[dbPackages.length];
 		String[] tempPackages = new String[dbPackages.length];

@@ -18,7 +18,7 @@ class DeviceAppUpdateHandler extends Handler {
 		App2SdTabOnDeviceAppActivity.appCountView.setText(String.valueOf(App2SdTabOnDeviceAppActivity.listSize));
 		App2SdTabOnDeviceAppActivity.notApplicationView.setVisibility(App2SdTabOnDeviceAppActivity.listSize == 0 ? View.VISIBLE : View.GONE);
 
-		// A new adapter is made each time because appList was rebuilt in place.
+		// A new adapter is made each time because each load builds a new appList.
 		AppListAdapter mil = new AppListAdapter(App2SdTabOnDeviceAppActivity.appContext, 0, App2SdTabOnDeviceAppActivity.appList);
 		App2SdTabOnDeviceAppActivity.gridView.setAdapter(mil);
 		App2SdTabOnDeviceAppActivity.gridView.setScrollingCacheEnabled(false);

@@ -4,13 +4,15 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Message;
 
+import java.util.ArrayList;
+
 /**
  * Writes each selected package's current storage type to the database, then rebuilds the
  * device-only list from it.
  */
 class DeviceOnlyRefreshRunnable implements Runnable {
 
-	public void run() {
+	public synchronized void run() {
 		// After a rebuild request, every listed package is checked again, not just the clicked
 		// one.
 		if(App2SdTabDeviceOnlyAppActivity.needsRefresh) {
@@ -79,7 +81,8 @@ class DeviceOnlyRefreshRunnable implements Runnable {
 		App2SdTabDeviceOnlyAppActivity.dbPackages = App2SdTabDeviceOnlyAppActivity.appDataStore.findValuesByTypeSorted("DeviceOnly", "appPackageName", App2SdTabDeviceOnlyAppActivity.sortOrder);
 		App2SdTabDeviceOnlyAppActivity.dbSizes = App2SdTabDeviceOnlyAppActivity.appDataStore.getIntValuesByType("DeviceOnly", "appSize_device", App2SdTabDeviceOnlyAppActivity.sortOrder);
 
-		App2SdTabDeviceOnlyAppActivity.appList.clear();
+		// A new list, so the one the shown grid holds is not changed off the UI thread.
+		App2SdTabDeviceOnlyAppActivity.appList = new ArrayList<AppItem>();
 
 		PackageManager packageManager = App2SdTabDeviceOnlyAppActivity.appContext.getPackageManager();
 		App2SdTabDeviceOnlyAppActivity.listSize = 0;

@@ -4,13 +4,15 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Message;
 
+import java.util.ArrayList;
+
 /**
  * Writes each selected package's current storage type to the database, then rebuilds the
  * SD card list from it (the twin of DeviceOnlyRefreshRunnable).
  */
 class SdcardAppLoadTask implements Runnable {
 
-	public void run() {
+	public synchronized void run() {
 		// After a rebuild request, every listed package is checked again.
 		if(App2SdTabOnSdcardAppActivity.needsRefresh) {
 			App2SdTabOnSdcardAppActivity.filteredPackages = new String[App2SdTabOnSdcardAppActivity.listSize];
@@ -51,7 +53,8 @@ class SdcardAppLoadTask implements Runnable {
 		String[] dbPackages = App2SdTabOnSdcardAppActivity.appDataStore.findValuesByTypeSorted("onSdCard", "appPackageName", App2SdTabOnSdcardAppActivity.sortOrder);
 		Integer[] dbSizes = App2SdTabOnSdcardAppActivity.appDataStore.getIntValuesByType("onSdCard", "appSize_sdcard", App2SdTabOnSdcardAppActivity.sortOrder);
 
-		App2SdTabOnSdcardAppActivity.appList.clear();
+		// A new list, so the one the shown grid holds is not changed off the UI thread.
+		App2SdTabOnSdcardAppActivity.appList = new ArrayList<AppItem>();
 		App2SdTabOnSdcardAppActivity.listSize = 0;
 		String[] tempLabels = new String[dbPackages.length];
 		String[] tempPackages = new String[dbPackages.length];

@@ -18,7 +18,7 @@ class SdcardAppUpdateHandler extends Handler {
 		App2SdTabOnSdcardAppActivity.appCountView.setText(String.valueOf(App2SdTabOnSdcardAppActivity.listSize));
 		App2SdTabOnSdcardAppActivity.notApplicationView.setVisibility(App2SdTabOnSdcardAppActivity.listSize == 0 ? View.VISIBLE : View.GONE);
 
-		// A new adapter is made each time because appList was rebuilt in place.
+		// A new adapter is made each time because each load builds a new appList.
 		AppListAdapter mil = new AppListAdapter(App2SdTabOnSdcardAppActivity.appContext, 0, App2SdTabOnSdcardAppActivity.appList);
 		App2SdTabOnSdcardAppActivity.gridView.setAdapter(mil);
 		App2SdTabOnSdcardAppActivity.gridView.setScrollingCacheEnabled(false);

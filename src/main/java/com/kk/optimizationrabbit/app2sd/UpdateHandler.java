@@ -15,7 +15,7 @@ class UpdateHandler extends Handler {
         App2SdTabDeviceOnlyAppActivity.progressBar.setProgress(App2SdTabDeviceOnlyAppActivity.memoryStats.getDataTotalSpaceUnits() - App2SdTabDeviceOnlyAppActivity.memoryStats.getDataFreeSpaceUnits());
         App2SdTabDeviceOnlyAppActivity.appCountView.setText(String.valueOf(App2SdTabDeviceOnlyAppActivity.listSize));
         
-        // A new adapter is made each time because appList was rebuilt in place.
+        // A new adapter is made each time because each load builds a new appList.
         AppListAdapter mil =  new AppListAdapter(App2SdTabDeviceOnlyAppActivity.appContext, 0, App2SdTabDeviceOnlyAppActivity.appList);
         App2SdTabDeviceOnlyAppActivity.gridView.setAdapter(mil);	
         App2SdTabDeviceOnlyAppActivity.gridView.setScrollingCacheEnabled(false);

@@ -135,6 +135,22 @@ public class App2SdTabTest {
 	}
 
 	@Test
+	public void sortingLeavesTheShownCellsAloneUntilTheNewListIsShown() throws Exception {
+		App2SdTabMainActivity main = Robolectric.buildActivity(App2SdTabMainActivity.class).setup().get();
+		App2SdTabOnDeviceAppActivity device = Robolectric.buildActivity(App2SdTabOnDeviceAppActivity.class).setup().get();
+		GridView grid = loaded(device, null);
+		List<String> shown = cells(grid);
+		shadowOf(pm).removePackage(DELTA);
+		shadowOf(main).clickMenuItem(5); // sort by size
+		long deadline = System.currentTimeMillis() + 15000;
+		while (App2SdTabOnDeviceAppActivity.appList.size() != 1 && System.currentTimeMillis() < deadline) {
+			Thread.sleep(20); // the load runs; the UI thread has not been told yet
+		}
+		assertEquals(shown, cells(grid));
+		assertEquals(Arrays.asList("Alpha Notes 3.91KB"), cells(loaded(device, grid.getAdapter())));
+	}
+
+	@Test
 	public void anEmptyTabSaysSoAndReloadRescansTheListedApps() {
 		App2SdTabMainActivity main = Robolectric.buildActivity(App2SdTabMainActivity.class).setup().get();
 		App2SdTabOnDeviceAppActivity device = Robolectric.buildActivity(App2SdTabOnDeviceAppActivity.class).setup().get();
