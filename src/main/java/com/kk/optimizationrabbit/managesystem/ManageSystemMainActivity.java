@@ -59,9 +59,6 @@ public class ManageSystemMainActivity extends TabActivity implements
 			startService(new Intent(this, AutoCleanService.class));
 			BootCleanReceiver.bootCleanPending = false;
 		}
-		// super.onCreate is called a second time here; code inserted between the two calls runs
-		// before the second one.
-		super.onCreate(savedInstanceState);
 		setTitle(this.getString(R.string.main_list_sub_manage_system));
 		setContentView(R.layout.app_2_sd_tabhost);
 		getWindow().setBackgroundDrawableResource(android.R.color.darker_gray);

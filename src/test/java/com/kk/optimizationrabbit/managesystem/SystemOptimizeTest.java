@@ -4,11 +4,18 @@ import static com.kk.optimizationrabbit.managesystem.Phone.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager.RunningAppProcessInfo;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.text.format.Formatter;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +36,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 /** Jobs 1 and 2: the dashboard tab and one-key optimize. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +79,75 @@ public class SystemOptimizeTest {
 			}
 		}
 		return null;
+	}
+
+	/** How many refreshes of the given task wait on the main looper. */
+	private static int pending(Class<?> task) throws Exception {
+		Field head = MessageQueue.class.getDeclaredField("mMessages"), next = Message.class.getDeclaredField("next");
+		head.setAccessible(true);
+		next.setAccessible(true);
+		int n = 0;
+		for (Message m = (Message) head.get(Looper.getMainLooper().getQueue()); m != null; m = (Message) next.get(m)) {
+			n += m.getCallback() != null && m.getCallback().getClass() == task ? 1 : 0;
+		}
+		return n;
+	}
+
+	@Test
+	public void tabHostIsCreatedOnce() {
+		final List<Activity> created = new ArrayList<Activity>();
+		app().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			public void onActivityCreated(Activity a, Bundle b) { created.add(a); }
+			public void onActivityStarted(Activity a) {}
+			public void onActivityResumed(Activity a) {}
+			public void onActivityPaused(Activity a) {}
+			public void onActivityStopped(Activity a) {}
+			public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+			public void onActivityDestroyed(Activity a) {}
+		});
+		ManageSystemMainActivity main = Robolectric.buildActivity(ManageSystemMainActivity.class).setup().get();
+		assertEquals(1, Collections.frequency(created, main));
+	}
+
+	@Test
+	public void eachViewRunsOneRefreshChain() throws Exception {
+		View root = dashboard().getWindow().getDecorView();
+		MemoryOptimizeView memory = find(root, MemoryOptimizeView.class);
+		SystemOptimizeView system = find(root, SystemOptimizeView.class);
+		Canvas canvas = new Canvas(Bitmap.createBitmap(480, 400, Bitmap.Config.ARGB_8888));
+		Class<?> memoryTask = Class.forName("com.kk.optimizationrabbit.managesystem.view.MemoryRefreshTask");
+		Class<?> systemTask = Class.forName("com.kk.optimizationrabbit.managesystem.view.OptimizeViewRefreshTask");
+		for (int pass = 0; pass < 2; pass++) {
+			// Several draws (layout passes and the like) leave one refresh scheduled per view.
+			for (int i = 0; i < 3; i++) {
+				memory.draw(canvas);
+				system.draw(canvas);
+			}
+			until(() -> pending(memoryTask) > 0 && pending(systemTask) > 0);
+			Thread.sleep(200);
+			assertEquals(1, pending(memoryTask));
+			assertEquals(1, pending(systemTask));
+			// 3 s later the figures are read again; the redraw schedules the next refresh.
+			freeMemory((256L << 20) * (pass + 1));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+			assertEquals((256L << 20) * (pass + 1) >> 10, field(memory, "availMemory"));
+		}
+	}
+
+	@Test
+	public void batteryFrameBetweenDensities2And3TakesTheLargeSize() throws Exception {
+		final List<Integer> widths = new ArrayList<Integer>();
+		Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 800, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+				widths.add(bitmap.getWidth());
+			}
+		};
+		float density = ManageSystemMainActivity.density;
+		ManageSystemMainActivity.density = 2.625f;
+		find(dashboard().getWindow().getDecorView(), MemoryOptimizeView.class).draw(canvas);
+		ManageSystemMainActivity.density = density;
+		assertEquals(Arrays.asList(1055), widths);
 	}
 
 	@Test

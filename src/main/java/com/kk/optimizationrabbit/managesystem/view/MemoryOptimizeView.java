@@ -22,7 +22,8 @@ import java.text.DecimalFormat;
 
 /**
  * Draws RAM and ROM usage bars with total and available figures, then a scaled battery frame
- * bitmap. Each draw schedules a refresh 3 seconds later, which redraws the view again.
+ * bitmap. A draw schedules a refresh 3 seconds later, which redraws the view again; draws while
+ * one is pending schedule none.
  */
 public class MemoryOptimizeView extends View {
 	private int width, height;
@@ -34,6 +35,8 @@ public class MemoryOptimizeView extends View {
 
 	private SystemInfoHelper storageStats;
 	private float ramRatio, romRatio;
+	// Set while a refresh is scheduled, so the view runs one refresh chain at a time.
+	boolean refreshPending;
 
 	public MemoryOptimizeView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -144,10 +147,10 @@ public class MemoryOptimizeView extends View {
 							width / 2 + width / 16, i / 2 * 3 + i / 5 + 105),
 					5f, 5f, paint);
 			paint.setColor(Color.parseColor("#f1acab"));
-			// The ROM fill span uses width / 16. With width 1080 it ends at 248 + romRatio * 337,
-			// which is 585 at ratio 1.
+			// The ROM fill span is the same as the RAM one: with width 1080 it ends at 248 +
+			// romRatio * 360, which reaches the track end at ratio 1.
 			canvas.drawRoundRect(new RectF(width / 5 - width / 48, i / 2 * 3 + i / 80 + 30,
-					width / 4 - width / 48 + (int) (romRatio * (width / 4 + width / 16)), i / 2 * 3 + i / 5 + 105), 5f, 5f, paint);
+					width / 4 - width / 48 + (int) (romRatio * (width / 4 + width / 12)), i / 2 * 3 + i / 5 + 105), 5f, 5f, paint);
 			// The stroke width still holds from the RAM outline above.
 			paint.setStyle(Paint.Style.STROKE);
 			paint.setColor(0xff59493f);
@@ -198,7 +201,7 @@ public class MemoryOptimizeView extends View {
 					5f, 5f, paint);
 			paint.setColor(Color.parseColor("#f1acab"));
 			canvas.drawRoundRect(new RectF(width / 5 - width / 48, i / 2 * 3 + i / 80 + 30,
-					width / 4 - width / 48 + (int) (romRatio * (width / 4 + width / 16)), i / 2 * 3 + i / 5 + 105), 5f, 5f, paint);
+					width / 4 - width / 48 + (int) (romRatio * (width / 4 + width / 12)), i / 2 * 3 + i / 5 + 105), 5f, 5f, paint);
 			paint.setStyle(Paint.Style.STROKE);
 			paint.setColor(0xff59493f);
 			canvas.drawRoundRect(
@@ -246,7 +249,7 @@ public class MemoryOptimizeView extends View {
 					5f, 5f, paint);
 			paint.setColor(Color.parseColor("#f1acab"));
 			canvas.drawRoundRect(new RectF(width / 5 - width / 48, i / 2 * 3 + i / 80 + 30,
-					width / 4 - width / 48 + (int) (romRatio * (width / 4 + width / 16)), i / 2 * 3 + i / 5 + 80), 5f, 5f, paint);
+					width / 4 - width / 48 + (int) (romRatio * (width / 4 + width / 12)), i / 2 * 3 + i / 5 + 80), 5f, 5f, paint);
 			paint.setStyle(Paint.Style.STROKE);
 			paint.setColor(0xff59493f);
 			canvas.drawRoundRect(
@@ -297,7 +300,7 @@ public class MemoryOptimizeView extends View {
 			paint.setColor(0xfff1acab);
 			canvas.drawRoundRect(
 					new RectF(width / 5 - width / 48, i / 8 * 3 + i / 80 + 15,
-							width / 4 - width / 48 + (int) (romRatio * (width / 4 + width / 16)), i / 8 * 3 + i / 5 + 15),
+							width / 4 - width / 48 + (int) (romRatio * (width / 4 + width / 12)), i / 8 * 3 + i / 5 + 15),
 					5f, 5f, paint);
 			paint.setStyle(Paint.Style.STROKE);
 			paint.setColor(0xff59493f);
@@ -310,7 +313,7 @@ public class MemoryOptimizeView extends View {
 		// of the source image.
 		Bitmap battery_frame = ((BitmapDrawable) context.getResources().getDrawable(R.drawable.battery_frame)).getBitmap();
 		float scaleX, scaleY;
-		if (ManageSystemMainActivity.density >= 3) {
+		if (ManageSystemMainActivity.density > 2) {
 			// For example, a 527 px wide source gives a scaleX of about 2.0 to reach 1055 px.
 			scaleX = (float) 1055 / (float) battery_frame.getWidth();
 			scaleY = (float) 360 / (float) battery_frame.getHeight();
@@ -333,8 +336,11 @@ public class MemoryOptimizeView extends View {
 				paint);
 
 		// This starts the refresh chain. After 3 seconds the data is reloaded and invalidate() is
-		// called, which brings onDraw back here again.
-		new Thread(new MemoryRefreshScheduler(this)).start();
+		// called, which brings onDraw back here again. Other draws meanwhile start no second chain.
+		if (!refreshPending) {
+			refreshPending = true;
+			new Thread(new MemoryRefreshScheduler(this)).start();
+		}
 		super.onDraw(canvas);
 	}
 }

@@ -12,7 +12,9 @@ class MemoryRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        // Data is reloaded before invalidate() so that the next onDraw shows the new values.
+        // Data is reloaded before invalidate() so that the next onDraw shows the new values, and
+        // that onDraw schedules the next refresh.
+        this.scheduler.view.refreshPending = false;
         this.scheduler.view.refreshMemoryInfo();
         this.scheduler.view.invalidate();
     }

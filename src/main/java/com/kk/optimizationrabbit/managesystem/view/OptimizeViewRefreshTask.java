@@ -17,7 +17,9 @@ class OptimizeViewRefreshTask implements Runnable
 
     public void run()
     {
-    	// Usage is recomputed before invalidate() so the next draw shows the new values.
+    	// Usage is recomputed before invalidate() so the next draw shows the new values, and
+    	// schedules the next refresh.
+    	scheduler.optimizeView.refreshPending = false;
     	scheduler.optimizeView.refreshUsage();
     	scheduler.optimizeView.invalidate();
     }

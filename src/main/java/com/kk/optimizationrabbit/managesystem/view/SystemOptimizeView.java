@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Draws two circle images with pie sectors for CPU usage and SD storage usage, plus their
- * percentage text. Each draw schedules a refresh through OptimizeViewRefresher.
+ * percentage text. A draw schedules a refresh through OptimizeViewRefresher unless one is pending.
  */
 public class SystemOptimizeView extends View {
 	private int width, height;
@@ -36,6 +36,8 @@ public class SystemOptimizeView extends View {
 	private SystemInfoHelper storageStats;
 
 	private float cpuSweepAngle;
+	// Set while a refresh is scheduled, so the view runs one refresh chain at a time.
+	boolean refreshPending;
 	private DecimalFormat df = new DecimalFormat("0.00");
 
 	public SystemOptimizeView(Context context, AttributeSet attrs) {
@@ -92,7 +94,7 @@ public class SystemOptimizeView extends View {
 		ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
 		am.getMemoryInfo(mi);
 
-		cpuSweepAngle = (float) ((cpuUsage / 100) * 3.6);
+		cpuSweepAngle = (float) ((cpuUsage / 100.0) * 3.6);
 		// The sweep is capped at one full turn.
 		if (cpuSweepAngle > 360)
 			cpuSweepAngle = 360;
@@ -246,8 +248,11 @@ public class SystemOptimizeView extends View {
 						+ (this.width >> 3) - 2 * w + width, (this.height >> 5)
 						- h + height), 270, sdSweepAngle, true, paint);
 
-		// This schedules the next refresh and redraw of this view.
-		new Thread(new OptimizeViewRefresher(this)).start();
+		// This schedules the next refresh and redraw of this view, unless one is already pending.
+		if (!refreshPending) {
+			refreshPending = true;
+			new Thread(new OptimizeViewRefresher(this)).start();
+		}
 
 		super.onDraw(canvas);
 	}
