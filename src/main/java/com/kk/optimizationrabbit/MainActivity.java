@@ -61,7 +61,7 @@ public class MainActivity extends Activity {
 		
 		listView = (ListView) findViewById(R.id.listView);
 		List<MainListItem> values = new ArrayList<MainListItem>();
-		// Static reference to this activity, held by ResourceLists beyond this call.
+		// Static reference to this activity, held by ResourceLists until onDestroy.
 		ResourceLists.mainActivity = this;
 		iconResIds = ResourceLists.iconIds;
 		rabbitResIds = ResourceLists.rabbitIconIds;
@@ -215,5 +215,6 @@ public class MainActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		adMob.destroy();
+		ResourceLists.mainActivity = null;
 	}
 }

@@ -41,6 +41,7 @@ public class ClearHistory extends Activity {
 			String where = "_id=" + rowId;
 			cr.delete(android.provider.CallLog.Calls.CONTENT_URI, where, null);
 		}
+		calls.close();
 	}
 	
 	/* 着信履歴の削除 */
@@ -56,6 +57,7 @@ public class ClearHistory extends Activity {
 			String where = "_id=" + rowId;
 			cr.delete(android.provider.CallLog.Calls.CONTENT_URI, where, null);
 		}
+		calls.close();
 	}	
 	
 	/* 発信履歴の削除 */
@@ -70,6 +72,7 @@ public class ClearHistory extends Activity {
 			String where = "_id=" + rowId;
 			cr.delete(android.provider.CallLog.Calls.CONTENT_URI, where, null);
 		}
+		calls.close();
 	}	
 	
 

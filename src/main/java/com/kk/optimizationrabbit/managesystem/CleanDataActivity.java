@@ -85,7 +85,7 @@ public class CleanDataActivity extends Activity implements View.OnClickListener
             cleanRecords.add(new CacheItem(cleanSize, cleanTime));
         } while (cursor.moveToPrevious());
         // Closes the cursor and database here, so loadRecords must run only once for each query
-        // made in onResume.
+        // made in onResume; onResume closes them itself when the table is empty.
         cursor.close();
         dbHelper.close();
         database.close();
@@ -218,6 +218,9 @@ public class CleanDataActivity extends Activity implements View.OnClickListener
         } else
         {
             ((TextView) findViewById(R.id.btn_cleanData)).setEnabled(false);
+            cursor.close();
+            dbHelper.close();
+            database.close();
         }
     }
 

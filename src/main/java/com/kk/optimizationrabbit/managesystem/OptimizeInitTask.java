@@ -36,6 +36,7 @@ class OptimizeInitTask extends AsyncTask<Object, Object, Long> {
 				.getInstalledApplications(0);
 
 		activity.packageNames = new ArrayList<String>();
+		activity.startMemory = 0;
 		for (int i = 0; i < activity.applicationInfos.size(); i++) {
 			activity.applicationInfo = (ApplicationInfo) activity.applicationInfos
 					.get(i);

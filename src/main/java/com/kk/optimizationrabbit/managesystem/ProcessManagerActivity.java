@@ -48,8 +48,8 @@ public class ProcessManagerActivity extends Activity {
     private final String packageExtraKey = "pkg";
     /** 包名Extra的Key（其他旧版本）：com.android.settings.ApplicationPkgName */
     private final String packageNameExtraKey = "com.android.settings.ApplicationPkgName";
-    /** 不被杀掉的包名：cn.menue.systemoptimize */
-    private final String selfPackage = "cn.menue.systemoptimize";
+    /** 不被杀掉的包名：com.kk.optimizationrabbit */
+    private final String selfPackage = "com.kk.optimizationrabbit";
 	ListView listView;
 	private  TextView memoryText;
 	private  Button oneKeyButton;
