@@ -15,7 +15,9 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.ListPreference;
 import android.preference.Preference;
+import android.view.View;
 
+import com.kk.optimizationrabbit.R;
 import com.kk.optimizationrabbit.managesystem.data.SettingsStore;
 
 import org.junit.Before;
@@ -126,8 +128,10 @@ public class SettingsAutoCleanTest {
 		Notification n = shadowOf(nm).getAllNotifications().get(0);
 		Intent opens = shadowOf(n.contentIntent).getSavedIntent();
 		assertEquals(CleanDataActivity.class.getName(), opens.getComponent().getClassName());
-		Robolectric.buildActivity(CleanDataActivity.class, opens).setup();
+		final CleanDataActivity records = Robolectric.buildActivity(CleanDataActivity.class, opens).setup().get();
 		assertTrue("opening the records clears the notification", shadowOf(nm).getAllNotifications().isEmpty());
+		// The records load on a background task; its end shows the list (and must not land in the next test).
+		until(() -> records.findViewById(R.id.lv_cleanData).getVisibility() == View.VISIBLE);
 	}
 
 	@Test
