@@ -57,14 +57,14 @@ public class ApplySettingsThread extends Thread{
 			if (pref.getBoolean(
 					"issaving", false)) {
 				boolean _wifi = wifiManger.isWifiEnabled();
-				// Fails into the catch below if this setting is absent.
-				boolean _bluetooth = Settings.Secure
+				// An absent setting reads as "null", so its switch counts as off.
+				boolean _bluetooth = String.valueOf(Settings.Secure
 						.getString(
 								ApplySettingsThread.this.activity.getContentResolver(),
-								Settings.Secure.BLUETOOTH_ON).contains("1");
-				boolean _gps = Settings.Secure.getString(
+								Settings.Secure.BLUETOOTH_ON)).contains("1");
+				boolean _gps = String.valueOf(Settings.Secure.getString(
 						ApplySettingsThread.this.activity.getContentResolver(),
-						Settings.Secure.LOCATION_PROVIDERS_ALLOWED).contains("gps");
+						Settings.Secure.LOCATION_PROVIDERS_ALLOWED)).contains("gps");
 				boolean _sound;
 				boolean _vibration;
 				if (audioManger.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {

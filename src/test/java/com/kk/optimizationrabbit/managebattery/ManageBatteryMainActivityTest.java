@@ -230,6 +230,24 @@ public class ManageBatteryMainActivityTest {
 	}
 
 	@Test
+	public void ecoModeOnAppliesAndSumsUpOnAPhoneWithNoBluetoothSetting() throws Exception {
+		Settings.Secure.putString(resolver, Settings.Secure.BLUETOOTH_ON, null);
+		WifiManager wifi = (WifiManager) app.getSystemService(WifiManager.class);
+		wifi.setWifiEnabled(true);
+		SharedPreferences save = app.getSharedPreferences("batterysave", 0);
+		save.edit().putBoolean("wifi", false).putInt("lv", 80).putInt("lp", 25).commit();
+
+		ManageBatteryMainActivity a = open().get();
+		click(a, R.id.btnEcoMode);
+		String[] rows = awaitStarted(a).getStringArrayExtra("detail");
+		assertEquals("10", save.getString("ps", "").substring(0, 2)); // Bluetooth saved as off
+		assertFalse(wifi.isWifiEnabled());
+		assertEquals(80, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS));
+		assertEquals(a.getString(R.string.manage_system_close), rows[0]);
+		assertEquals("25%", rows[6]);
+	}
+
+	@Test
 	public void settingsScreenStoresTheSwitchesAndBrightnessUnderTheEcoKeys() {
 		ManageBatteryMainActivity a = open().get();
 		click(a, R.id.btnSettings);

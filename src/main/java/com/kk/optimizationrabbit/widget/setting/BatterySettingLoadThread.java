@@ -58,12 +58,12 @@ public class BatterySettingLoadThread extends Thread {
             // from the same preferences.
             if(isSaving){
                 boolean oldWifiState = wifiManager.isWifiEnabled();
-                // getString returns null when the key is absent, which throws here and jumps to
-                // the catch, so nothing below is applied.
-                boolean oldBluetoothState = Settings.Secure.getString(activity.getContentResolver(),
-                        Settings.Secure.BLUETOOTH_ON).contains("1");
-                boolean oldGpsState = Settings.Secure.getString(activity.getContentResolver(),
-                        Settings.Secure.LOCATION_PROVIDERS_ALLOWED).contains("gps");
+                // getString returns null when the key is absent; that reads as "null", so the
+                // switch counts as off.
+                boolean oldBluetoothState = String.valueOf(Settings.Secure.getString(activity.getContentResolver(),
+                        Settings.Secure.BLUETOOTH_ON)).contains("1");
+                boolean oldGpsState = String.valueOf(Settings.Secure.getString(activity.getContentResolver(),
+                        Settings.Secure.LOCATION_PROVIDERS_ALLOWED)).contains("gps");
                 boolean oldSoundState, oldVibrationState;
                 // Ringer mode maps to sound and vibration: normal gives sound, with vibration
                 // following the ringer vibrate setting; silent gives neither; vibrate gives
