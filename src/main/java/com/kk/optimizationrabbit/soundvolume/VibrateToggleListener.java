@@ -55,9 +55,7 @@ class VibrateToggleListener implements View.OnClickListener{
 					adapter.activity.saveKey("svn",AudioManager.VIBRATE_SETTING_OFF);
 				}
 				else {
-					// In vibrate mode this branch saves ON to the stored key, even though the
-					// system setting was just set to OFF.
-					adapter.activity.saveKey("vvn",AudioManager.VIBRATE_SETTING_ON);
+					adapter.activity.saveKey("vvn",AudioManager.VIBRATE_SETTING_OFF);
 				}
 			}	
 		} else {
@@ -87,7 +85,7 @@ class VibrateToggleListener implements View.OnClickListener{
 					adapter.activity.saveKey("svr",AudioManager.VIBRATE_SETTING_OFF);
 				}
 				else {
-					adapter.activity.saveKey("vvr",AudioManager.VIBRATE_SETTING_ON);
+					adapter.activity.saveKey("vvr",AudioManager.VIBRATE_SETTING_OFF);
 				}
 			}	
 		}
