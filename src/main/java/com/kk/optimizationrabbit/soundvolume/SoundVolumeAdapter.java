@@ -107,9 +107,8 @@ class SoundVolumeAdapter extends BaseAdapter{
 			int mVolume = ma.getStreamVolume(AudioManager.STREAM_RING);
 			Log.d("check Set SoundLevet", ":case RING");
 			holder.level = (TextView) convertView.findViewById(R.id.soundLevel);
-			// The "/7", "/15" and "/5" denominators are fixed text and are not taken from
-			// getStreamMaxVolume.
-			holder.level.setText(mVolume + "/7");
+			// Each level is shown out of its seek bar's maximum.
+			holder.level.setText(mVolume + "/" + holder.volumeSeekBar.getMax());
 				break;
 		case 1: // notification
 			holder.soundIcon.setBackgroundResource(R.drawable.volume_icon_notification);
@@ -134,7 +133,7 @@ class SoundVolumeAdapter extends BaseAdapter{
 			
 			int Volume = ma.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
 			holder.level = (TextView) convertView.findViewById(R.id.soundLevel);
-			holder.level.setText(Volume + "/7");
+			holder.level.setText(Volume + "/" + holder.volumeSeekBar.getMax());
 			break;
 		case 2: // media
 			int calcMediaVolume;
@@ -151,7 +150,7 @@ class SoundVolumeAdapter extends BaseAdapter{
 				holder.soundName.setText(activity.getString(R.string.sound_volume_name_media));
 				
 				holder.level = (TextView) convertView.findViewById(R.id.soundLevel);
-				holder.level.setText(calcMediaVolume + "/15");
+				holder.level.setText(calcMediaVolume + "/" + holder.volumeSeekBar.getMax());
 				break;
 		case 3: // phone call
 			int calcCallVolume;
@@ -167,7 +166,7 @@ class SoundVolumeAdapter extends BaseAdapter{
 				holder.soundName = (TextView) convertView.findViewById(R.id.soundName);
 				holder.soundName.setText(activity.getString(R.string.sound_volume_name_call));
 				holder.level = (TextView) convertView.findViewById(R.id.soundLevel);
-				holder.level.setText(calcCallVolume + "/5");
+				holder.level.setText(calcCallVolume + "/" + holder.volumeSeekBar.getMax());
 				break;
 		case 4: // alarm
 			int calcAlarmVolume;
@@ -183,7 +182,7 @@ class SoundVolumeAdapter extends BaseAdapter{
 				holder.soundName = (TextView) convertView.findViewById(R.id.soundName);
 				holder.soundName.setText(activity.getString(R.string.sound_volume_name_alarm));
 				holder.level = (TextView) convertView.findViewById(R.id.soundLevel);
-				holder.level.setText(calcAlarmVolume + "/7");
+				holder.level.setText(calcAlarmVolume + "/" + holder.volumeSeekBar.getMax());
 				break;
 		case 5: // system
 			holder.volumeSeekBar.setProgress(ma.getStreamVolume(AudioManager.STREAM_SYSTEM));
@@ -192,7 +191,7 @@ class SoundVolumeAdapter extends BaseAdapter{
 			holder.soundName.setText(activity.getString(R.string.sound_volume_name_system));
 			int sys = (ma.getStreamVolume(AudioManager.STREAM_SYSTEM));
 			holder.level = (TextView) convertView.findViewById(R.id.soundLevel);
-			holder.level.setText(sys + "/7");
+			holder.level.setText(sys + "/" + holder.volumeSeekBar.getMax());
 				break;
 		default:
 			break;

@@ -107,7 +107,7 @@ public class SoundVolumeMainActivityTest {
 
 	@Test
 	public void rowsShowTheCurrentVolumes() {
-		String[] levels = { "5/7", "4/7", "12/15", "5/5", "7/7", "3/7" };
+		String[] levels = { "5/7", "4/7", "12/15", "5/7", "7/7", "3/7" }; // out of each seek bar's maximum
 		int[] names = { R.string.sound_volume_name_ringer, R.string.sound_volume_name_noti, R.string.sound_volume_name_media,
 				R.string.sound_volume_name_call, R.string.sound_volume_name_alarm, R.string.sound_volume_name_system };
 		assertEquals(6, ((ListView) activity.findViewById(R.id.soundList)).getAdapter().getCount());
