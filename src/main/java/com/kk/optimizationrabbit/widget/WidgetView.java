@@ -128,10 +128,10 @@ public class WidgetView extends SurfaceView implements SurfaceHolder.Callback {
 			shortcut = BitmapFactory.decodeResource(getResources(),
 					Integer.valueOf(lIconId[i]));
 			shortcut = Bitmap.createScaledBitmap(shortcut, 45, 45, true);
-			// Centring uses the 35 px shortcut width, while the icon itself is scaled to 45 px.
+			// Centred on its point by half of its own 45 px width.
 			canvas.drawBitmap(shortcut, spacing + i * spacing
-					- shortcutBitmap.getWidth() / 2, 25, lPaint);
-			iconValue[i] = spacing - shortcutBitmap.getWidth() / 2 + i
+					- shortcut.getWidth() / 2, 25, lPaint);
+			iconValue[i] = spacing - shortcut.getWidth() / 2 + i
 					* spacing + shortcut.getWidth() / 2;
 		}
 
