@@ -105,9 +105,9 @@ public class MainActivity extends Activity {
 			}
 			SharedPreferences.Editor editor = getSharedPreferences("pref", MODE_PRIVATE).edit();
 			editor.putString("SOUND_PREF_KEY", ringerMode);
-			// commit writes synchronously, so the preference is saved before start2 begins.
+			// commit writes synchronously, so the preference is saved before start begins.
 			editor.commit();
-			soundHelper.start2(this);
+			soundHelper.start(this);
 		}
 		listView.setOnItemClickListener(new MainListClickListener(this));
 		

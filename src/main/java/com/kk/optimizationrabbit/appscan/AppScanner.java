@@ -45,8 +45,8 @@ public class AppScanner {
 	AppInfoDao database;
 	
 	/**
-	 * Created at field initialization with this instance, so it reads the fields that start2 fills
-	 * in; start2 must assign them before the thread starts.
+	 * Created at field initialization with this instance, so it reads the fields that start fills
+	 * in; start must assign them before the thread starts.
 	 */
 	private Runnable scanTask=new ScanTask(this);
 	
@@ -55,7 +55,7 @@ public class AppScanner {
 	* ，读取应用大小的类PackageSizeReader，全局变量context,启动PackageManager注册等待
 	* @return void    返回类型
 	 */
-	public void start2(Context context){
+	public void start(Context context){
 		this.context=context;
 		
 		database=new AppInfoDao(this.context);
@@ -74,7 +74,6 @@ public class AppScanner {
 		progressDialog.setCancelable(false);
 		progressDialog.show();
 		// Started last so every field ScanTask reads is already set.
-		Thread th=new Thread(scanTask);
-		th.start();
+		new Thread(scanTask).start();
 	}
 }
