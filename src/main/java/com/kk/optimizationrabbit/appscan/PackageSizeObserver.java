@@ -20,26 +20,26 @@ class PackageSizeObserver extends IPackageStatsObserver.Stub{
 	}
 	@Override
 	public void onGetStatsCompleted(PackageStats stats, boolean succeeded) {
-		String size=String.valueOf(stats.cacheSize);
+		String cachesize=String.valueOf(stats.cacheSize);
 		String codesize=String.valueOf(stats.codeSize);
 		String datasize=String.valueOf(stats.dataSize);
 		// Sum of cache, code and data sizes converted to int; the Integer.valueOf conversions
 		// throw once a single size exceeds int range.
-		int i=Integer.valueOf(size)+Integer.valueOf(codesize)+Integer.valueOf(datasize);
+		int totalSize=Integer.valueOf(cachesize)+Integer.valueOf(codesize)+Integer.valueOf(datasize);
 		//判断是否为首次插入,更新记录:读取应用的source，根据source将大小更新到数据库中
 		if(mode.equals("NewInsert")){
 			//判断是否安装在sdcard
 			if(source.equals("onSdCard")){
 				//更新数据库
-				reader.database.updateSizes(stats.packageName, 0,i);
+				reader.database.updateSizes(stats.packageName, 0,totalSize);
 			}else{
-				reader.database.updateSizes(stats.packageName, i, 0);
+				reader.database.updateSizes(stats.packageName, totalSize, 0);
 			}
 		}else{
 			if(source.equals("onSdCard")){
-				reader.database.updateInt(stats.packageName, "appSize_sdcard", i);
+				reader.database.updateInt(stats.packageName, "appSize_sdcard", totalSize);
 			}else{
-				reader.database.updateInt(stats.packageName, "appSize_device", i);
+				reader.database.updateInt(stats.packageName, "appSize_device", totalSize);
 			}
 		}
 	}

@@ -21,15 +21,15 @@ class ScanTask implements Runnable{
 	public void run() {
 		// Counts inserted apps only and is passed as the index to the size query, so it numbers
 		// new rows, not loop positions.
-		int j=0;
+		int insertCount=0;
 		scanner.apps=scanner.packageManager.queryIntentActivities(scanner.launchIntent, 0);
 	
 		//获取所有包信息
-		for(ResolveInfo apps:scanner.apps){
+		for(ResolveInfo resolveInfo:scanner.apps){
 			ApplicationInfo appInfo;
 			try{
-				appInfo=scanner.packageManager.getApplicationInfo(apps.activityInfo.packageName, 0);
-			}catch(PackageManager.NameNotFoundException e2){
+				appInfo=scanner.packageManager.getApplicationInfo(resolveInfo.activityInfo.packageName, 0);
+			}catch(PackageManager.NameNotFoundException e){
 				continue;
 			}
 			// An app that is no longer installed is skipped, so the version fields never belong to
@@ -37,7 +37,7 @@ class ScanTask implements Runnable{
 			try{
 				scanner.packageInfo=scanner.packageManager.getPackageInfo(appInfo.packageName, 
 						PackageManager.GET_UNINSTALLED_PACKAGES|PackageManager.GET_DISABLED_COMPONENTS|PackageManager.GET_SIGNATURES);
-			}catch(PackageManager.NameNotFoundException e3){
+			}catch(PackageManager.NameNotFoundException e){
 				continue;
 			}
 			// An app with no external-storage flag counts as system unless the checker finds it
@@ -75,8 +75,7 @@ class ScanTask implements Runnable{
 			}
 				// Install date is taken from the APK file's modification time, formatted as
 				// year-month-day without zero padding, e.g. 2014-3-7.
-				String dir=appInfo.publicSourceDir;
-				long installTime=new File(dir).lastModified();
+				long installTime=new File(appInfo.publicSourceDir).lastModified();
 				Calendar cal=Calendar.getInstance();
 				cal.setTimeInMillis(installTime);
 				int year=cal.get(Calendar.YEAR);
@@ -92,8 +91,8 @@ class ScanTask implements Runnable{
 					//读取应用，根据source决定调用sdcard还是device的
 					// The size query is asynchronous; its observer updates the row inserted just
 					// above.
-					scanner.sizeReader.queryPackageSize(j, appInfo.packageName, scanner.packageManager, scanner.source, "NewInsert");
-					j++;
+					scanner.sizeReader.queryPackageSize(insertCount, appInfo.packageName, scanner.packageManager, scanner.source, "NewInsert");
+					insertCount++;
 				}
 		}
 		scanner.progressDialog.dismiss();

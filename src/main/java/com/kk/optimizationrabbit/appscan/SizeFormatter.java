@@ -19,12 +19,10 @@ public class SizeFormatter {
 		}else if(kb>=1000){
 			double mb=kb/1024;
 			String mbStr=String.valueOf(mb);
-			// Rounding mode 4 is ROUND_HALF_UP.
-			BigDecimal big=new BigDecimal(mbStr).setScale(2, 4);
-			mbStr=String.valueOf(big.doubleValue());
+			mbStr=String.valueOf(new BigDecimal(mbStr).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
 			sizeStr=new StringBuilder(mbStr).append("MB").toString();
 		}else{
-			String kbStr=String.valueOf(new BigDecimal(String.valueOf(kb)).setScale(2, 4).doubleValue());
+			String kbStr=String.valueOf(new BigDecimal(String.valueOf(kb)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
 			sizeStr=new StringBuilder(kbStr).append("KB").toString();
 		}
 		return sizeStr;
