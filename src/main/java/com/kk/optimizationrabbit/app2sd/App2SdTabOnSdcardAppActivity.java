@@ -90,9 +90,9 @@ public class App2SdTabOnSdcardAppActivity extends Activity {
     externalMemoryView.setText(String.valueOf(memoryStats.getExternalFreeSpace()));
     externalMemoryTotalView.setText(String.valueOf(memoryStats.getExternalTotalSpace()));
     progressBar = (ProgressBar) findViewById(R.id.progressBar);
-    progressBar.setMax(memoryStats.getDataTotalSpaceCode());
+    progressBar.setMax(memoryStats.getExternalTotalSpaceCode());
     // Used = total - free: for example, 200 total and 50 free give 150.
-    progressBar.setProgress(memoryStats.getDataTotalSpaceCode() - memoryStats.getDataFreeSpaceCode());
+    progressBar.setProgress(memoryStats.getExternalTotalSpaceCode() - memoryStats.getExternalFreeSpaceCode());
     notApplicationView = (TextView) findViewById(R.id.notApplication);
     gridView = (GridView) findViewById(R.id.gridView);
     

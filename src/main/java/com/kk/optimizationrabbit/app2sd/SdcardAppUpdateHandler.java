@@ -12,9 +12,9 @@ class SdcardAppUpdateHandler extends Handler {
 	public void handleMessage(Message msg) {
 		App2SdTabOnSdcardAppActivity.externalMemoryView.setText(String.valueOf(App2SdTabOnSdcardAppActivity.memoryStats.getExternalFreeSpace()));
 		App2SdTabOnSdcardAppActivity.externalMemoryTotalView.setText(String.valueOf(App2SdTabOnSdcardAppActivity.memoryStats.getExternalTotalSpace()));
-		App2SdTabOnSdcardAppActivity.progressBar.setMax(App2SdTabOnSdcardAppActivity.memoryStats.getDataTotalSpaceCode());
+		App2SdTabOnSdcardAppActivity.progressBar.setMax(App2SdTabOnSdcardAppActivity.memoryStats.getExternalTotalSpaceCode());
 		// The bar shows used space: total minus free.
-		App2SdTabOnSdcardAppActivity.progressBar.setProgress(App2SdTabOnSdcardAppActivity.memoryStats.getDataTotalSpaceCode() - App2SdTabOnSdcardAppActivity.memoryStats.getDataFreeSpaceCode());
+		App2SdTabOnSdcardAppActivity.progressBar.setProgress(App2SdTabOnSdcardAppActivity.memoryStats.getExternalTotalSpaceCode() - App2SdTabOnSdcardAppActivity.memoryStats.getExternalFreeSpaceCode());
 		App2SdTabOnSdcardAppActivity.appCountView.setText(String.valueOf(App2SdTabOnSdcardAppActivity.listSize));
 		App2SdTabOnSdcardAppActivity.notApplicationView.setVisibility(App2SdTabOnSdcardAppActivity.listSize == 0 ? View.VISIBLE : View.GONE);
 

@@ -25,8 +25,7 @@ public class StorageInfo {
 	@SuppressLint("SdCardPath")
 	public boolean isExternalMounted(){
 		//判断是否挂载sd卡
-		boolean mounted=Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
-	   	return mounted;
+	   	return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 	}
 	
 	//获取SD卡外部存储路径
@@ -74,8 +73,8 @@ public class StorageInfo {
 		// The result of this call is discarded; only the scale-2 rounding below affects the
 		// output.
 		temp.setScale(1,RoundingMode.HALF_UP);
-		return new StringBuilder(String.valueOf(String.valueOf(
-				temp.setScale(2, RoundingMode.HALF_UP)))).append(format).toString();
+		return new StringBuilder(String.valueOf(
+				temp.setScale(2, RoundingMode.HALF_UP))).append(format).toString();
 	}
 	
 	//获得外部存储总space
@@ -103,8 +102,8 @@ public class StorageInfo {
 		}
 		BigDecimal temp=new BigDecimal(totalSpace);
 		temp.setScale(1,RoundingMode.HALF_UP);
-		return new StringBuilder(String.valueOf(String.valueOf(
-				temp.setScale(2,RoundingMode.HALF_UP)))).append(format).toString();
+		return new StringBuilder(String.valueOf(
+				temp.setScale(2,RoundingMode.HALF_UP))).append(format).toString();
 	}
 	
 	//获得内部存储可用空间Sapce
@@ -130,7 +129,7 @@ public class StorageInfo {
 		}
 		BigDecimal temp=new BigDecimal(availableSpace);
 		temp.setScale(1,RoundingMode.HALF_UP);
-		return new StringBuilder(String.valueOf(String.valueOf(temp.setScale(2,RoundingMode.HALF_UP)))).append(format).toString();
+		return new StringBuilder(String.valueOf(temp.setScale(2,RoundingMode.HALF_UP))).append(format).toString();
 		
 	}
 	
@@ -142,8 +141,8 @@ public class StorageInfo {
 		if(root!=null){
 			StatFs sf=new StatFs(root.getPath());
 			float blockSize=sf.getBlockSize();
-			float availableBlocks=sf.getBlockCount();
-			totalSpace=blockSize*availableBlocks;
+			float totalBlocks=sf.getBlockCount();
+			totalSpace=blockSize*totalBlocks;
 		}
 		
 		if(totalSpace/1024f/1024f/1024f>=1){
@@ -158,7 +157,7 @@ public class StorageInfo {
 		}
 		BigDecimal temp=new BigDecimal(totalSpace);
 		temp.setScale(1,RoundingMode.HALF_UP);
-		return new StringBuilder(String.valueOf(String.valueOf(temp.setScale(2,RoundingMode.HALF_UP)))).append(format).toString();
+		return new StringBuilder(String.valueOf(temp.setScale(2,RoundingMode.HALF_UP))).append(format).toString();
 	}
 	
 	//获取内部存储可用空间units
@@ -182,22 +181,22 @@ public class StorageInfo {
 		if(root!=null){
 			StatFs sf=new StatFs(root.getPath());
 			long blockSize=sf.getBlockSize();
-			long availableBlocks=sf.getBlockCount();
-			totalSpace=blockSize*availableBlocks;
+			long totalBlocks=sf.getBlockCount();
+			totalSpace=blockSize*totalBlocks;
 		}
 		return (int)(totalSpace/1024/1024);
 	}
 	
 	//获取外部存储可用空间code
-	public int getDataFreeSpaceCode(){
+	public int getExternalFreeSpaceCode(){
 		float code=-1.0f;
 		if(isExternalMounted()){
 			File externalDir=getExternalDirectory();
 			if(externalDir!=null){
 				StatFs sf=new StatFs(externalDir.getPath());
 				float blockSize=sf.getBlockSize();
-				float totalBlocks=sf.getAvailableBlocks();
-				code=blockSize*totalBlocks;
+				float availableBlocks=sf.getAvailableBlocks();
+				code=blockSize*availableBlocks;
 			}
 		}
 		// in MB for both Code getters, so free and total share one unit
@@ -209,7 +208,7 @@ public class StorageInfo {
 	
 	
 	//获取外部存储总space code
-	public int getDataTotalSpaceCode(){
+	public int getExternalTotalSpaceCode(){
 		float code=-1.0f;
 		if(isExternalMounted()){
 			File externalDir=getExternalDirectory();

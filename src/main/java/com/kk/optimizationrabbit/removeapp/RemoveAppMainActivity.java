@@ -211,10 +211,10 @@ implements AdapterView.OnItemClickListener
 		deviceProgressBar.setProgress(storageStats.getDataTotalSpaceUnits()-storageStats.getDataFreeSpaceUnits());
 		// 外部ストレージ空き容量
 		sdCardProgressBar = (ProgressBar)findViewById(R.id.sdCardProgressBar);
-		// The second bar uses the Code variants of the values, not the External ones used by the
+		// The second bar uses the SpaceCode variants of the values, not the Space ones used by the
 		// text above.
-		sdCardProgressBar.setMax(storageStats.getDataTotalSpaceCode());
-		sdCardProgressBar.setProgress(storageStats.getDataTotalSpaceCode()-storageStats.getDataFreeSpaceCode());
+		sdCardProgressBar.setMax(storageStats.getExternalTotalSpaceCode());
+		sdCardProgressBar.setProgress(storageStats.getExternalTotalSpaceCode()-storageStats.getExternalFreeSpaceCode());
 		// Set Button Listener
         removeAppButton.setOnClickListener(new UninstallClickListener(this));
 
