@@ -44,7 +44,7 @@ class AppLoadTask implements Runnable {
 			// アプリ数ループ
 			for(activity.loopIndex=0; activity.loopIndex<activity.appPackageList.length; activity.loopIndex++)
 			{
-				boolean check = true;
+				boolean installed = true;
 				try
 				{
 					// A package missing from the system throws and is left out, so stale database
@@ -53,9 +53,9 @@ class AppLoadTask implements Runnable {
 				}
 				catch (PackageManager.NameNotFoundException e)
 				{
-					check = false;
+					installed = false;
 				}
-				if(check)
+				if(installed)
 				{
 					tempAppLabel[activity.appCount] = activity.appNameList[activity.loopIndex];
 					tempAppPackage[activity.appCount] = activity.appPackageList[activity.loopIndex];

@@ -54,7 +54,7 @@ class AppScanTask implements Runnable {
 			String appCode = "";
 			String appPathModifiedDate = "";
 			String appType = "";
-			boolean isSdCard = false;
+			boolean isDeviceOnly = false;
 
 				//  0x40000 SDカードまたはアドオンストレージにインストール
 			if(packageInfo == null)	// OS内蔵
@@ -64,7 +64,7 @@ class AppScanTask implements Runnable {
 				appVersion = packageInfo.versionName;
 				appCode = String.valueOf(packageInfo.versionCode);
 				appType = "DeviceOnly";
-				isSdCard = true;
+				isDeviceOnly = true;
 			}
 			else if((applicationInfo.flags&ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0)	// アプリが SDCARD にある場合。
 			{
@@ -73,7 +73,7 @@ class AppScanTask implements Runnable {
 				appVersion = packageInfo.versionName;
 				appCode = String.valueOf(packageInfo.versionCode);
 				appType = "onSdCard";
-				isSdCard = false;
+				isDeviceOnly = false;
 			}
 			else
 			{
@@ -84,10 +84,10 @@ class AppScanTask implements Runnable {
 				appType = "onDevice";
 				// Apps that InstallLocationChecker reports as not movable are stored as
 				// "DeviceOnly".
-				isSdCard = !activity.appInstallChecker.isMovable(applicationInfo, activity.packageManager);
+				isDeviceOnly = !activity.appInstallChecker.isMovable(applicationInfo, activity.packageManager);
 			}
-			// isSdCard here means device only; it forces the type to "DeviceOnly".
-			if(isSdCard)
+			// isDeviceOnly forces the type to "DeviceOnly".
+			if(isDeviceOnly)
 			{
 				appType = "DeviceOnly";
 			}
@@ -95,8 +95,7 @@ class AppScanTask implements Runnable {
 			// DBに存在しない場合は新規登録
 			if(activity.appDatabase.findPackageNames(appPackage).length == 0)
 			{
-				String sourcePath = applicationInfo.publicSourceDir;
-				File pathFile = new File(sourcePath);
+				File pathFile = new File(applicationInfo.publicSourceDir);
 
 				long dateValue = pathFile.lastModified();
 
@@ -116,7 +115,7 @@ class AppScanTask implements Runnable {
 				appPathModifiedDate = year+"-"+month+"-"+day;
 
 				activity.appDatabase.insertApp(appPackage, appName, appVersion, appCode, appPathModifiedDate, appType);
-				activity.appChangeLogger.queryPackageSize(i, appPackage, activity.packageManager, appType, "NewInsert");
+				activity.sizeReader.queryPackageSize(i, appPackage, activity.packageManager, appType, "NewInsert");
 			}
 			// DBに存在する場合は更新
 			else
@@ -126,8 +125,7 @@ class AppScanTask implements Runnable {
 				{
 					String[] appCodeList = activity.appDatabase.findValuesByPackage(appPackage,"appVersionCode");
 					String[] appNameList = activity.appDatabase.findValuesByPackage(appPackage,"appName");
-					String sourcePath = applicationInfo.publicSourceDir;
-					File pathFile = new File(sourcePath);
+					File pathFile = new File(applicationInfo.publicSourceDir);
 
 					long dateValue = pathFile.lastModified();
 
@@ -148,7 +146,7 @@ class AppScanTask implements Runnable {
 					if(!appCode.equals(appCodeList[0]))
 					{
 						activity.appDatabase.updateApp(appPackage, appName, appVersion, appCode, appPathModifiedDate, appType);
-						activity.appChangeLogger.queryPackageSize(i, appPackage, activity.packageManager, appType, "NewInsert");
+						activity.sizeReader.queryPackageSize(i, appPackage, activity.packageManager, appType, "NewInsert");
 					}
 					// バージョンが同じでも、DBに保持されたアプリ名と異なれば更新する。
 					else
@@ -159,22 +157,22 @@ class AppScanTask implements Runnable {
 							activity.appDatabase.updateApp(appPackage, appName, appVersion, appCode, appPathModifiedDate, appType);
 							if(appType.equals("onSdCard"))
 							{
-								activity.appChangeLogger.queryPackageSize(i, appPackage, activity.packageManager, appType, "Update");
+								activity.sizeReader.queryPackageSize(i, appPackage, activity.packageManager, appType, "Update");
 							}
 							else
 							{
-								activity.appChangeLogger.queryPackageSize(i, appPackage, activity.packageManager, appType, "Update");
+								activity.sizeReader.queryPackageSize(i, appPackage, activity.packageManager, appType, "Update");
 							}
 						}
 						else
 						{
 							if(appType.equals("onSdCard"))
 							{
-								activity.appChangeLogger.queryPackageSize(i, appPackage, activity.packageManager, appType, "Update");
+								activity.sizeReader.queryPackageSize(i, appPackage, activity.packageManager, appType, "Update");
 							}
 							else
 							{
-								activity.appChangeLogger.queryPackageSize(i, appPackage, activity.packageManager, appType, "Update");
+								activity.sizeReader.queryPackageSize(i, appPackage, activity.packageManager, appType, "Update");
 							}
 						}
 					}

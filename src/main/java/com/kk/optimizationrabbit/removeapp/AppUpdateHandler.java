@@ -17,8 +17,7 @@ class AppUpdateHandler extends Handler
     public void handleMessage(Message msg)
 	{
     	activity.installAppCountText.setText(String.valueOf(activity.appCount));
-		AppListAdapter adapter = new AppListAdapter(activity, 0, activity.appList);
-		activity.appListView.setAdapter(adapter);
+		activity.appListView.setAdapter(new AppListAdapter(activity, 0, activity.appList));
 		activity.appListView.setScrollingCacheEnabled(false);
 		activity.appListView.setFastScrollEnabled(true);
 		activity.appListView.setOnItemClickListener(activity);

@@ -54,7 +54,7 @@ implements AdapterView.OnItemClickListener
     /** SizeFormatter */
     SizeFormatter sizeFormatter;
     /** PackageSizeReader */
-    PackageSizeReader appChangeLogger;
+    PackageSizeReader sizeReader;
     /** PackageManager */
     PackageManager packageManager;
     /** StorageInfo */
@@ -74,11 +74,11 @@ implements AdapterView.OnItemClickListener
 	/** TextView */
 	private TextView deviceTotalText;
 	/** TextView */
-	private TextView deviceUsedText;
+	private TextView deviceFreeText;
 	/** TextView */
 	private TextView sdCardTotalText;
 	/** TextView */
-	private TextView sdCardUsedText;
+	private TextView sdCardFreeText;
 	/** ProgressBar */
 	private ProgressBar deviceProgressBar;
 	/** ProgressBar */
@@ -155,7 +155,7 @@ implements AdapterView.OnItemClickListener
 		// the scan thread reads them.
 		appDatabase = new AppInfoDao(this);
 		appInstallChecker = new InstallLocationChecker(this);
-		appChangeLogger = new PackageSizeReader(this);
+		sizeReader = new PackageSizeReader(this);
 		launcherIntent = new Intent();
 		launcherIntent.setAction(Intent.ACTION_MAIN);
 		launcherIntent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -197,13 +197,13 @@ implements AdapterView.OnItemClickListener
 		deviceTotalText = (TextView)findViewById(R.id.deviceExteranlMemoryTotal);
 		// The text views show raw numbers exactly as StorageInfo returns them, with no formatting.
 		deviceTotalText.setText(String.valueOf(storageStats.getDataTotalSpace()));
-		deviceUsedText = (TextView)findViewById(R.id.deviceExteranlMemory);
-		deviceUsedText.setText(String.valueOf(storageStats.getDataFreeSpace()));
+		deviceFreeText = (TextView)findViewById(R.id.deviceExteranlMemory);
+		deviceFreeText.setText(String.valueOf(storageStats.getDataFreeSpace()));
 		// 外部ストレージ空き容量
 		sdCardTotalText = (TextView)findViewById(R.id.sdCardExteranlMemoryTotal);
 		sdCardTotalText.setText(String.valueOf(storageStats.getExternalTotalSpace()));
-		sdCardUsedText = (TextView)findViewById(R.id.sdCardExteranlMemory);
-		sdCardUsedText.setText(String.valueOf(storageStats.getExternalFreeSpace()));
+		sdCardFreeText = (TextView)findViewById(R.id.sdCardExteranlMemory);
+		sdCardFreeText.setText(String.valueOf(storageStats.getExternalFreeSpace()));
 		// 内部ストレージ空き容量
 		deviceProgressBar = (ProgressBar)findViewById(R.id.deviceProgressBar);
 		deviceProgressBar.setMax(storageStats.getDataTotalSpaceUnits());
