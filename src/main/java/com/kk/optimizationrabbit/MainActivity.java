@@ -28,7 +28,7 @@ public class MainActivity extends Activity {
 	private int[] iconResIds;
 	private int[] rabbitResIds;
 	private AppInfoDao storageHelper;
-	private AppScanner soundHelper;
+	private AppScanner appScanner;
 	private String[] subtitles;
 	private String[] titles;
 	private AudioManager audioManager;
@@ -83,7 +83,7 @@ public class MainActivity extends Activity {
 		// scrolling.
 		listView.setScrollingCacheEnabled(false);
 		storageHelper = new AppInfoDao(this);
-		soundHelper = new AppScanner();
+		appScanner = new AppScanner();
 		Intent startMain = new Intent();
 		startMain.setAction("android.intent.action.MAIN");
 		startMain.addCategory("android.intent.category.LAUNCHER");
@@ -107,7 +107,7 @@ public class MainActivity extends Activity {
 			editor.putString("SOUND_PREF_KEY", ringerMode);
 			// commit writes synchronously, so the preference is saved before start2 begins.
 			editor.commit();
-			soundHelper.start2(this);
+			appScanner.start2(this);
 		}
 		listView.setOnItemClickListener(new MainListClickListener(this));
 		
@@ -124,13 +124,13 @@ public class MainActivity extends Activity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu){
-		menu.add(0, menuQuitId , 0, R.string.menu_quit)
+		menu.add(Menu.NONE, menuQuitId , Menu.NONE, R.string.menu_quit)
 		.setIcon(android.R.drawable.ic_menu_revert);
-		menu.add(0, menuPortalId , 0, R.string.menu_portal)
+		menu.add(Menu.NONE, menuPortalId , Menu.NONE, R.string.menu_portal)
 		.setIcon(android.R.drawable.ic_menu_zoom);
-		menu.add(0, menuPrivacyId , 0, R.string.menu_privacy_policy)
+		menu.add(Menu.NONE, menuPrivacyId , Menu.NONE, R.string.menu_privacy_policy)
 		.setIcon(android.R.drawable.ic_menu_view);
-		menu.add(0, menuFeedId , 0, R.string.menu_feed)
+		menu.add(Menu.NONE, menuFeedId , Menu.NONE, R.string.menu_feed)
 		.setIcon(android.R.drawable.ic_menu_send);
 		return true;
 
@@ -152,10 +152,7 @@ public class MainActivity extends Activity {
 			ret = true;
 			break;
 		case menuPrivacyId: 
-			String address = "https://privacy.example/policy";
-			Uri uri = Uri.parse(address);
-			Intent intent2 = new Intent(Intent.ACTION_VIEW, uri);
-			startActivity(intent2);
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://privacy.example/policy")));
 			ret = true;
 			break;
 		case menuFeedId:
@@ -165,8 +162,7 @@ public class MainActivity extends Activity {
 			builder.setPositiveButton(R.string.brightness_setting_ok, new FeedbackClickListener(this));
 			builder.setNegativeButton(R.string.app_dialog_negative, new CancelClickListener(this));
 			builder.setCancelable(true);
-			AlertDialog alert = builder.create();
-			alert.show();
+			builder.create().show();
 			ret = true;
 			break;
 		default:
