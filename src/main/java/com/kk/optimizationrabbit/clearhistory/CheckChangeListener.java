@@ -6,12 +6,12 @@ import android.widget.CompoundButton;
  * Writes the checkbox state back to its item so recycled rows show the right check.
  */
 class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
-	final HistoryAdapter outer;
+	final HistoryAdapter adapter;
 	private final HistoryItem item;
 
-	CheckChangeListener(HistoryAdapter _outer, HistoryItem _item) {
-		outer = _outer;
-		item = _item;
+	CheckChangeListener(HistoryAdapter adapter, HistoryItem item) {
+		this.adapter = adapter;
+		this.item = item;
 	}
 
 	@Override

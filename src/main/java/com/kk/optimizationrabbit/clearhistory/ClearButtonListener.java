@@ -7,64 +7,64 @@ import android.widget.Toast;
 import com.kk.optimizationrabbit.R;
 
 class ClearButtonListener implements View.OnClickListener {
-	final ClearHistoryMainActivity cmA;
+	final ClearHistoryMainActivity activity;
 
-	ClearButtonListener(ClearHistoryMainActivity _outer) {
-		cmA = _outer;
+	ClearButtonListener(ClearHistoryMainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// Reset on every click so lists from earlier clicks do not build up.
-		cmA.message = "";
+		activity.message = "";
 
 		// With selectAll set, every item is listed no matter which rows are checked.
-		if(cmA.selectAll){
-			cmA.message += cmA.getString(R.string.clear_history_browser_history) + "\n";
-			cmA.message += cmA.getString(R.string.clear_history_missedcall) + "\n";
-			cmA.message += cmA.getString(R.string.clear_history_incomingcall) + "\n";
-			cmA.message += cmA.getString(R.string.clear_history_outgoingcall) + "\n";
-			cmA.message += cmA.getString(R.string.clear_history_outgoingsms) + "\n";
-			cmA.message += cmA.getString(R.string.clear_history_incomingsms) + "\n";
-			cmA.message += cmA.getString(R.string.clear_history_draftsms) + "\n";
-			cmA.message += cmA.getString(R.string.clear_history_missedsms) + "\n";
-			cmA.message += cmA.getString(R.string.clear_history_gmailsearch) + "\n";
+		if(activity.selectAll){
+			activity.message += activity.getString(R.string.clear_history_browser_history) + "\n";
+			activity.message += activity.getString(R.string.clear_history_missedcall) + "\n";
+			activity.message += activity.getString(R.string.clear_history_incomingcall) + "\n";
+			activity.message += activity.getString(R.string.clear_history_outgoingcall) + "\n";
+			activity.message += activity.getString(R.string.clear_history_outgoingsms) + "\n";
+			activity.message += activity.getString(R.string.clear_history_incomingsms) + "\n";
+			activity.message += activity.getString(R.string.clear_history_draftsms) + "\n";
+			activity.message += activity.getString(R.string.clear_history_missedsms) + "\n";
+			activity.message += activity.getString(R.string.clear_history_gmailsearch) + "\n";
 		} else {
-			SparseBooleanArray checked = cmA.HistoryList.getCheckedItemPositions();
+			SparseBooleanArray checked = activity.HistoryList.getCheckedItemPositions();
 			// The last row, the Google Play entry, is left out. It never adds text to the
 			// confirmation message.
-			for(int i=0;i<cmA.optionIds.length -1;i++){
+			for(int i=0;i<activity.optionIds.length -1;i++){
 				if(checked.get(i)){
 					// Each case index must match the row order of
 					// ResourceLists.clearHistoryTitles, and the order of the cases in
 					// ConfirmDeleteListener.
 					switch (i) {
 						case 0:{
-							cmA.message += cmA.getString(R.string.clear_history_browser_history) + "\n";
+							activity.message += activity.getString(R.string.clear_history_browser_history) + "\n";
 							break;}
 						case 1:{
-							cmA.message += cmA.getString(R.string.clear_history_missedcall) + "\n";
+							activity.message += activity.getString(R.string.clear_history_missedcall) + "\n";
 							break;}
 						case 2:{
-							cmA.message += cmA.getString(R.string.clear_history_incomingcall) + "\n";
+							activity.message += activity.getString(R.string.clear_history_incomingcall) + "\n";
 							break;}
 						case 3:{
-							cmA.message += cmA.getString(R.string.clear_history_outgoingcall) + "\n";
+							activity.message += activity.getString(R.string.clear_history_outgoingcall) + "\n";
 							break;}
 						case 4:{
-							cmA.message += cmA.getString(R.string.clear_history_outgoingsms) + "\n";
+							activity.message += activity.getString(R.string.clear_history_outgoingsms) + "\n";
 							break;}
 						case 5:{
-							cmA.message += cmA.getString(R.string.clear_history_incomingsms) + "\n";
+							activity.message += activity.getString(R.string.clear_history_incomingsms) + "\n";
 							break;}
 						case 6:{
-							cmA.message += cmA.getString(R.string.clear_history_draftsms) + "\n";
+							activity.message += activity.getString(R.string.clear_history_draftsms) + "\n";
 							break;}
 						case 7:{
-							cmA.message += cmA.getString(R.string.clear_history_missedsms) + "\n";
+							activity.message += activity.getString(R.string.clear_history_missedsms) + "\n";
 							break;}
 						case 8:{
-							cmA.message += cmA.getString(R.string.clear_history_gmailsearch) + "\n";
+							activity.message += activity.getString(R.string.clear_history_gmailsearch) + "\n";
 							break;}
 					}
 				}
@@ -73,10 +73,10 @@ class ClearButtonListener implements View.OnClickListener {
 
 		// An empty message means nothing was selected, so a toast is shown instead of the
 		// confirmation dialog.
-		if(cmA.message.equals("")){
-			Toast.makeText(cmA, cmA.getString(R.string.clear_history_delete_message_err), Toast.LENGTH_SHORT).show();
+		if(activity.message.equals("")){
+			Toast.makeText(activity, activity.getString(R.string.clear_history_delete_message_err), Toast.LENGTH_SHORT).show();
 		}else{
-			cmA.showConfirmDialog();
+			activity.showConfirmDialog();
 		}
 	}
 }

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * The negative button only closes the feedback dialog.
  */
 class FeedbackCancelListener implements DialogInterface.OnClickListener {
-	final ClearHistoryMainActivity cmA;
+	final ClearHistoryMainActivity activity;
 
-	FeedbackCancelListener(ClearHistoryMainActivity _outer) {
-		cmA = _outer;
+	FeedbackCancelListener(ClearHistoryMainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

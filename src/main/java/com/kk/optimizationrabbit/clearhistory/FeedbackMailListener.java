@@ -11,19 +11,19 @@ import com.kk.optimizationrabbit.R;
  * app name in brackets.
  */
 class FeedbackMailListener implements DialogInterface.OnClickListener {
-	final ClearHistoryMainActivity cmA;
+	final ClearHistoryMainActivity activity;
 
-	FeedbackMailListener(ClearHistoryMainActivity _outer) {
-		cmA = _outer;
+	FeedbackMailListener(ClearHistoryMainActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		Intent mail = new Intent(Intent.ACTION_SENDTO,
-				Uri.fromParts("mailto",cmA.getString(R.string.menu_feed_add), null));
+				Uri.fromParts("mailto",activity.getString(R.string.menu_feed_add), null));
 		mail.putExtra(Intent.EXTRA_TEXT, "");
-		mail.putExtra(Intent.EXTRA_SUBJECT, "[" + cmA.getString(R.string.app_name) + "]" + "Support");
-		cmA.startActivity(mail);
+		mail.putExtra(Intent.EXTRA_SUBJECT, "[" + activity.getString(R.string.app_name) + "]" + "Support");
+		activity.startActivity(mail);
 	}
 
 }

@@ -12,9 +12,9 @@ class ViewHolder {
 	TextView name;
 	CheckBox checkBox;
 
-	final HistoryAdapter outer;
+	final HistoryAdapter adapter;
 
-	ViewHolder(HistoryAdapter _outer) {
-		outer = _outer;
+	ViewHolder(HistoryAdapter adapter) {
+		this.adapter = adapter;
 	}
 }
