@@ -78,33 +78,29 @@ public class ClearHistory extends Activity {
 
 	/* 送信済み SMS の削除 */
 	public void clearOutgoingSms(){
-		Uri mSmsOutbox = Uri.parse("content://sms");
 		// In the SMS provider, type 2 marks sent messages. This is one bulk delete with no cursor.
-		context.getContentResolver().delete(mSmsOutbox, "TYPE='2'", null);
+		context.getContentResolver().delete(Uri.parse("content://sms"), "TYPE='2'", null);
 	}
 
 
 	/* 受信 SMS の削除 */
 	public void clearIncomingSms(){
-		Uri mSmsOutbox = Uri.parse("content://sms");
 		// Type 1 marks received (inbox) messages.
-		context.getContentResolver().delete(mSmsOutbox, "TYPE='1'", null);
+		context.getContentResolver().delete(Uri.parse("content://sms"), "TYPE='1'", null);
 	}
 	
 	
 	/* 下書き SMS の削除 */
 	public void clearDraftSms(){
-		Uri mSmsOutbox = Uri.parse("content://sms");
 		// Type 3 marks drafts.
-		context.getContentResolver().delete(mSmsOutbox, "TYPE='3'", null);
+		context.getContentResolver().delete(Uri.parse("content://sms"), "TYPE='3'", null);
 	}	
 	
 	
 	/* 送信フェール SMS の削除 */
 	public void clearFailedSms(){
-		Uri mSmsOutbox = Uri.parse("content://sms");
 		// Type 5 marks messages that failed to send.
-		context.getContentResolver().delete(mSmsOutbox, "TYPE='5'", null);
+		context.getContentResolver().delete(Uri.parse("content://sms"), "TYPE='5'", null);
 	}	
 	
 	
@@ -120,13 +116,13 @@ public class ClearHistory extends Activity {
 	public void openVendingSettings(){
 		// The store browser is started before the settings screen, so settings ends up on top.
 		if(!vendingOpened){
-			Intent intent1 = new Intent();
-			intent1.setClassName("com.android.vending", "com.android.vending.AssetBrowserActivity");
-			context.startActivity(intent1);
+			Intent storeIntent = new Intent();
+			storeIntent.setClassName("com.android.vending", "com.android.vending.AssetBrowserActivity");
+			context.startActivity(storeIntent);
 			vendingOpened = true;
 		}
-		Intent intent2 = new Intent();
-		intent2.setClassName("com.android.vending", "com.google.android.finsky.activities.SettingsActivity");
-		context.startActivity(intent2);
+		Intent settingsIntent = new Intent();
+		settingsIntent.setClassName("com.android.vending", "com.google.android.finsky.activities.SettingsActivity");
+		context.startActivity(settingsIntent);
 	}
 }

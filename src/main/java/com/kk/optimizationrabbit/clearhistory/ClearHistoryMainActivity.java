@@ -32,7 +32,7 @@ public class ClearHistoryMainActivity extends Activity implements  AdapterView.O
 	static Context APPcontext;
 	private TextView exteranlMemory;
 	private TextView exteranlMemoryTotal;
-	private static StorageInfo sdStats;
+	private static StorageInfo storageInfo;
 	static ClearHistory MyHistory;
 	private Button clearButton;
 	static ProgressDialog progressDialog;
@@ -41,8 +41,8 @@ public class ClearHistoryMainActivity extends Activity implements  AdapterView.O
 	static ListView HistoryList;
 	private int totalMemory, freeMemory;
 
-	private String msg1 = "";
-	private String msg2 = "";
+	private String availableLabel = "";
+	private String totalLabel = "";
 
 	private List<HistoryItem> items = new ArrayList<HistoryItem>();
 
@@ -69,7 +69,7 @@ public class ClearHistoryMainActivity extends Activity implements  AdapterView.O
 		// They are overwritten each time onCreate runs.
 		APPcontext = this;
 		
-		sdStats = new StorageInfo(this);
+		storageInfo = new StorageInfo(this);
 		MyHistory = new ClearHistory(this);
 		HistoryList = (ListView) this.findViewById(R.id.appHistoryList);
 
@@ -141,13 +141,13 @@ public class ClearHistoryMainActivity extends Activity implements  AdapterView.O
 
 	/* メモリー情報 */
 	public void refreshMemoryInfo() {
-		msg1 = sdStats.getAvailableStorageLabel();
-		msg2 = sdStats.getTotalStorageLabel();
-		exteranlMemory.setText(String.valueOf(msg1));
-		exteranlMemoryTotal.setText(String.valueOf(msg2));
+		availableLabel = storageInfo.getAvailableStorageLabel();
+		totalLabel = storageInfo.getTotalStorageLabel();
+		exteranlMemory.setText(String.valueOf(availableLabel));
+		exteranlMemoryTotal.setText(String.valueOf(totalLabel));
 
-		totalMemory = sdStats.getTotalStorageValue();
-		freeMemory = sdStats.getAvailableStorageValue();
+		totalMemory = storageInfo.getTotalStorageValue();
+		freeMemory = storageInfo.getAvailableStorageValue();
 
 		//プログレスバー
 		progressBar = (ProgressBar) findViewById(R.id.progressBar);
@@ -179,8 +179,7 @@ public class ClearHistoryMainActivity extends Activity implements  AdapterView.O
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Toggling the checkbox by hand keeps the row's check in step with the tap.
 		// CheckChangeListener then updates the item.
-		View check = view.findViewById(R.id.historyCheck);
-		((CheckBox) check).toggle();
+		((CheckBox) view.findViewById(R.id.historyCheck)).toggle();
 
 		// 10 番目の項目は Google Play の設定を開く
 		if (position == 9) {
@@ -194,17 +193,16 @@ public class ClearHistoryMainActivity extends Activity implements  AdapterView.O
 		Intent intent;
 		switch (item.getItemId()) {
 		case menuQuit:
-			Intent intent1 = new Intent();
+			Intent data = new Intent();
 			// The caller reads this extra from the result to decide whether to close the whole
 			// app.
-			intent1.putExtra("AppFinishKey", "AppFINISH");
-			setResult(RESULT_OK, intent1);
+			data.putExtra("AppFinishKey", "AppFINISH");
+			setResult(RESULT_OK, data);
 			// 本体終了処理を呼び出して終了
 			finish();
 			break;
 		case menuDetail:
-			LayoutInflater mInflater1 = LayoutInflater.from(this);
-			View view = mInflater1.inflate(R.layout.clear_history_detail_dialog, null);
+			View view = LayoutInflater.from(this).inflate(R.layout.clear_history_detail_dialog, null);
 			new AlertDialog.Builder(this)
 					.setIcon(android.R.drawable.ic_dialog_alert)
 					.setTitle(getString(R.string.clear_history_detail_title))
