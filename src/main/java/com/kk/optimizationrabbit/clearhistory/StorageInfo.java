@@ -25,46 +25,46 @@ public class StorageInfo {
  
                 // Stays -1 when the data directory is null; the label then reads "-1.00" with no
                 // unit.
-                float roundDegreeRam = -1;
-                String  strWording = "";
+                float size = -1;
+                String  unit = "";
                 
-                 File pathRam = Environment.getDataDirectory();
-                 if(pathRam != null){
-                      StatFs statfs    = new StatFs(pathRam.getPath());
+                 File dataDir = Environment.getDataDirectory();
+                 if(dataDir != null){
+                      StatFs statfs    = new StatFs(dataDir.getPath());
                       float blocSize   = statfs.getBlockSize();
                       float availaBlock = statfs.getAvailableBlocks();
                       // Multiplying as float keeps the product from int overflow, but float rounds
                       // large byte counts.
-                      roundDegreeRam    = availaBlock * blocSize;
+                      size    = availaBlock * blocSize;
 
                  }
 
 
                  // This branch computes nothing that is used; the separate if below still turns
                  // the value into megabytes, so a 3 GiB volume is reported as "3072.00MB".
-                 if(roundDegreeRam/1024/1024/1024 >= 1){
-                    float gigaBytes = roundDegreeRam/1024/1024/1024;
+                 if(size/1024/1024/1024 >= 1){
+                    float gigaBytes = size/1024/1024/1024;
 
-                 }if(roundDegreeRam/1024/1024 >= 1){
-                    roundDegreeRam = roundDegreeRam/1024/1024;
+                 }if(size/1024/1024 >= 1){
+                    size = size/1024/1024;
                     
-                    strWording =new String("MB");
+                    unit =new String("MB");
 
 
-                 }else if(roundDegreeRam/1024 >= 1){
+                 }else if(size/1024 >= 1){
                                        
-                    roundDegreeRam = roundDegreeRam/1024;
+                    size = size/1024;
                                      
-                    strWording =new String("KB");                 
+                    unit =new String("KB");                 
                  }
                  
                  // new BigDecimal(float) carries the binary expansion of the float, so the
                  // rounding to two places below does the real formatting.
-                 BigDecimal ramValue = new BigDecimal(roundDegreeRam);
-                 ramValue.setScale(1, RoundingMode.HALF_UP); //小数点第2位四舎五入（有効数字1桁）
+                 BigDecimal sizeValue = new BigDecimal(size);
+                 sizeValue.setScale(1, RoundingMode.HALF_UP); //小数点第2位四舎五入（有効数字1桁）
                  // setScale returns a new value; only this two-place result is returned, for
                  // example 1536.5 KB becomes "1536.50KB".
-                 return String.valueOf(ramValue.setScale(2, RoundingMode.HALF_UP)) + strWording;
+                 return String.valueOf(sizeValue.setScale(2, RoundingMode.HALF_UP)) + unit;
 
         }
         
@@ -75,40 +75,40 @@ public class StorageInfo {
          */
         public String getTotalStorageLabel(){
             
-            float roundDegreeRam = -1;
-            String  strWording = "";
+            float size = -1;
+            String  unit = "";
             
-             File pathRam = Environment.getDataDirectory();
-             if(pathRam != null){
-                  StatFs statfs    = new StatFs(pathRam.getPath());
+             File dataDir = Environment.getDataDirectory();
+             if(dataDir != null){
+                  StatFs statfs    = new StatFs(dataDir.getPath());
                   float blocSize   = statfs.getBlockSize();
                   float totalBlock = statfs.getBlockCount();
-                  roundDegreeRam    = totalBlock * blocSize;
+                  size    = totalBlock * blocSize;
 
              }
 
 
              // As above, this GB branch has no effect and values of 1 GiB or more still come out
              // in MB.
-             if(roundDegreeRam/1024/1024/1024 >= 1){
-                float gigaBytes = roundDegreeRam/1024/1024/1024;
+             if(size/1024/1024/1024 >= 1){
+                float gigaBytes = size/1024/1024/1024;
 
-             }if(roundDegreeRam/1024/1024 >= 1){
-                roundDegreeRam = roundDegreeRam/1024/1024;
+             }if(size/1024/1024 >= 1){
+                size = size/1024/1024;
                 
-                strWording =new String("MB");
+                unit =new String("MB");
 
 
-             }else if(roundDegreeRam/1024 >= 1){
+             }else if(size/1024 >= 1){
                                    
-                roundDegreeRam = roundDegreeRam/1024;
+                size = size/1024;
                                  
-                strWording =new String("KB");                 
+                unit =new String("KB");                 
              }
              
-             BigDecimal ramValue = new BigDecimal(roundDegreeRam);
-             ramValue.setScale(1, RoundingMode.HALF_UP); //小数点第2位四舎五入（有効数字1桁）
-             return String.valueOf(ramValue.setScale(2, RoundingMode.HALF_UP)) + strWording;
+             BigDecimal sizeValue = new BigDecimal(size);
+             sizeValue.setScale(1, RoundingMode.HALF_UP); //小数点第2位四舎五入（有効数字1桁）
+             return String.valueOf(sizeValue.setScale(2, RoundingMode.HALF_UP)) + unit;
             
            
         }
@@ -119,19 +119,19 @@ public class StorageInfo {
          */
         public int getAvailableStorageValue(){
             
-            long totalStorageRam = -1;
+            long storageBytes = -1;
             
 
-             File pathRam = Environment.getDataDirectory();
-             if(pathRam != null){
-                  StatFs statfs = new StatFs(pathRam.getPath());
+             File dataDir = Environment.getDataDirectory();
+             if(dataDir != null){
+                  StatFs statfs = new StatFs(dataDir.getPath());
                   long blocSize  = statfs.getBlockSize();
                   long avaBlock  = statfs.getAvailableBlocks();
                   // long product, in MB like getTotalStorageValue, so the bar uses one unit.
-                  totalStorageRam = blocSize * avaBlock;
+                  storageBytes = blocSize * avaBlock;
              }
             
-            return (int)(totalStorageRam/1024/1024);          
+            return (int)(storageBytes/1024/1024);          
         }
         
         
@@ -140,18 +140,18 @@ public class StorageInfo {
          */
         public int getTotalStorageValue(){
             
-            long totalStorageRam = -1;
+            long storageBytes = -1;
             
 
-             File pathRam = Environment.getDataDirectory();
-             if(pathRam != null){
-                  StatFs statfs = new StatFs(pathRam.getPath());
+             File dataDir = Environment.getDataDirectory();
+             if(dataDir != null){
+                  StatFs statfs = new StatFs(dataDir.getPath());
                   long blocSize  = statfs.getBlockSize();
-                  long avaBlock  = statfs.getBlockCount();
-                  totalStorageRam = blocSize * avaBlock;
+                  long blockCount  = statfs.getBlockCount();
+                  storageBytes = blocSize * blockCount;
              }
             
-            return (int)(totalStorageRam/1024/1024);          
+            return (int)(storageBytes/1024/1024);          
         }
    
 }
