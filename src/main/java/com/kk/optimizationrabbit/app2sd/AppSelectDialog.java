@@ -29,7 +29,7 @@ public class AppSelectDialog extends Dialog implements
 	String[] movablePackages;
 	String[] packageNames;
 
-	MultiSelectAdapter adapter;
+	AppSelectAdapter adapter;
 	List<ResolveInfo> resolvedApps;
 	InstallLocationChecker database;
 	Context context;
@@ -40,7 +40,7 @@ public class AppSelectDialog extends Dialog implements
 
 	PackageManager packageManager = null;
 
-	private List<AppItem2> items = new ArrayList<AppItem2>();
+	private List<AppSelectItem> items = new ArrayList<AppSelectItem>();
 
 	public boolean loading = false;
 
@@ -85,7 +85,7 @@ public class AppSelectDialog extends Dialog implements
 				loadedPackages.add(packageNames[i]);
 
 				// An app no longer installed keeps its row, labelled with its package name.
-				items.add(new AppItem2(currentIcon, currentApp != null ? currentApp.loadLabel(packageManager).toString() : packageNames[i], false));
+				items.add(new AppSelectItem(currentIcon, currentApp != null ? currentApp.loadLabel(packageManager).toString() : packageNames[i], false));
 			}
 		}
 		// Clears the flag that disables list rows in the adapter.
@@ -96,9 +96,9 @@ public class AppSelectDialog extends Dialog implements
 
 		// Resets the state so a repeated call does not append to old items.
 		count = 0;
-		items = new ArrayList<AppItem2>();
+		items = new ArrayList<AppSelectItem>();
 
-		adapter = new MultiSelectAdapter(this, context, items);
+		adapter = new AppSelectAdapter(this, context, items);
 		((ListView) findViewById(R.id.listView)).setAdapter(adapter);
 
 		((ListView) findViewById(R.id.listView)).setOnItemClickListener(this);

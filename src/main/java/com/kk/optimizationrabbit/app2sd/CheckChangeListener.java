@@ -7,11 +7,11 @@ import android.widget.CompoundButton;
  */
 class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
 	
-	final MultiSelectAdapter adapter;
+	final AppSelectAdapter adapter;
 	
-	private final AppItem2 item;
+	private final AppSelectItem item;
 	
-	CheckChangeListener (MultiSelectAdapter adapter, AppItem2 item) {
+	CheckChangeListener (AppSelectAdapter adapter, AppSelectItem item) {
 		this.adapter = adapter;
 		this.item = item;
 	}

@@ -18,9 +18,9 @@ class OpenSelectedAppsListener implements View.OnClickListener {
 	}
 	
 	public void onClick(View v) {
-		AppItem2 item;
+		AppSelectItem item;
 		for(int i = 0; i < dialog.count; i++){
-			item = (AppItem2) dialog.adapter.getItem(i);
+			item = (AppSelectItem) dialog.adapter.getItem(i);
 			if(item.checked) {
 				// API level 8 takes the package as a "pkg" extra on the old settings class; later
 				// levels take a package: URI instead.

@@ -9,13 +9,13 @@ import android.widget.TextView;
  */
 class ViewHolder {
 
-	final MultiSelectAdapter adapter;
+	final AppSelectAdapter adapter;
 	
 	ImageView icon;
 	TextView name;
 	CheckBox check;
 
-	ViewHolder(MultiSelectAdapter adapter) {
+	ViewHolder(AppSelectAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

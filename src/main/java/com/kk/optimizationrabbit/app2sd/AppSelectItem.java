@@ -5,12 +5,12 @@ import android.graphics.drawable.Drawable;
 /**
  * One dialog row: icon, name and checked state.
  */
-public class AppItem2 {
+public class AppSelectItem {
   public Drawable icon;
   public String name;
   public boolean checked;
 
-  public AppItem2(Drawable icon, String name, boolean checked) {
+  public AppSelectItem(Drawable icon, String name, boolean checked) {
     this.icon = icon;
     this.name = name;
     this.checked = checked;

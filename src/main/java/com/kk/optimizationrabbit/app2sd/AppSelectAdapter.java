@@ -16,15 +16,15 @@ import java.util.List;
 /**
  * Shows one icon, name and checkbox row per item and writes check changes back into the items.
  */
-class MultiSelectAdapter extends ArrayAdapter<AppItem2> {
+class AppSelectAdapter extends ArrayAdapter<AppSelectItem> {
 	
 	final AppSelectDialog dialog;
 	
 	private LayoutInflater inflater;
 
 	
-    public MultiSelectAdapter(AppSelectDialog dialog, Context context,
-			List<AppItem2> items) {
+    public AppSelectAdapter(AppSelectDialog dialog, Context context,
+			List<AppSelectItem> items) {
 		super(context, 0, items);
 		this.dialog = dialog;
 		inflater = LayoutInflater.from(context);
@@ -50,7 +50,7 @@ class MultiSelectAdapter extends ArrayAdapter<AppItem2> {
 		}
 		
 		// The icon or label can throw while being read; the row then shows "-" instead of failing.
-		final AppItem2 item = getItem(position);
+		final AppSelectItem item = getItem(position);
 		try {
 			holder.icon.setImageDrawable(item.icon);
 			holder.name.setText(item.name);
