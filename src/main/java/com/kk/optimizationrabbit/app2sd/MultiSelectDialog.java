@@ -30,7 +30,7 @@ public class MultiSelectDialog extends Dialog implements
 	String[] appNames;
 	String[] packageNames;
 
-	AppListAdapter2 adapter;
+	MultiSelectAdapter adapter;
 	List<ResolveInfo> resolveInfos;
 	InstallLocationChecker database;
 	Context context;
@@ -85,7 +85,7 @@ public class MultiSelectDialog extends Dialog implements
 		count = 0;
 		items = new ArrayList<AppItem>();
 
-		adapter = new AppListAdapter2(this, context, items);
+		adapter = new MultiSelectAdapter(this, context, items);
 		ListView listView = (ListView) findViewById(R.id.listView);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
@@ -101,7 +101,7 @@ public class MultiSelectDialog extends Dialog implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.app_2_sd_multi_select_main);
 		findViewById(R.id.btnPositive).setOnClickListener(new MoveClickListener(this));
-		findViewById(R.id.btnNegative).setOnClickListener(new CancelClickListener2(this));
+		findViewById(R.id.btnNegative).setOnClickListener(new MultiSelectCancelListener(this));
 		((TextView) findViewById(R.id.title)).setText(context.getString(R.string.app_2_sd_multi_select_move_title));
 		// Must be set before populateList starts the loader, which reads it.
 		database = new InstallLocationChecker(context);

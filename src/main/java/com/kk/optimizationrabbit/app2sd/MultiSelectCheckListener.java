@@ -5,13 +5,13 @@ import android.widget.CompoundButton;
 /**
  * Writes the checkbox state back into its AppItem, which the move button reads.
  */
-class CheckChangeListener2 implements CompoundButton.OnCheckedChangeListener {
+class MultiSelectCheckListener implements CompoundButton.OnCheckedChangeListener {
 
-	final AppListAdapter2 adapter;
+	final MultiSelectAdapter adapter;
 
 	private final AppItem item;
 
-	CheckChangeListener2(AppListAdapter2 adapter, AppItem item) {
+	MultiSelectCheckListener(MultiSelectAdapter adapter, AppItem item) {
 		this.adapter = adapter;
 		this.item = item;
 	}

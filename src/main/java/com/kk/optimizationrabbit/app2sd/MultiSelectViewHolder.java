@@ -7,11 +7,11 @@ import android.widget.TextView;
 /**
  * Caches one row's child views so recycled rows skip findViewById.
  */
-class ViewHolder2 {
+class MultiSelectViewHolder {
 
-	final AppListAdapter2 adapter;
+	final MultiSelectAdapter adapter;
 
-	ViewHolder2(AppListAdapter2 adapter) {
+	MultiSelectViewHolder(MultiSelectAdapter adapter) {
 		this.adapter = adapter;
 	}
 

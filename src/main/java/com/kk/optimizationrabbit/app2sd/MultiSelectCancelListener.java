@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Cancels the dialog rather than dismissing it, so a cancel listener also runs.
  */
-class CancelClickListener2 implements View.OnClickListener {
+class MultiSelectCancelListener implements View.OnClickListener {
 
 	final MultiSelectDialog dialog;
 
-	CancelClickListener2(MultiSelectDialog dialog) {
+	MultiSelectCancelListener(MultiSelectDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -16,13 +16,13 @@ import java.util.List;
 /**
  * Rows show icon, name and checkbox; rows are disabled while the dialog is loading.
  */
-class AppListAdapter2 extends ArrayAdapter<AppItem> {
+class MultiSelectAdapter extends ArrayAdapter<AppItem> {
 
 	final MultiSelectDialog dialog;
 
 	private LayoutInflater inflater;
 
-	public AppListAdapter2(MultiSelectDialog dialog, Context context, List<AppItem> list) {
+	public MultiSelectAdapter(MultiSelectDialog dialog, Context context, List<AppItem> list) {
 		super(context, 0, list);
 		this.dialog = dialog;
 		inflater = LayoutInflater.from(context);
@@ -30,18 +30,18 @@ class AppListAdapter2 extends ArrayAdapter<AppItem> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder2 holder;
-		// Recycled rows reuse the ViewHolder2 stored in their tag instead of looking up the views
-		// again.
+		MultiSelectViewHolder holder;
+		// Recycled rows reuse the MultiSelectViewHolder stored in their tag instead of looking up
+		// the views again.
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.app_2_sd_multi_select_list_data, null);
-			holder = new ViewHolder2(this);
+			holder = new MultiSelectViewHolder(this);
 			holder.icon = (ImageView) convertView.findViewById(R.id.appIcon);
 			holder.name = (TextView) convertView.findViewById(R.id.appName);
 			holder.checkBox = (CheckBox) convertView.findViewById(R.id.appCheck);
 			convertView.setTag(holder);
 		} else {
-			holder = (ViewHolder2) convertView.getTag();
+			holder = (MultiSelectViewHolder) convertView.getTag();
 		}
 		AppItem item = getItem(position);
 		// If binding throws either exception, the name shows "-".
@@ -55,7 +55,7 @@ class AppListAdapter2 extends ArrayAdapter<AppItem> {
 		}
 		// The listener is replaced before setChecked, so restoring the state of a recycled row
 		// updates this item and not the item the row showed before.
-		holder.checkBox.setOnCheckedChangeListener(new CheckChangeListener2(this, item));
+		holder.checkBox.setOnCheckedChangeListener(new MultiSelectCheckListener(this, item));
 		holder.checkBox.setChecked(item.checked);
 		return convertView;
 	}
