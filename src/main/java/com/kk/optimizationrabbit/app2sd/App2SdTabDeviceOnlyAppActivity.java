@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class App2SdTabDeviceOnlyAppActivity extends Activity {
   static AppInfoDao appDataStore;
-  static InstallLocationChecker appDatabase;
+  static InstallLocationChecker locationChecker;
   static List<AppItem> appList = new ArrayList<AppItem>();
   static ProgressDialog loadingDialog;
   static String[] appNames;
@@ -40,17 +40,17 @@ public class App2SdTabDeviceOnlyAppActivity extends Activity {
   static String[] dbPackages;
   static Integer[] dbSizes;
   static boolean notInstalled = false;
-  static String[] filteredPackages = null;
+  static String[] packagesToRecheck = null;
   static Integer[] iconIds;
   static TextView appCountView;
-  static TextView externalMemoryView;
-  static TextView externalMemoryTotalView;
+  static TextView freeSpaceView;
+  static TextView totalSpaceView;
   static StorageInfo memoryStats;
   static ProgressBar progressBar;
   static Context appContext;
   static GridView gridView;
-  static Drawable defaultIcon;
-  static SizeFormatter appMoveHelper;
+  static Drawable appIcon;
+  static SizeFormatter appSizeHelper;
   static String sortOrder = "";
   private AdMob adMob;
   static int listSize = 0;
@@ -70,13 +70,13 @@ public class App2SdTabDeviceOnlyAppActivity extends Activity {
 
     // Initialize required classes
     appDataStore = new AppInfoDao(this);
-    appDatabase = new InstallLocationChecker(this);
+    locationChecker = new InstallLocationChecker(this);
     memoryStats = new StorageInfo(this);
-    appMoveHelper = new SizeFormatter(this);
-    // With listSize 0 this is an empty array, so filteredPackages is non-null before the first
+    appSizeHelper = new SizeFormatter(this);
+    // With listSize 0 this is an empty array, so packagesToRecheck is non-null before the first
     // load.
     if (listSize==0)  {
-      filteredPackages = new String[listSize];
+      packagesToRecheck = new String[listSize];
     }
     // Initialize sort order
     sortOrder = "appName ASC";
@@ -85,10 +85,10 @@ public class App2SdTabDeviceOnlyAppActivity extends Activity {
     appTypeLabel.setText(getString(R.string.app_2_sd_to_device_only));
     
     appCountView = (TextView) findViewById(R.id.appTypeNumberView);
-    externalMemoryView = (TextView) findViewById(R.id.exteranlMemory);
-    externalMemoryTotalView = (TextView) findViewById(R.id.exteranlMemoryTotal);
-    externalMemoryView.setText(String.valueOf(memoryStats.getDataFreeSpace()));
-    externalMemoryTotalView.setText(String.valueOf(memoryStats.getDataTotalSpace()));
+    freeSpaceView = (TextView) findViewById(R.id.exteranlMemory);
+    totalSpaceView = (TextView) findViewById(R.id.exteranlMemoryTotal);
+    freeSpaceView.setText(String.valueOf(memoryStats.getDataFreeSpace()));
+    totalSpaceView.setText(String.valueOf(memoryStats.getDataTotalSpace()));
     progressBar = (ProgressBar) findViewById(R.id.progressBar);
     progressBar.setMax(memoryStats.getDataTotalSpaceUnits());
     // The bar shows used space: for example, 100 total and 40 free units fill it to 60.
@@ -145,7 +145,7 @@ public class App2SdTabDeviceOnlyAppActivity extends Activity {
   private static Runnable loadTask = new DeviceOnlyRefreshRunnable();
 
   // Multi-move is not offered for device-only apps
-  static final void refreshIdle() {
+  static final void showAppDialog() {
   }
 
   static final void reloadApps() {

@@ -146,7 +146,7 @@ public class App2SdTabMainActivity extends TabActivity  implements
                 if (currentTab.equals(resources.getString(R.string.app_2_sd_tab_name_right))) {
                   // The device-only tab has no multi-move: this call does nothing, and
                   // onPrepareOptionsMenu hides the item for that tab.
-                  App2SdTabDeviceOnlyAppActivity.refreshIdle();
+                  App2SdTabDeviceOnlyAppActivity.showAppDialog();
                 } 
               }
             }

@@ -33,22 +33,22 @@ import java.util.List;
  */
 public class App2SdTabOnDeviceAppActivity extends Activity {
   static AppInfoDao appDataStore;
-  static InstallLocationChecker appDatabase;
+  static InstallLocationChecker locationChecker;
   // Loading process
   static List<AppItem> appList = new ArrayList<AppItem>();
   static String[] appNames;
   static String[] packageNames;
   static String[] appSizes;
   static String[] appPaths;
-  static String[] filteredPackages = null;
+  static String[] packagesToRecheck = null;
   static Integer[] iconIds;
   static TextView appCountView;
   static TextView notApplicationView;
-  static TextView externalMemoryView;
-  static TextView externalMemoryTotalView;
+  static TextView freeSpaceView;
+  static TextView totalSpaceView;
   static StorageInfo memoryStats;
-  static Drawable defaultIcon;
-  static PackageSizeReader appMoveHelper;
+  static Drawable appIcon;
+  static PackageSizeReader sizeReader;
   static SizeFormatter appSizeHelper;
   // Progress
   static ProgressDialog loadingDialog;
@@ -78,14 +78,14 @@ public class App2SdTabOnDeviceAppActivity extends Activity {
 
     // Initialize required classes
     appDataStore = new AppInfoDao(this);
-    appDatabase = new InstallLocationChecker(this);
+    locationChecker = new InstallLocationChecker(this);
     memoryStats = new StorageInfo(this);
-    appMoveHelper = new PackageSizeReader(this);
+    sizeReader = new PackageSizeReader(this);
     appSizeHelper = new SizeFormatter(this);
     
-    // With listSize 0 this is an empty array, so filteredPackages is non-null before any load.
+    // With listSize 0 this is an empty array, so packagesToRecheck is non-null before any load.
     if (listSize==0)  {
-      filteredPackages = new String[listSize];
+      packagesToRecheck = new String[listSize];
     }
     // Initialize sort order
     sortOrder = "appName ASC";
@@ -94,10 +94,10 @@ public class App2SdTabOnDeviceAppActivity extends Activity {
     appTypeLabel.setText(getString(R.string.app_2_sd_to_sdcard));
 
     appCountView = (TextView) findViewById(R.id.appTypeNumberView);
-    externalMemoryView = (TextView) findViewById(R.id.exteranlMemory);
-    externalMemoryTotalView = (TextView) findViewById(R.id.exteranlMemoryTotal);
-    externalMemoryView.setText(String.valueOf(memoryStats.getDataFreeSpace()));
-    externalMemoryTotalView.setText(String.valueOf(memoryStats.getDataTotalSpace()));
+    freeSpaceView = (TextView) findViewById(R.id.exteranlMemory);
+    totalSpaceView = (TextView) findViewById(R.id.exteranlMemoryTotal);
+    freeSpaceView.setText(String.valueOf(memoryStats.getDataFreeSpace()));
+    totalSpaceView.setText(String.valueOf(memoryStats.getDataTotalSpace()));
     progressBar = (ProgressBar) findViewById(R.id.progressBar);
     progressBar.setMax(memoryStats.getDataTotalSpaceUnits());
     // The bar shows used space: for example, 100 total and 30 free units fill it to 70.
@@ -221,8 +221,8 @@ public class App2SdTabOnDeviceAppActivity extends Activity {
   public void loadPackages() {
     // Initialize required classes
     appDataStore = new AppInfoDao(this);
-    appDatabase = new InstallLocationChecker(this);
-    appMoveHelper = new PackageSizeReader(this);
+    locationChecker = new InstallLocationChecker(this);
+    sizeReader = new PackageSizeReader(this);
     // Launcher intent
     launchIntent = new Intent();
     launchIntent.setAction(Intent.ACTION_MAIN);

@@ -31,23 +31,23 @@ import java.util.List;
  */
 public class App2SdTabOnSdcardAppActivity extends Activity {
   static AppInfoDao appDataStore;
-  static InstallLocationChecker appDatabase;
+  static InstallLocationChecker locationChecker;
   // Loading process
   static List<AppItem> appList = new ArrayList<AppItem>();
   static String[] appNames;
   static String[] packageNames;
   static String[] appSizes;
   static String[] appPaths;
-  static String[] filteredPackages = null;
+  static String[] packagesToRecheck = null;
   static Integer[] iconIds;
   static TextView appCountView;
   static TextView notApplicationView;
-  static TextView externalMemoryView;
-  static TextView externalMemoryTotalView;
+  static TextView freeSpaceView;
+  static TextView totalSpaceView;
   static StorageInfo memoryStats;
   static SizeFormatter appSizeHelper;
-  static Drawable defaultIcon;
-  static PackageSizeReader appMoveHelper;
+  static Drawable appIcon;
+  static PackageSizeReader sizeReader;
   // Progress
   static ProgressDialog loadingDialog;
   static ProgressBar progressBar;
@@ -70,12 +70,12 @@ public class App2SdTabOnSdcardAppActivity extends Activity {
 
     // Initialize required classes
     appDataStore = new AppInfoDao(this);
-    appDatabase = new InstallLocationChecker(this);
+    locationChecker = new InstallLocationChecker(this);
     memoryStats = new StorageInfo(this);
-    appMoveHelper = new PackageSizeReader(this);
+    sizeReader = new PackageSizeReader(this);
     appSizeHelper = new SizeFormatter(this);
     if (listSize==0)  {
-      filteredPackages = new String[listSize];
+      packagesToRecheck = new String[listSize];
     }
     // Initialize sort order
     sortOrder = "appName ASC";
@@ -84,11 +84,11 @@ public class App2SdTabOnSdcardAppActivity extends Activity {
     appTypeLabel.setText(getString(R.string.app_2_sd_to_device));
     
     appCountView = (TextView) findViewById(R.id.appTypeNumberView);
-    externalMemoryView = (TextView) findViewById(R.id.exteranlMemory);
-    externalMemoryTotalView = (TextView) findViewById(R.id.exteranlMemoryTotal);
+    freeSpaceView = (TextView) findViewById(R.id.exteranlMemory);
+    totalSpaceView = (TextView) findViewById(R.id.exteranlMemoryTotal);
     // The text fields show external storage, while the bar below is scaled with the Code getters.
-    externalMemoryView.setText(String.valueOf(memoryStats.getExternalFreeSpace()));
-    externalMemoryTotalView.setText(String.valueOf(memoryStats.getExternalTotalSpace()));
+    freeSpaceView.setText(String.valueOf(memoryStats.getExternalFreeSpace()));
+    totalSpaceView.setText(String.valueOf(memoryStats.getExternalTotalSpace()));
     progressBar = (ProgressBar) findViewById(R.id.progressBar);
     progressBar.setMax(memoryStats.getDataTotalSpaceCode());
     // Used = total - free: for example, 200 total and 50 free give 150.

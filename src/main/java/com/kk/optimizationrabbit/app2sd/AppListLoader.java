@@ -46,7 +46,7 @@ class AppListLoader implements Runnable {
       if (!error) {
         // Keep apps installed on external storage that can be moved
         if ((temporaryApp.flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0) {
-          error = this.owner.database.isMovable(temporaryApp, this.owner.packageManager) ? false : true;
+          error = this.owner.locationChecker.isMovable(temporaryApp, this.owner.packageManager) ? false : true;
           if (!error) {
             this.owner.movablePackages[this.owner.count] = resolvedInfo.activityInfo.packageName.toString();
             this.owner.count++;

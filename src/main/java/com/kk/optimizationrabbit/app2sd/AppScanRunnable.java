@@ -78,7 +78,7 @@ class AppScanRunnable implements Runnable {
 	    		appVersionName = pi.versionName;
 	    		appVersionCode = String.valueOf(pi.versionCode);
 	    		appType = "onDevice";
-	    		if(App2SdTabOnDeviceAppActivity.appDatabase.isMovable(appInfo, activity.pckManager)) {
+	    		if(App2SdTabOnDeviceAppActivity.locationChecker.isMovable(appInfo, activity.pckManager)) {
 	    			appDeviceOnly = false;
 	    		} else {
 	    			appDeviceOnly = true;
@@ -106,7 +106,7 @@ class AppScanRunnable implements Runnable {
 				int day = fileDate.get(Calendar.DAY_OF_MONTH);
 				appInstallDate = String.valueOf(year) + "-" + String.valueOf(month) + "-" + String.valueOf(day);
 				App2SdTabOnDeviceAppActivity.appDataStore.insertApp(appPackage, appLabel, appVersionName, appVersionCode, appInstallDate, appType);
-				App2SdTabOnDeviceAppActivity.appMoveHelper.queryPackageSize(count, appPackage, activity.pckManager, appType, "NewInsert");
+				App2SdTabOnDeviceAppActivity.sizeReader.queryPackageSize(count, appPackage, activity.pckManager, appType, "NewInsert");
 			} else {
 				// Existing rows are only touched when a version name is known.
 				if(appVersionName != null) {
@@ -126,19 +126,19 @@ class AppScanRunnable implements Runnable {
 					// recorded as an update.
 					if(!appVersionCode.equals(packageCode[0])) {
 						App2SdTabOnDeviceAppActivity.appDataStore.updateApp(appPackage, appLabel, appVersionName, appVersionCode, appInstallDate, appType);
-						App2SdTabOnDeviceAppActivity.appMoveHelper.queryPackageSize(count, appPackage, activity.pckManager, appType, "NewInsert");
+						App2SdTabOnDeviceAppActivity.sizeReader.queryPackageSize(count, appPackage, activity.pckManager, appType, "NewInsert");
 					} else if(!appLabel.equals(packageName[0])) {
 						App2SdTabOnDeviceAppActivity.appDataStore.updateApp(appPackage, appLabel, appVersionName, appVersionCode, appInstallDate, appType);
 						if(appType.equals("onSdCard")) {
-							App2SdTabOnDeviceAppActivity.appMoveHelper.queryPackageSize(count, appPackage, activity.pckManager, appType, "Update");
+							App2SdTabOnDeviceAppActivity.sizeReader.queryPackageSize(count, appPackage, activity.pckManager, appType, "Update");
 						} else {
-							App2SdTabOnDeviceAppActivity.appMoveHelper.queryPackageSize(count, appPackage, activity.pckManager, appType, "Update");
+							App2SdTabOnDeviceAppActivity.sizeReader.queryPackageSize(count, appPackage, activity.pckManager, appType, "Update");
 						}
 					} else {
 						if(appType.equals("onSdCard")) {
-							App2SdTabOnDeviceAppActivity.appMoveHelper.queryPackageSize(count, appPackage, activity.pckManager, appType, "Update");
+							App2SdTabOnDeviceAppActivity.sizeReader.queryPackageSize(count, appPackage, activity.pckManager, appType, "Update");
 						} else {
-							App2SdTabOnDeviceAppActivity.appMoveHelper.queryPackageSize(count, appPackage, activity.pckManager, appType, "Update");
+							App2SdTabOnDeviceAppActivity.sizeReader.queryPackageSize(count, appPackage, activity.pckManager, appType, "Update");
 						}
 					}
 				}

@@ -31,7 +31,7 @@ public class AppSelectDialog extends Dialog implements
 
 	AppSelectAdapter adapter;
 	List<ResolveInfo> resolvedApps;
-	InstallLocationChecker database;
+	InstallLocationChecker locationChecker;
 	Context context;
 
 	PackageInfo packageInfo;
@@ -120,7 +120,7 @@ public class AppSelectDialog extends Dialog implements
 		// Set the title
 		((TextView) findViewById(R.id.title)).setText(context.getString(R.string.app_2_sd_multi_select_move_title));
 		// Must be set before populateList starts the loader, which reads it.
-		database = new InstallLocationChecker(context);
+		locationChecker = new InstallLocationChecker(context);
 		populateList();
 	}
 

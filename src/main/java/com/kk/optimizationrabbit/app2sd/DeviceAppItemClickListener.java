@@ -22,8 +22,8 @@ class DeviceAppItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Only index 0 is filled; the refresh skips the null slots.
-		App2SdTabOnDeviceAppActivity.filteredPackages = new String[App2SdTabOnDeviceAppActivity.listSize];
-		App2SdTabOnDeviceAppActivity.filteredPackages[0] = App2SdTabOnDeviceAppActivity.packageNames[position];
+		App2SdTabOnDeviceAppActivity.packagesToRecheck = new String[App2SdTabOnDeviceAppActivity.listSize];
+		App2SdTabOnDeviceAppActivity.packagesToRecheck[0] = App2SdTabOnDeviceAppActivity.packageNames[position];
 
 		// API level 8 wants a "pkg" extra on the old settings class; other levels take a package:
 		// URI.

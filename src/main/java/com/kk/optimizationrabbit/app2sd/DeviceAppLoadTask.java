@@ -15,19 +15,19 @@ class DeviceAppLoadTask implements Runnable {
 	public synchronized void run() {
 		// After a rebuild request, every listed package is checked again.
 		if(App2SdTabOnDeviceAppActivity.needsRefresh) {
-			App2SdTabOnDeviceAppActivity.filteredPackages = new String[App2SdTabOnDeviceAppActivity.listSize];
-			for(int i = 0; i < App2SdTabOnDeviceAppActivity.filteredPackages.length; i++) {
-				App2SdTabOnDeviceAppActivity.filteredPackages[i] = App2SdTabOnDeviceAppActivity.packageNames[i];
+			App2SdTabOnDeviceAppActivity.packagesToRecheck = new String[App2SdTabOnDeviceAppActivity.listSize];
+			for(int i = 0; i < App2SdTabOnDeviceAppActivity.packagesToRecheck.length; i++) {
+				App2SdTabOnDeviceAppActivity.packagesToRecheck[i] = App2SdTabOnDeviceAppActivity.packageNames[i];
 			}
 			App2SdTabOnDeviceAppActivity.needsRefresh = false;
 		}
 
 		PackageManager packageManager = App2SdTabOnDeviceAppActivity.appContext.getPackageManager();
-		for(int i = 0; i < App2SdTabOnDeviceAppActivity.filteredPackages.length; i++) {
-			if(App2SdTabOnDeviceAppActivity.filteredPackages[i] != null) {
+		for(int i = 0; i < App2SdTabOnDeviceAppActivity.packagesToRecheck.length; i++) {
+			if(App2SdTabOnDeviceAppActivity.packagesToRecheck[i] != null) {
 				ApplicationInfo appInfo = null;
 				try {
-					appInfo = packageManager.getApplicationInfo(App2SdTabOnDeviceAppActivity.filteredPackages[i], 0);
+					appInfo = packageManager.getApplicationInfo(App2SdTabOnDeviceAppActivity.packagesToRecheck[i], 0);
 				} catch (PackageManager.NameNotFoundException e) {
 					// An uninstalled package keeps its old database row unchanged.
 					continue;
@@ -35,19 +35,19 @@ class DeviceAppLoadTask implements Runnable {
 				String appType;
 				if((appInfo.flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0) {
 					appType = "onSdCard";
-				} else if(App2SdTabOnDeviceAppActivity.appDatabase.isMovable(appInfo, packageManager)) {
+				} else if(App2SdTabOnDeviceAppActivity.locationChecker.isMovable(appInfo, packageManager)) {
 					appType = "onDevice";
 				} else {
 					appType = "DeviceOnly";
 				}
-				App2SdTabOnDeviceAppActivity.appDataStore.updateString(App2SdTabOnDeviceAppActivity.filteredPackages[i], "appType", appType);
+				App2SdTabOnDeviceAppActivity.appDataStore.updateString(App2SdTabOnDeviceAppActivity.packagesToRecheck[i], "appType", appType);
 				// The size is read again for the app's present location.
-				App2SdTabOnDeviceAppActivity.appMoveHelper.queryPackageSize(i, App2SdTabOnDeviceAppActivity.filteredPackages[i], packageManager, appType, "Update");
+				App2SdTabOnDeviceAppActivity.sizeReader.queryPackageSize(i, App2SdTabOnDeviceAppActivity.packagesToRecheck[i], packageManager, appType, "Update");
 			}
 		}
 
 		// Clears the selection so the next run checks only what is newly selected.
-		App2SdTabOnDeviceAppActivity.filteredPackages = new String[App2SdTabOnDeviceAppActivity.listSize];
+		App2SdTabOnDeviceAppActivity.packagesToRecheck = new String[App2SdTabOnDeviceAppActivity.listSize];
 
 		String[] dbNames = App2SdTabOnDeviceAppActivity.appDataStore.findValuesByTypeSorted("onDevice", "appName", App2SdTabOnDeviceAppActivity.sortOrder);
 		String[] dbPackages = App2SdTabOnDeviceAppActivity.appDataStore.findValuesByTypeSorted("onDevice", "appPackageName", App2SdTabOnDeviceAppActivity.sortOrder);
@@ -85,11 +85,11 @@ class DeviceAppLoadTask implements Runnable {
 			item.setAppName(App2SdTabOnDeviceAppActivity.appNames[i]);
 			item.setAppSize(App2SdTabOnDeviceAppActivity.appSizeHelper.format(tempSizes[i]));
 			try {
-				App2SdTabOnDeviceAppActivity.defaultIcon = packageManager.getApplicationIcon(App2SdTabOnDeviceAppActivity.packageNames[i]);
+				App2SdTabOnDeviceAppActivity.appIcon = packageManager.getApplicationIcon(App2SdTabOnDeviceAppActivity.packageNames[i]);
 			} catch (PackageManager.NameNotFoundException nnfe) {
-				App2SdTabOnDeviceAppActivity.defaultIcon = packageManager.getDefaultActivityIcon();
+				App2SdTabOnDeviceAppActivity.appIcon = packageManager.getDefaultActivityIcon();
 			}
-			item.setAppIcon(App2SdTabOnDeviceAppActivity.defaultIcon);
+			item.setAppIcon(App2SdTabOnDeviceAppActivity.appIcon);
 			App2SdTabOnDeviceAppActivity.appList.add(item);
 		}
 

@@ -10,8 +10,8 @@ import android.view.View;
  */
 class DeviceAppUpdateHandler extends Handler {
 	public void handleMessage(Message msg) {
-		App2SdTabOnDeviceAppActivity.externalMemoryView.setText(String.valueOf(App2SdTabOnDeviceAppActivity.memoryStats.getDataFreeSpace()));
-		App2SdTabOnDeviceAppActivity.externalMemoryTotalView.setText(String.valueOf(App2SdTabOnDeviceAppActivity.memoryStats.getDataTotalSpace()));
+		App2SdTabOnDeviceAppActivity.freeSpaceView.setText(String.valueOf(App2SdTabOnDeviceAppActivity.memoryStats.getDataFreeSpace()));
+		App2SdTabOnDeviceAppActivity.totalSpaceView.setText(String.valueOf(App2SdTabOnDeviceAppActivity.memoryStats.getDataTotalSpace()));
 		App2SdTabOnDeviceAppActivity.progressBar.setMax(App2SdTabOnDeviceAppActivity.memoryStats.getDataTotalSpaceUnits());
 		// The bar shows used space: total minus free.
 		App2SdTabOnDeviceAppActivity.progressBar.setProgress(App2SdTabOnDeviceAppActivity.memoryStats.getDataTotalSpaceUnits() - App2SdTabOnDeviceAppActivity.memoryStats.getDataFreeSpaceUnits());

@@ -16,26 +16,26 @@ class DeviceOnlyRefreshRunnable implements Runnable {
 		// After a rebuild request, every listed package is checked again, not just the clicked
 		// one.
 		if(App2SdTabDeviceOnlyAppActivity.needsRefresh) {
-			App2SdTabDeviceOnlyAppActivity.filteredPackages = new String[App2SdTabDeviceOnlyAppActivity.listSize];
-			for(int i = 0; i < App2SdTabDeviceOnlyAppActivity.filteredPackages.length; i++) {
-				App2SdTabDeviceOnlyAppActivity.filteredPackages[i] = App2SdTabDeviceOnlyAppActivity.packageNames[i];
+			App2SdTabDeviceOnlyAppActivity.packagesToRecheck = new String[App2SdTabDeviceOnlyAppActivity.listSize];
+			for(int i = 0; i < App2SdTabDeviceOnlyAppActivity.packagesToRecheck.length; i++) {
+				App2SdTabDeviceOnlyAppActivity.packagesToRecheck[i] = App2SdTabDeviceOnlyAppActivity.packageNames[i];
 			}
 			App2SdTabDeviceOnlyAppActivity.needsRefresh = false;
 		}
 		
 		// Null entries are unused slots; the array is sized to the list but a click fills only
 		// index 0.
-		for(int i = 0; i < App2SdTabDeviceOnlyAppActivity.filteredPackages.length; i++) {
+		for(int i = 0; i < App2SdTabDeviceOnlyAppActivity.packagesToRecheck.length; i++) {
 			
 			
-			if(App2SdTabDeviceOnlyAppActivity.filteredPackages[i] != null) {
+			if(App2SdTabDeviceOnlyAppActivity.packagesToRecheck[i] != null) {
 				
 				App2SdTabDeviceOnlyAppActivity.notInstalled = false;
 				PackageManager packageManager = App2SdTabDeviceOnlyAppActivity.appContext.getPackageManager();
 				ApplicationInfo appInfo = null;
 				
 				try {
-					appInfo = packageManager.getApplicationInfo(App2SdTabDeviceOnlyAppActivity.filteredPackages[i], 0);
+					appInfo = packageManager.getApplicationInfo(App2SdTabDeviceOnlyAppActivity.packagesToRecheck[i], 0);
 				} catch (PackageManager.NameNotFoundException e) {
 					// An uninstalled package keeps its old database row unchanged.
 					App2SdTabDeviceOnlyAppActivity.notInstalled = true;
@@ -50,7 +50,7 @@ class DeviceOnlyRefreshRunnable implements Runnable {
 					} else if((appInfo.flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0) {
 						appDeviceOnly = false;
 						appType = "onSdCard";
-					} else if(App2SdTabDeviceOnlyAppActivity.appDatabase.isMovable(appInfo, packageManager)) {
+					} else if(App2SdTabDeviceOnlyAppActivity.locationChecker.isMovable(appInfo, packageManager)) {
 						appDeviceOnly = false;
 						appType = "onDevice";
 					} else {
@@ -64,14 +64,14 @@ class DeviceOnlyRefreshRunnable implements Runnable {
 						appType = "DeviceOnly";
 					}
 					
-					App2SdTabDeviceOnlyAppActivity.appDataStore.updateString(App2SdTabDeviceOnlyAppActivity.filteredPackages[i], "appType", appType);
+					App2SdTabDeviceOnlyAppActivity.appDataStore.updateString(App2SdTabDeviceOnlyAppActivity.packagesToRecheck[i], "appType", appType);
 				}
 			}	
 		}
 		
 		
 		// Clears the selection so the next run checks only what is newly selected.
-		App2SdTabDeviceOnlyAppActivity.filteredPackages = new String[App2SdTabDeviceOnlyAppActivity.listSize];
+		App2SdTabDeviceOnlyAppActivity.packagesToRecheck = new String[App2SdTabDeviceOnlyAppActivity.listSize];
 		
 		App2SdTabDeviceOnlyAppActivity.dbNames = null;
 		App2SdTabDeviceOnlyAppActivity.dbPackages = null;
@@ -123,16 +123,16 @@ class DeviceOnlyRefreshRunnable implements Runnable {
 			App2SdTabDeviceOnlyAppActivity.packageNames[i] = tempPackages[i];
 			AppItem item = new AppItem();
 			item.setAppName(App2SdTabDeviceOnlyAppActivity.appNames[i]);
-			item.setAppSize(App2SdTabDeviceOnlyAppActivity.appMoveHelper.format(tempSizes[i]));
+			item.setAppSize(App2SdTabDeviceOnlyAppActivity.appSizeHelper.format(tempSizes[i]));
 			
 			try {
 				// On failure the item gets the default icon, not the previous row's.
-				App2SdTabDeviceOnlyAppActivity.defaultIcon = packageManager.getApplicationIcon(App2SdTabDeviceOnlyAppActivity.packageNames[i]);
+				App2SdTabDeviceOnlyAppActivity.appIcon = packageManager.getApplicationIcon(App2SdTabDeviceOnlyAppActivity.packageNames[i]);
 			} catch (PackageManager.NameNotFoundException nnfe) {
-				App2SdTabDeviceOnlyAppActivity.defaultIcon = packageManager.getDefaultActivityIcon();
+				App2SdTabDeviceOnlyAppActivity.appIcon = packageManager.getDefaultActivityIcon();
 			}
 			
-			item.setAppIcon(App2SdTabDeviceOnlyAppActivity.defaultIcon);
+			item.setAppIcon(App2SdTabDeviceOnlyAppActivity.appIcon);
 			App2SdTabDeviceOnlyAppActivity.appList.add(item);
 
 		}

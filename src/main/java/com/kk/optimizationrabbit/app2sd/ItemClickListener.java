@@ -23,8 +23,8 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 		
 		// The array is sized to the whole list but only index 0 is filled; the refresh skips the
 		// null slots.
-		App2SdTabDeviceOnlyAppActivity.filteredPackages = new String[App2SdTabDeviceOnlyAppActivity.listSize];
-		App2SdTabDeviceOnlyAppActivity.filteredPackages[0] = App2SdTabDeviceOnlyAppActivity.packageNames[position];
+		App2SdTabDeviceOnlyAppActivity.packagesToRecheck = new String[App2SdTabDeviceOnlyAppActivity.listSize];
+		App2SdTabDeviceOnlyAppActivity.packagesToRecheck[0] = App2SdTabDeviceOnlyAppActivity.packageNames[position];
 		
 		// API level 8 wants a "pkg" extra on the old settings class; other levels take a package:
 		// URI.

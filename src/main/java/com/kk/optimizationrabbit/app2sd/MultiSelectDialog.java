@@ -32,7 +32,7 @@ public class MultiSelectDialog extends Dialog implements
 
 	MultiSelectAdapter adapter;
 	List<ResolveInfo> resolveInfos;
-	InstallLocationChecker database;
+	InstallLocationChecker locationChecker;
 	Context context;
 
 	PackageInfo packageInfo;
@@ -104,7 +104,7 @@ public class MultiSelectDialog extends Dialog implements
 		findViewById(R.id.btnNegative).setOnClickListener(new MultiSelectCancelListener(this));
 		((TextView) findViewById(R.id.title)).setText(context.getString(R.string.app_2_sd_multi_select_move_title));
 		// Must be set before populateList starts the loader, which reads it.
-		database = new InstallLocationChecker(context);
+		locationChecker = new InstallLocationChecker(context);
 		populateList();
 	}
 

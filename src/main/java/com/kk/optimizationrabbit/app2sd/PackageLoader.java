@@ -58,7 +58,7 @@ class PackageLoader implements Runnable {
 			boolean isFirst = dialog.packageInfo == null;
 			// keep only apps on internal storage that can be moved
 			if (!isFirst && (info.flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) == 0
-					&& dialog.database.isMovable(info, dialog.packageManager)) {
+					&& dialog.locationChecker.isMovable(info, dialog.packageManager)) {
 				dialog.appNames[dialog.count] = rInfo.activityInfo.packageName
 						.toString();
 				dialog.count++;

@@ -22,8 +22,8 @@ class SdcardAppItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Only index 0 is filled; the refresh skips the null slots.
-		App2SdTabOnSdcardAppActivity.filteredPackages = new String[App2SdTabOnSdcardAppActivity.listSize];
-		App2SdTabOnSdcardAppActivity.filteredPackages[0] = App2SdTabOnSdcardAppActivity.packageNames[position];
+		App2SdTabOnSdcardAppActivity.packagesToRecheck = new String[App2SdTabOnSdcardAppActivity.listSize];
+		App2SdTabOnSdcardAppActivity.packagesToRecheck[0] = App2SdTabOnSdcardAppActivity.packageNames[position];
 
 		// API level 8 wants a "pkg" extra on the old settings class; other levels take a package:
 		// URI.

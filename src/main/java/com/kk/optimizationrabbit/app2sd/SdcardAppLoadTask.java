@@ -15,19 +15,19 @@ class SdcardAppLoadTask implements Runnable {
 	public synchronized void run() {
 		// After a rebuild request, every listed package is checked again.
 		if(App2SdTabOnSdcardAppActivity.needsRefresh) {
-			App2SdTabOnSdcardAppActivity.filteredPackages = new String[App2SdTabOnSdcardAppActivity.listSize];
-			for(int i = 0; i < App2SdTabOnSdcardAppActivity.filteredPackages.length; i++) {
-				App2SdTabOnSdcardAppActivity.filteredPackages[i] = App2SdTabOnSdcardAppActivity.packageNames[i];
+			App2SdTabOnSdcardAppActivity.packagesToRecheck = new String[App2SdTabOnSdcardAppActivity.listSize];
+			for(int i = 0; i < App2SdTabOnSdcardAppActivity.packagesToRecheck.length; i++) {
+				App2SdTabOnSdcardAppActivity.packagesToRecheck[i] = App2SdTabOnSdcardAppActivity.packageNames[i];
 			}
 			App2SdTabOnSdcardAppActivity.needsRefresh = false;
 		}
 
 		PackageManager packageManager = App2SdTabOnSdcardAppActivity.appContext.getPackageManager();
-		for(int i = 0; i < App2SdTabOnSdcardAppActivity.filteredPackages.length; i++) {
-			if(App2SdTabOnSdcardAppActivity.filteredPackages[i] != null) {
+		for(int i = 0; i < App2SdTabOnSdcardAppActivity.packagesToRecheck.length; i++) {
+			if(App2SdTabOnSdcardAppActivity.packagesToRecheck[i] != null) {
 				ApplicationInfo appInfo = null;
 				try {
-					appInfo = packageManager.getApplicationInfo(App2SdTabOnSdcardAppActivity.filteredPackages[i], 0);
+					appInfo = packageManager.getApplicationInfo(App2SdTabOnSdcardAppActivity.packagesToRecheck[i], 0);
 				} catch (PackageManager.NameNotFoundException e) {
 					// An uninstalled package keeps its old database row unchanged.
 					continue;
@@ -35,19 +35,19 @@ class SdcardAppLoadTask implements Runnable {
 				String appType;
 				if((appInfo.flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0) {
 					appType = "onSdCard";
-				} else if(App2SdTabOnSdcardAppActivity.appDatabase.isMovable(appInfo, packageManager)) {
+				} else if(App2SdTabOnSdcardAppActivity.locationChecker.isMovable(appInfo, packageManager)) {
 					appType = "onDevice";
 				} else {
 					appType = "DeviceOnly";
 				}
-				App2SdTabOnSdcardAppActivity.appDataStore.updateString(App2SdTabOnSdcardAppActivity.filteredPackages[i], "appType", appType);
+				App2SdTabOnSdcardAppActivity.appDataStore.updateString(App2SdTabOnSdcardAppActivity.packagesToRecheck[i], "appType", appType);
 				// The size is read again for the app's present location.
-				App2SdTabOnSdcardAppActivity.appMoveHelper.queryPackageSize(i, App2SdTabOnSdcardAppActivity.filteredPackages[i], packageManager, appType, "Update");
+				App2SdTabOnSdcardAppActivity.sizeReader.queryPackageSize(i, App2SdTabOnSdcardAppActivity.packagesToRecheck[i], packageManager, appType, "Update");
 			}
 		}
 
 		// Clears the selection so the next run checks only what is newly selected.
-		App2SdTabOnSdcardAppActivity.filteredPackages = new String[App2SdTabOnSdcardAppActivity.listSize];
+		App2SdTabOnSdcardAppActivity.packagesToRecheck = new String[App2SdTabOnSdcardAppActivity.listSize];
 
 		String[] dbNames = App2SdTabOnSdcardAppActivity.appDataStore.findValuesByTypeSorted("onSdCard", "appName", App2SdTabOnSdcardAppActivity.sortOrder);
 		String[] dbPackages = App2SdTabOnSdcardAppActivity.appDataStore.findValuesByTypeSorted("onSdCard", "appPackageName", App2SdTabOnSdcardAppActivity.sortOrder);
@@ -85,11 +85,11 @@ class SdcardAppLoadTask implements Runnable {
 			item.setAppName(App2SdTabOnSdcardAppActivity.appNames[i]);
 			item.setAppSize(App2SdTabOnSdcardAppActivity.appSizeHelper.format(tempSizes[i]));
 			try {
-				App2SdTabOnSdcardAppActivity.defaultIcon = packageManager.getApplicationIcon(App2SdTabOnSdcardAppActivity.packageNames[i]);
+				App2SdTabOnSdcardAppActivity.appIcon = packageManager.getApplicationIcon(App2SdTabOnSdcardAppActivity.packageNames[i]);
 			} catch (PackageManager.NameNotFoundException nnfe) {
-				App2SdTabOnSdcardAppActivity.defaultIcon = packageManager.getDefaultActivityIcon();
+				App2SdTabOnSdcardAppActivity.appIcon = packageManager.getDefaultActivityIcon();
 			}
-			item.setAppIcon(App2SdTabOnSdcardAppActivity.defaultIcon);
+			item.setAppIcon(App2SdTabOnSdcardAppActivity.appIcon);
 			App2SdTabOnSdcardAppActivity.appList.add(item);
 		}
 

@@ -10,8 +10,8 @@ import android.view.View;
  */
 class SdcardAppUpdateHandler extends Handler {
 	public void handleMessage(Message msg) {
-		App2SdTabOnSdcardAppActivity.externalMemoryView.setText(String.valueOf(App2SdTabOnSdcardAppActivity.memoryStats.getExternalFreeSpace()));
-		App2SdTabOnSdcardAppActivity.externalMemoryTotalView.setText(String.valueOf(App2SdTabOnSdcardAppActivity.memoryStats.getExternalTotalSpace()));
+		App2SdTabOnSdcardAppActivity.freeSpaceView.setText(String.valueOf(App2SdTabOnSdcardAppActivity.memoryStats.getExternalFreeSpace()));
+		App2SdTabOnSdcardAppActivity.totalSpaceView.setText(String.valueOf(App2SdTabOnSdcardAppActivity.memoryStats.getExternalTotalSpace()));
 		App2SdTabOnSdcardAppActivity.progressBar.setMax(App2SdTabOnSdcardAppActivity.memoryStats.getDataTotalSpaceCode());
 		// The bar shows used space: total minus free.
 		App2SdTabOnSdcardAppActivity.progressBar.setProgress(App2SdTabOnSdcardAppActivity.memoryStats.getDataTotalSpaceCode() - App2SdTabOnSdcardAppActivity.memoryStats.getDataFreeSpaceCode());

@@ -8,8 +8,8 @@ import android.os.Message;
  */
 class UpdateHandler extends Handler {
 	public void handleMessage(Message msg) {
-        App2SdTabDeviceOnlyAppActivity.externalMemoryView.setText(String.valueOf(App2SdTabDeviceOnlyAppActivity.memoryStats.getDataFreeSpace()));
-        App2SdTabDeviceOnlyAppActivity.externalMemoryTotalView.setText(String.valueOf(App2SdTabDeviceOnlyAppActivity.memoryStats.getDataTotalSpace()));
+        App2SdTabDeviceOnlyAppActivity.freeSpaceView.setText(String.valueOf(App2SdTabDeviceOnlyAppActivity.memoryStats.getDataFreeSpace()));
+        App2SdTabDeviceOnlyAppActivity.totalSpaceView.setText(String.valueOf(App2SdTabDeviceOnlyAppActivity.memoryStats.getDataTotalSpace()));
         App2SdTabDeviceOnlyAppActivity.progressBar.setMax(App2SdTabDeviceOnlyAppActivity.memoryStats.getDataTotalSpaceUnits());
         // The bar shows max minus progress, e.g. max 50 with progress 20 shows 30.
         App2SdTabDeviceOnlyAppActivity.progressBar.setProgress(App2SdTabDeviceOnlyAppActivity.memoryStats.getDataTotalSpaceUnits() - App2SdTabDeviceOnlyAppActivity.memoryStats.getDataFreeSpaceUnits());
