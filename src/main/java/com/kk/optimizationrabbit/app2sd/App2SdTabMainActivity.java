@@ -127,9 +127,9 @@ public class App2SdTabMainActivity extends TabActivity  implements
           // Quit hands RESULT_OK with an "AppFinishKey" extra back to the caller, then closes this
           // screen.
           case menuQuit:
-            Intent result3 = new Intent();
-            result3.putExtra("AppFinishKey", "AppFINISH");
-            setResult(RESULT_OK, result3);
+            Intent resultIntent = new Intent();
+            resultIntent.putExtra("AppFinishKey", "AppFINISH");
+            setResult(RESULT_OK, resultIntent);
             finish();
             break;
           case menuMultiMove:

@@ -28,25 +28,25 @@ class AppScanRunnable implements Runnable {
 		
 		// Declared outside the loop; an app whose lookup fails is skipped, so it never keeps the
 		// previous app's package info.
-		PackageInfo pi = null;  
+		PackageInfo packageInfo = null;  
 					
 		//Index of the current entry, passed to the recorder
 		int count = 0;
 		   			
 		//Loop through the resolved activities
-		for(ResolveInfo ri : packages) {
+		for(ResolveInfo resolveInfo : packages) {
 			
 		    ApplicationInfo appInfo = null;
 		    
 			
 			try {  
 				// An app that is no longer installed is skipped.
-				appInfo  = activity.pckManager.getApplicationInfo(ri.activityInfo.packageName, 0);  
+				appInfo  = activity.pckManager.getApplicationInfo(resolveInfo.activityInfo.packageName, 0);  
 			} catch (PackageManager.NameNotFoundException nnfe) { continue; }  
 		    
 			try {
 				// The flags value is passed through unchanged.
-				pi = activity.pckManager.getPackageInfo(appInfo.packageName, 8768);
+				packageInfo = activity.pckManager.getPackageInfo(appInfo.packageName, 8768);
 			} catch (PackageManager.NameNotFoundException nnfe) { continue; } 
 		
 			String appLabel = "";
@@ -57,26 +57,26 @@ class AppScanRunnable implements Runnable {
 			String appType = "";
 			boolean appDeviceOnly;
 		
-			if(pi == null) {
+			if(packageInfo == null) {
 	    		appDeviceOnly = true;
 	    		appLabel = appInfo.loadLabel(activity.pckManager).toString();
 	    		appPackage = appInfo.packageName;
-	    		appVersionName = pi.versionName;
-	    		appVersionCode = String.valueOf(pi.versionCode);
+	    		appVersionName = packageInfo.versionName;
+	    		appVersionCode = String.valueOf(packageInfo.versionCode);
 	    		appType = "DeviceOnly";
 
 	    	} else if((appInfo.flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0) {
 	    		appDeviceOnly = false;
 	    		appLabel = appInfo.loadLabel(activity.pckManager).toString();
 	    		appPackage = appInfo.packageName;
-	    		appVersionName = pi.versionName;
-	    		appVersionCode = String.valueOf(pi.versionCode);
+	    		appVersionName = packageInfo.versionName;
+	    		appVersionCode = String.valueOf(packageInfo.versionCode);
 	    		appType = "onSdCard";
 	    	} else {
 	    		appLabel = appInfo.loadLabel(activity.pckManager).toString();
 	    		appPackage = appInfo.packageName;
-	    		appVersionName = pi.versionName;
-	    		appVersionCode = String.valueOf(pi.versionCode);
+	    		appVersionName = packageInfo.versionName;
+	    		appVersionCode = String.valueOf(packageInfo.versionCode);
 	    		appType = "onDevice";
 	    		if(App2SdTabOnDeviceAppActivity.locationChecker.isMovable(appInfo, activity.pckManager)) {
 	    			appDeviceOnly = false;
@@ -110,8 +110,8 @@ class AppScanRunnable implements Runnable {
 			} else {
 				// Existing rows are only touched when a version name is known.
 				if(appVersionName != null) {
-					String[] packageCode = App2SdTabOnDeviceAppActivity.appDataStore.findValuesByPackage(appPackage, "appVersionCode");
-					String[] packageName = App2SdTabOnDeviceAppActivity.appDataStore.findValuesByPackage(appPackage, "appName");
+					String[] storedVersionCodes = App2SdTabOnDeviceAppActivity.appDataStore.findValuesByPackage(appPackage, "appVersionCode");
+					String[] storedNames = App2SdTabOnDeviceAppActivity.appDataStore.findValuesByPackage(appPackage, "appName");
 					String packagePath = appInfo.publicSourceDir;
 					File appFile = new File(packagePath);
 					long date = appFile.lastModified();
@@ -124,10 +124,10 @@ class AppScanRunnable implements Runnable {
 					
 					// A changed version code is recorded as a new insert; a changed label alone is
 					// recorded as an update.
-					if(!appVersionCode.equals(packageCode[0])) {
+					if(!appVersionCode.equals(storedVersionCodes[0])) {
 						App2SdTabOnDeviceAppActivity.appDataStore.updateApp(appPackage, appLabel, appVersionName, appVersionCode, appInstallDate, appType);
 						App2SdTabOnDeviceAppActivity.sizeReader.queryPackageSize(count, appPackage, activity.pckManager, appType, "NewInsert");
-					} else if(!appLabel.equals(packageName[0])) {
+					} else if(!appLabel.equals(storedNames[0])) {
 						App2SdTabOnDeviceAppActivity.appDataStore.updateApp(appPackage, appLabel, appVersionName, appVersionCode, appInstallDate, appType);
 						if(appType.equals("onSdCard")) {
 							App2SdTabOnDeviceAppActivity.sizeReader.queryPackageSize(count, appPackage, activity.pckManager, appType, "Update");

@@ -19,11 +19,11 @@ class DeviceAppUpdateHandler extends Handler {
 		App2SdTabOnDeviceAppActivity.notApplicationView.setVisibility(App2SdTabOnDeviceAppActivity.listSize == 0 ? View.VISIBLE : View.GONE);
 
 		// A new adapter is made each time because each load builds a new appList.
-		AppListAdapter mil = new AppListAdapter(App2SdTabOnDeviceAppActivity.appContext, 0, App2SdTabOnDeviceAppActivity.appList);
-		App2SdTabOnDeviceAppActivity.gridView.setAdapter(mil);
+		AppListAdapter adapter = new AppListAdapter(App2SdTabOnDeviceAppActivity.appContext, 0, App2SdTabOnDeviceAppActivity.appList);
+		App2SdTabOnDeviceAppActivity.gridView.setAdapter(adapter);
 		App2SdTabOnDeviceAppActivity.gridView.setScrollingCacheEnabled(false);
 		App2SdTabOnDeviceAppActivity.gridView.setFastScrollEnabled(true);
-		mil.notifyDataSetChanged();
+		adapter.notifyDataSetChanged();
 
 		App2SdTabOnDeviceAppActivity.gridView.setOnItemClickListener(new DeviceAppItemClickListener(this));
 	}

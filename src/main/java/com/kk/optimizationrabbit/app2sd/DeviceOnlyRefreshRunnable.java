@@ -86,7 +86,7 @@ class DeviceOnlyRefreshRunnable implements Runnable {
 
 		PackageManager packageManager = App2SdTabDeviceOnlyAppActivity.appContext.getPackageManager();
 		App2SdTabDeviceOnlyAppActivity.listSize = 0;
-		// Sized to the query result; entries are compacted to the front, and deviceOnlyCount ends
+		// Sized to the query result; entries are compacted to the front, and listSize ends
 		// as the number of slots used.
 		String[] tempLabels = new String[App2SdTabDeviceOnlyAppActivity.dbPackages.length];		
 		String[] tempPackages = new String[App2SdTabDeviceOnlyAppActivity.dbPackages.length];

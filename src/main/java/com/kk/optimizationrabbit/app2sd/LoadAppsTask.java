@@ -20,7 +20,7 @@ class LoadAppsTask extends AsyncTask {
 	 * An IllegalStateException during loading is swallowed, so the view still refreshes with
 	 * whatever was loaded.
 	 */
-	protected synchronized Long loadData(Object... arg0) {
+	protected synchronized Long loadData(Object... params) {
 		dialog.loading = true;
 		try {
 			dialog.loadItems();
@@ -40,8 +40,8 @@ class LoadAppsTask extends AsyncTask {
     }
     
     @Override
-    protected Object doInBackground(Object... arg0) {
-    	return loadData(arg0);
+    protected Object doInBackground(Object... params) {
+    	return loadData(params);
     }
     
     @Override

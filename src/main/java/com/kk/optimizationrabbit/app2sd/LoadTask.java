@@ -21,7 +21,7 @@ class LoadTask extends AsyncTask<Object, Float, Long> {
 	 * loading stays true if loadItems throws, because the exception is swallowed before the flag
 	 * is reset.
 	 */
-	protected synchronized Long doLoad(Object... param) {
+	protected synchronized Long doLoad(Object... params) {
 		dialog.loading = true;
 		try {
 			dialog.loadItems();
@@ -30,7 +30,7 @@ class LoadTask extends AsyncTask<Object, Float, Long> {
 		return 0L;
 	}
 
-	protected void updateView(Long param) {
+	protected void updateView(Long result) {
 		dialog.adapter.notifyDataSetChanged();
 		// The count of apps found tells; packageNames always holds a spare slot.
 		if (dialog.count > 0) {
@@ -46,7 +46,7 @@ class LoadTask extends AsyncTask<Object, Float, Long> {
 	}
 
 	@Override
-	protected void onPostExecute(Long params) {
-		updateView(params);
+	protected void onPostExecute(Long result) {
+		updateView(result);
 	}
 }

@@ -19,11 +19,11 @@ class SdcardAppUpdateHandler extends Handler {
 		App2SdTabOnSdcardAppActivity.notApplicationView.setVisibility(App2SdTabOnSdcardAppActivity.listSize == 0 ? View.VISIBLE : View.GONE);
 
 		// A new adapter is made each time because each load builds a new appList.
-		AppListAdapter mil = new AppListAdapter(App2SdTabOnSdcardAppActivity.appContext, 0, App2SdTabOnSdcardAppActivity.appList);
-		App2SdTabOnSdcardAppActivity.gridView.setAdapter(mil);
+		AppListAdapter adapter = new AppListAdapter(App2SdTabOnSdcardAppActivity.appContext, 0, App2SdTabOnSdcardAppActivity.appList);
+		App2SdTabOnSdcardAppActivity.gridView.setAdapter(adapter);
 		App2SdTabOnSdcardAppActivity.gridView.setScrollingCacheEnabled(false);
 		App2SdTabOnSdcardAppActivity.gridView.setFastScrollEnabled(true);
-		mil.notifyDataSetChanged();
+		adapter.notifyDataSetChanged();
 
 		App2SdTabOnSdcardAppActivity.gridView.setOnItemClickListener(new SdcardAppItemClickListener(this));
 	}

@@ -16,11 +16,11 @@ class UpdateHandler extends Handler {
         App2SdTabDeviceOnlyAppActivity.appCountView.setText(String.valueOf(App2SdTabDeviceOnlyAppActivity.listSize));
         
         // A new adapter is made each time because each load builds a new appList.
-        AppListAdapter mil =  new AppListAdapter(App2SdTabDeviceOnlyAppActivity.appContext, 0, App2SdTabDeviceOnlyAppActivity.appList);
-        App2SdTabDeviceOnlyAppActivity.gridView.setAdapter(mil);	
+        AppListAdapter adapter =  new AppListAdapter(App2SdTabDeviceOnlyAppActivity.appContext, 0, App2SdTabDeviceOnlyAppActivity.appList);
+        App2SdTabDeviceOnlyAppActivity.gridView.setAdapter(adapter);	
         App2SdTabDeviceOnlyAppActivity.gridView.setScrollingCacheEnabled(false);
         App2SdTabDeviceOnlyAppActivity.gridView.setFastScrollEnabled(true);
-        mil.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
         
         App2SdTabDeviceOnlyAppActivity.gridView.setOnItemClickListener(new ItemClickListener(this));
 	}
