@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -237,7 +238,7 @@ public class App2SdTabOnDeviceAppActivity extends Activity {
     final MultiSelectDialog dialog = new MultiSelectDialog(this);
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     // Set a transparent background for the dialog
-    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     // Show the dialog on screen
     dialog.show();
   }

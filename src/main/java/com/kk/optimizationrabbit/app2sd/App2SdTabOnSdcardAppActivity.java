@@ -3,6 +3,7 @@ package com.kk.optimizationrabbit.app2sd;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -181,7 +182,7 @@ public class App2SdTabOnSdcardAppActivity extends Activity {
     final AppSelectDialog dialog = new AppSelectDialog(this);
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     // Set a transparent background for the dialog
-    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     // Show the dialog on screen
     dialog.show();
   }

@@ -61,7 +61,6 @@ class AppListLoader implements Runnable {
       this.owner.packageNames[i] = this.owner.movablePackages[i];
     }
     // Start display of packages
-    Message listPopulate = new Message();
-    this.owner.handler.sendMessage(listPopulate);
+    this.owner.handler.sendMessage(new Message());
   }
 }

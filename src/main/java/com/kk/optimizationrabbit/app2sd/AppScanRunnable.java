@@ -45,8 +45,7 @@ class AppScanRunnable implements Runnable {
 			} catch (PackageManager.NameNotFoundException nnfe) { continue; }  
 		    
 			try {
-				// The flags value is passed through unchanged.
-				packageInfo = activity.pckManager.getPackageInfo(appInfo.packageName, 8768);
+				packageInfo = activity.pckManager.getPackageInfo(appInfo.packageName, PackageManager.GET_UNINSTALLED_PACKAGES | PackageManager.GET_DISABLED_COMPONENTS | PackageManager.GET_SIGNATURES);
 			} catch (PackageManager.NameNotFoundException nnfe) { continue; } 
 		
 			String appLabel = "";
@@ -94,9 +93,7 @@ class AppScanRunnable implements Runnable {
 			// No row yet means a new app: the install date is taken from the package file's
 			// last-modified time.
 			if(App2SdTabOnDeviceAppActivity.appDataStore.findPackageNames(appPackage).length == 0) {
-				String packagePath = appInfo.publicSourceDir;
-				File appFile = new File(packagePath);
-				long date = appFile.lastModified();
+				long date = new File(appInfo.publicSourceDir).lastModified();
 				Calendar fileDate = Calendar.getInstance();
 				fileDate.setTimeInMillis(date);
 				int year = fileDate.get(Calendar.YEAR);
@@ -112,9 +109,7 @@ class AppScanRunnable implements Runnable {
 				if(appVersionName != null) {
 					String[] storedVersionCodes = App2SdTabOnDeviceAppActivity.appDataStore.findValuesByPackage(appPackage, "appVersionCode");
 					String[] storedNames = App2SdTabOnDeviceAppActivity.appDataStore.findValuesByPackage(appPackage, "appName");
-					String packagePath = appInfo.publicSourceDir;
-					File appFile = new File(packagePath);
-					long date = appFile.lastModified();
+					long date = new File(appInfo.publicSourceDir).lastModified();
 					Calendar fileDate = Calendar.getInstance();
 					fileDate.setTimeInMillis(date);
 					int year = fileDate.get(Calendar.YEAR);
@@ -150,8 +145,7 @@ class AppScanRunnable implements Runnable {
 		}
 
 		// Tells the activity's handler that the scan is done.
-		Message msg = new Message();
-		activity.loadHandler.sendMessage(msg);
+		activity.loadHandler.sendMessage(new Message());
 	}
 	
 }

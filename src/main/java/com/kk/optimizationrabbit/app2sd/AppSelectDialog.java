@@ -90,7 +90,7 @@ public class AppSelectDialog extends Dialog implements
 		}
 		// Clears the flag that disables list rows in the adapter.
 		loading = false;
-	};
+	}
 
 	public void populateList() {
 

@@ -94,8 +94,7 @@ class DeviceAppLoadTask implements Runnable {
 		}
 
 		// The grid and counters are rebuilt on the handler's thread.
-		Message msg = new Message();
-		App2SdTabOnDeviceAppActivity.updateHandler.sendMessage(msg);
+		App2SdTabOnDeviceAppActivity.updateHandler.sendMessage(new Message());
 
 		if(App2SdTabOnDeviceAppActivity.reloading) {
 			App2SdTabOnDeviceAppActivity.loadingDialog.dismiss();

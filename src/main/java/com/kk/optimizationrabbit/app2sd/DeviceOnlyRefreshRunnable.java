@@ -140,8 +140,7 @@ class DeviceOnlyRefreshRunnable implements Runnable {
 
 		// The list and counters are rebuilt on the handler's thread, since this runnable may run
 		// off the UI thread.
-		Message msg = new Message();
-		App2SdTabDeviceOnlyAppActivity.updateHandler.sendMessage(msg);
+		App2SdTabDeviceOnlyAppActivity.updateHandler.sendMessage(new Message());
 		
 		if(App2SdTabDeviceOnlyAppActivity.reloading) {
 			App2SdTabDeviceOnlyAppActivity.loadingDialog.dismiss();

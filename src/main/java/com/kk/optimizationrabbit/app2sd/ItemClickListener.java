@@ -28,7 +28,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 		
 		// API level 8 wants a "pkg" extra on the old settings class; other levels take a package:
 		// URI.
-		if(Build.VERSION.SDK_INT == 8){
+		if(Build.VERSION.SDK_INT == Build.VERSION_CODES.FROYO){
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
 			intent.putExtra("pkg", App2SdTabDeviceOnlyAppActivity.packageNames[position]);

@@ -2,7 +2,6 @@ package com.kk.optimizationrabbit.app2sd;
 
 import android.os.AsyncTask;
 import android.view.View;
-import android.widget.TextView;
 
 import com.kk.optimizationrabbit.R;
 
@@ -25,7 +24,7 @@ class LoadAppsTask extends AsyncTask {
 		try {
 			dialog.loadItems();
 		} catch (IllegalStateException ise) {}
-		return (long) 0;
+		return 0L;
 	}
 	
     protected void updateView(Long result) {
@@ -33,9 +32,9 @@ class LoadAppsTask extends AsyncTask {
         
     	// The empty-list text shows only when no app was found.
     	if(dialog.count > 0) {
-    		((TextView)dialog.findViewById(R.id.nulltext)).setVisibility(View.GONE);
+    		dialog.findViewById(R.id.nulltext).setVisibility(View.GONE);
     	} else {
-    		((TextView)dialog.findViewById(R.id.nulltext)).setVisibility(View.VISIBLE);
+    		dialog.findViewById(R.id.nulltext).setVisibility(View.VISIBLE);
     	}
     }
     

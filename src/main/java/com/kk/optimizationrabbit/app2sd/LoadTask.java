@@ -2,7 +2,6 @@ package com.kk.optimizationrabbit.app2sd;
 
 import android.os.AsyncTask;
 import android.view.View;
-import android.widget.TextView;
 
 import com.kk.optimizationrabbit.R;
 
@@ -34,9 +33,9 @@ class LoadTask extends AsyncTask<Object, Float, Long> {
 		dialog.adapter.notifyDataSetChanged();
 		// The count of apps found tells; packageNames always holds a spare slot.
 		if (dialog.count > 0) {
-			((TextView) dialog.findViewById(R.id.nulltext)).setVisibility(View.GONE);		
+			dialog.findViewById(R.id.nulltext).setVisibility(View.GONE);		
 		} else {
-			((TextView) dialog.findViewById(R.id.nulltext)).setVisibility(View.VISIBLE);
+			dialog.findViewById(R.id.nulltext).setVisibility(View.VISIBLE);
 		}
 	}
 

@@ -20,10 +20,10 @@ class MoveClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		for (int i = 0; i < dialog.count; i++) {
-			if (((AppItem) dialog.adapter.getItem(i)).checked) {
+			if (dialog.adapter.getItem(i).checked) {
 				// API level 8 takes the package name as a "pkg" extra; other levels take a
 				// package: URI.
-				if (Build.VERSION.SDK_INT == 8) {
+				if (Build.VERSION.SDK_INT == Build.VERSION_CODES.FROYO) {
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.setClassName("com.android.settings",
 							"com.android.settings.InstalledAppDetails");

@@ -20,11 +20,11 @@ class OpenSelectedAppsListener implements View.OnClickListener {
 	public void onClick(View v) {
 		AppSelectItem item;
 		for(int i = 0; i < dialog.count; i++){
-			item = (AppSelectItem) dialog.adapter.getItem(i);
+			item = dialog.adapter.getItem(i);
 			if(item.checked) {
 				// API level 8 takes the package as a "pkg" extra on the old settings class; later
 				// levels take a package: URI instead.
-				if(Build.VERSION.SDK_INT == 8){
+				if(Build.VERSION.SDK_INT == Build.VERSION_CODES.FROYO){
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
 					intent.putExtra("pkg", dialog.packageNames[i]);

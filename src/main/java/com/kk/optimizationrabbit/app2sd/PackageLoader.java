@@ -37,9 +37,7 @@ class PackageLoader implements Runnable {
 				dialog.packageManager));
 		dialog.appNames = new String[dialog.resolveInfos.size()];
 		for (ResolveInfo rInfo : dialog.resolveInfos) {
-			ApplicationInfo info;
-			
-			info = null;
+			ApplicationInfo info = null;
 			
 			try {
 				info = dialog.packageManager.getApplicationInfo(
@@ -50,7 +48,8 @@ class PackageLoader implements Runnable {
 			}
 			try {
 				dialog.packageInfo = dialog.packageManager.getPackageInfo(
-						info.packageName, 8768);
+						info.packageName, PackageManager.GET_UNINSTALLED_PACKAGES
+						| PackageManager.GET_DISABLED_COMPONENTS | PackageManager.GET_SIGNATURES);
 			} catch (PackageManager.NameNotFoundException e) {
 				// shouldn't happen
 			}
@@ -70,7 +69,6 @@ class PackageLoader implements Runnable {
 			dialog.packageNames[i] = dialog.appNames[i];
 		}
 		// Now we're done loading
-		Message message = new Message();
-		dialog.updateHandler.sendMessage(message);
+		dialog.updateHandler.sendMessage(new Message());
 	}
 }

@@ -94,8 +94,7 @@ class SdcardAppLoadTask implements Runnable {
 		}
 
 		// The grid and counters are rebuilt on the handler's thread.
-		Message msg = new Message();
-		App2SdTabOnSdcardAppActivity.updateHandler.sendMessage(msg);
+		App2SdTabOnSdcardAppActivity.updateHandler.sendMessage(new Message());
 
 		if(App2SdTabOnSdcardAppActivity.reloading) {
 			App2SdTabOnSdcardAppActivity.loadingDialog.dismiss();
