@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class MultiSelectDialog extends Dialog implements
 		AdapterView.OnItemClickListener {
-	String[] appNames;
+	String[] movablePackages;
 	String[] packageNames;
 
 	MultiSelectAdapter adapter;

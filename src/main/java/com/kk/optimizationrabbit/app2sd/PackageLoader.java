@@ -35,7 +35,7 @@ class PackageLoader implements Runnable {
 		// sort according to name
 		Collections.sort(dialog.resolveInfos, new ResolveInfo.DisplayNameComparator(
 				dialog.packageManager));
-		dialog.appNames = new String[dialog.resolveInfos.size()];
+		dialog.movablePackages = new String[dialog.resolveInfos.size()];
 		for (ResolveInfo rInfo : dialog.resolveInfos) {
 			ApplicationInfo info = null;
 			
@@ -54,11 +54,11 @@ class PackageLoader implements Runnable {
 				// shouldn't happen
 			}
 			// True only while no package info has been fetched yet.
-			boolean isFirst = dialog.packageInfo == null;
+			boolean noPackageInfo = dialog.packageInfo == null;
 			// keep only apps on internal storage that can be moved
-			if (!isFirst && (info.flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) == 0
+			if (!noPackageInfo && (info.flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) == 0
 					&& dialog.locationChecker.isMovable(info, dialog.packageManager)) {
-				dialog.appNames[dialog.count] = rInfo.activityInfo.packageName
+				dialog.movablePackages[dialog.count] = rInfo.activityInfo.packageName
 						.toString();
 				dialog.count++;
 			}
@@ -66,7 +66,7 @@ class PackageLoader implements Runnable {
 		// Sized one past count, so the last slot stays null.
 		dialog.packageNames = new String[dialog.count + 1];
 		for (int i = 0; i < dialog.count; i++) {
-			dialog.packageNames[i] = dialog.appNames[i];
+			dialog.packageNames[i] = dialog.movablePackages[i];
 		}
 		// Now we're done loading
 		dialog.updateHandler.sendMessage(new Message());
