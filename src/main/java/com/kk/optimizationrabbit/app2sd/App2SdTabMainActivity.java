@@ -127,9 +127,9 @@ public class App2SdTabMainActivity extends TabActivity  implements
           // Quit hands RESULT_OK with an "AppFinishKey" extra back to the caller, then closes this
           // screen.
           case menuQuit:
-            Intent result3 = new Intent();
-            result3.putExtra("AppFinishKey", "AppFINISH");
-            setResult(RESULT_OK, result3);
+            Intent resultIntent = new Intent();
+            resultIntent.putExtra("AppFinishKey", "AppFINISH");
+            setResult(RESULT_OK, resultIntent);
             finish();
             break;
           case menuMultiMove:
@@ -146,7 +146,7 @@ public class App2SdTabMainActivity extends TabActivity  implements
                 if (currentTab.equals(resources.getString(R.string.app_2_sd_tab_name_right))) {
                   // The device-only tab has no multi-move: this call does nothing, and
                   // onPrepareOptionsMenu hides the item for that tab.
-                  App2SdTabDeviceOnlyAppActivity.refreshIdle();
+                  App2SdTabDeviceOnlyAppActivity.showAppDialog();
                 } 
               }
             }

@@ -28,25 +28,24 @@ class AppScanRunnable implements Runnable {
 		
 		// Declared outside the loop; an app whose lookup fails is skipped, so it never keeps the
 		// previous app's package info.
-		PackageInfo pi = null;  
+		PackageInfo packageInfo = null;  
 					
 		//Index of the current entry, passed to the recorder
 		int count = 0;
 		   			
 		//Loop through the resolved activities
-		for(ResolveInfo ri : packages) {
+		for(ResolveInfo resolveInfo : packages) {
 			
 		    ApplicationInfo appInfo = null;
 		    
 			
 			try {  
 				// An app that is no longer installed is skipped.
-				appInfo  = activity.pckManager.getApplicationInfo(ri.activityInfo.packageName, 0);  
+				appInfo  = activity.pckManager.getApplicationInfo(resolveInfo.activityInfo.packageName, 0);  
 			} catch (PackageManager.NameNotFoundException nnfe) { continue; }  
 		    
 			try {
-				// The flags value is passed through unchanged.
-				pi = activity.pckManager.getPackageInfo(appInfo.packageName, 8768);
+				packageInfo = activity.pckManager.getPackageInfo(appInfo.packageName, PackageManager.GET_UNINSTALLED_PACKAGES | PackageManager.GET_DISABLED_COMPONENTS | PackageManager.GET_SIGNATURES);
 			} catch (PackageManager.NameNotFoundException nnfe) { continue; } 
 		
 			String appLabel = "";
@@ -57,28 +56,28 @@ class AppScanRunnable implements Runnable {
 			String appType = "";
 			boolean appDeviceOnly;
 		
-			if(pi == null) {
+			if(packageInfo == null) {
 	    		appDeviceOnly = true;
 	    		appLabel = appInfo.loadLabel(activity.pckManager).toString();
 	    		appPackage = appInfo.packageName;
-	    		appVersionName = pi.versionName;
-	    		appVersionCode = String.valueOf(pi.versionCode);
+	    		appVersionName = packageInfo.versionName;
+	    		appVersionCode = String.valueOf(packageInfo.versionCode);
 	    		appType = "DeviceOnly";
 
 	    	} else if((appInfo.flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0) {
 	    		appDeviceOnly = false;
 	    		appLabel = appInfo.loadLabel(activity.pckManager).toString();
 	    		appPackage = appInfo.packageName;
-	    		appVersionName = pi.versionName;
-	    		appVersionCode = String.valueOf(pi.versionCode);
+	    		appVersionName = packageInfo.versionName;
+	    		appVersionCode = String.valueOf(packageInfo.versionCode);
 	    		appType = "onSdCard";
 	    	} else {
 	    		appLabel = appInfo.loadLabel(activity.pckManager).toString();
 	    		appPackage = appInfo.packageName;
-	    		appVersionName = pi.versionName;
-	    		appVersionCode = String.valueOf(pi.versionCode);
+	    		appVersionName = packageInfo.versionName;
+	    		appVersionCode = String.valueOf(packageInfo.versionCode);
 	    		appType = "onDevice";
-	    		if(App2SdTabOnDeviceAppActivity.appDatabase.isMovable(appInfo, activity.pckManager)) {
+	    		if(App2SdTabOnDeviceAppActivity.locationChecker.isMovable(appInfo, activity.pckManager)) {
 	    			appDeviceOnly = false;
 	    		} else {
 	    			appDeviceOnly = true;
@@ -94,9 +93,7 @@ class AppScanRunnable implements Runnable {
 			// No row yet means a new app: the install date is taken from the package file's
 			// last-modified time.
 			if(App2SdTabOnDeviceAppActivity.appDataStore.findPackageNames(appPackage).length == 0) {
-				String packagePath = appInfo.publicSourceDir;
-				File appFile = new File(packagePath);
-				long date = appFile.lastModified();
+				long date = new File(appInfo.publicSourceDir).lastModified();
 				Calendar fileDate = Calendar.getInstance();
 				fileDate.setTimeInMillis(date);
 				int year = fileDate.get(Calendar.YEAR);
@@ -106,15 +103,13 @@ class AppScanRunnable implements Runnable {
 				int day = fileDate.get(Calendar.DAY_OF_MONTH);
 				appInstallDate = String.valueOf(year) + "-" + String.valueOf(month) + "-" + String.valueOf(day);
 				App2SdTabOnDeviceAppActivity.appDataStore.insertApp(appPackage, appLabel, appVersionName, appVersionCode, appInstallDate, appType);
-				App2SdTabOnDeviceAppActivity.appMoveHelper.queryPackageSize(count, appPackage, activity.pckManager, appType, "NewInsert");
+				App2SdTabOnDeviceAppActivity.sizeReader.queryPackageSize(count, appPackage, activity.pckManager, appType, "NewInsert");
 			} else {
 				// Existing rows are only touched when a version name is known.
 				if(appVersionName != null) {
-					String[] packageCode = App2SdTabOnDeviceAppActivity.appDataStore.findValuesByPackage(appPackage, "appVersionCode");
-					String[] packageName = App2SdTabOnDeviceAppActivity.appDataStore.findValuesByPackage(appPackage, "appName");
-					String packagePath = appInfo.publicSourceDir;
-					File appFile = new File(packagePath);
-					long date = appFile.lastModified();
+					String[] storedVersionCodes = App2SdTabOnDeviceAppActivity.appDataStore.findValuesByPackage(appPackage, "appVersionCode");
+					String[] storedNames = App2SdTabOnDeviceAppActivity.appDataStore.findValuesByPackage(appPackage, "appName");
+					long date = new File(appInfo.publicSourceDir).lastModified();
 					Calendar fileDate = Calendar.getInstance();
 					fileDate.setTimeInMillis(date);
 					int year = fileDate.get(Calendar.YEAR);
@@ -124,21 +119,21 @@ class AppScanRunnable implements Runnable {
 					
 					// A changed version code is recorded as a new insert; a changed label alone is
 					// recorded as an update.
-					if(!appVersionCode.equals(packageCode[0])) {
+					if(!appVersionCode.equals(storedVersionCodes[0])) {
 						App2SdTabOnDeviceAppActivity.appDataStore.updateApp(appPackage, appLabel, appVersionName, appVersionCode, appInstallDate, appType);
-						App2SdTabOnDeviceAppActivity.appMoveHelper.queryPackageSize(count, appPackage, activity.pckManager, appType, "NewInsert");
-					} else if(!appLabel.equals(packageName[0])) {
+						App2SdTabOnDeviceAppActivity.sizeReader.queryPackageSize(count, appPackage, activity.pckManager, appType, "NewInsert");
+					} else if(!appLabel.equals(storedNames[0])) {
 						App2SdTabOnDeviceAppActivity.appDataStore.updateApp(appPackage, appLabel, appVersionName, appVersionCode, appInstallDate, appType);
 						if(appType.equals("onSdCard")) {
-							App2SdTabOnDeviceAppActivity.appMoveHelper.queryPackageSize(count, appPackage, activity.pckManager, appType, "Update");
+							App2SdTabOnDeviceAppActivity.sizeReader.queryPackageSize(count, appPackage, activity.pckManager, appType, "Update");
 						} else {
-							App2SdTabOnDeviceAppActivity.appMoveHelper.queryPackageSize(count, appPackage, activity.pckManager, appType, "Update");
+							App2SdTabOnDeviceAppActivity.sizeReader.queryPackageSize(count, appPackage, activity.pckManager, appType, "Update");
 						}
 					} else {
 						if(appType.equals("onSdCard")) {
-							App2SdTabOnDeviceAppActivity.appMoveHelper.queryPackageSize(count, appPackage, activity.pckManager, appType, "Update");
+							App2SdTabOnDeviceAppActivity.sizeReader.queryPackageSize(count, appPackage, activity.pckManager, appType, "Update");
 						} else {
-							App2SdTabOnDeviceAppActivity.appMoveHelper.queryPackageSize(count, appPackage, activity.pckManager, appType, "Update");
+							App2SdTabOnDeviceAppActivity.sizeReader.queryPackageSize(count, appPackage, activity.pckManager, appType, "Update");
 						}
 					}
 				}
@@ -150,8 +145,7 @@ class AppScanRunnable implements Runnable {
 		}
 
 		// Tells the activity's handler that the scan is done.
-		Message msg = new Message();
-		activity.loadHandler.sendMessage(msg);
+		activity.loadHandler.sendMessage(new Message());
 	}
 	
 }

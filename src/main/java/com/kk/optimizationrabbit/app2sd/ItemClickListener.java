@@ -23,12 +23,12 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 		
 		// The array is sized to the whole list but only index 0 is filled; the refresh skips the
 		// null slots.
-		App2SdTabDeviceOnlyAppActivity.filteredPackages = new String[App2SdTabDeviceOnlyAppActivity.listSize];
-		App2SdTabDeviceOnlyAppActivity.filteredPackages[0] = App2SdTabDeviceOnlyAppActivity.packageNames[position];
+		App2SdTabDeviceOnlyAppActivity.packagesToRecheck = new String[App2SdTabDeviceOnlyAppActivity.listSize];
+		App2SdTabDeviceOnlyAppActivity.packagesToRecheck[0] = App2SdTabDeviceOnlyAppActivity.packageNames[position];
 		
 		// API level 8 wants a "pkg" extra on the old settings class; other levels take a package:
 		// URI.
-		if(Build.VERSION.SDK_INT == 8){
+		if(Build.VERSION.SDK_INT == Build.VERSION_CODES.FROYO){
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
 			intent.putExtra("pkg", App2SdTabDeviceOnlyAppActivity.packageNames[position]);

@@ -2,7 +2,6 @@ package com.kk.optimizationrabbit.app2sd;
 
 import android.os.AsyncTask;
 import android.view.View;
-import android.widget.TextView;
 
 import com.kk.optimizationrabbit.R;
 
@@ -20,12 +19,12 @@ class LoadAppsTask extends AsyncTask {
 	 * An IllegalStateException during loading is swallowed, so the view still refreshes with
 	 * whatever was loaded.
 	 */
-	protected synchronized Long loadData(Object... arg0) {
+	protected synchronized Long loadData(Object... params) {
 		dialog.loading = true;
 		try {
 			dialog.loadItems();
 		} catch (IllegalStateException ise) {}
-		return (long) 0;
+		return 0L;
 	}
 	
     protected void updateView(Long result) {
@@ -33,15 +32,15 @@ class LoadAppsTask extends AsyncTask {
         
     	// The empty-list text shows only when no app was found.
     	if(dialog.count > 0) {
-    		((TextView)dialog.findViewById(R.id.nulltext)).setVisibility(View.GONE);
+    		dialog.findViewById(R.id.nulltext).setVisibility(View.GONE);
     	} else {
-    		((TextView)dialog.findViewById(R.id.nulltext)).setVisibility(View.VISIBLE);
+    		dialog.findViewById(R.id.nulltext).setVisibility(View.VISIBLE);
     	}
     }
     
     @Override
-    protected Object doInBackground(Object... arg0) {
-    	return loadData(arg0);
+    protected Object doInBackground(Object... params) {
+    	return loadData(params);
     }
     
     @Override

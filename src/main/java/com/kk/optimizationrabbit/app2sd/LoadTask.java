@@ -2,7 +2,6 @@ package com.kk.optimizationrabbit.app2sd;
 
 import android.os.AsyncTask;
 import android.view.View;
-import android.widget.TextView;
 
 import com.kk.optimizationrabbit.R;
 
@@ -21,7 +20,7 @@ class LoadTask extends AsyncTask<Object, Float, Long> {
 	 * loading stays true if loadItems throws, because the exception is swallowed before the flag
 	 * is reset.
 	 */
-	protected synchronized Long doLoad(Object... param) {
+	protected synchronized Long doLoad(Object... params) {
 		dialog.loading = true;
 		try {
 			dialog.loadItems();
@@ -30,13 +29,13 @@ class LoadTask extends AsyncTask<Object, Float, Long> {
 		return 0L;
 	}
 
-	protected void updateView(Long param) {
+	protected void updateView(Long result) {
 		dialog.adapter.notifyDataSetChanged();
 		// The count of apps found tells; packageNames always holds a spare slot.
 		if (dialog.count > 0) {
-			((TextView) dialog.findViewById(R.id.nulltext)).setVisibility(View.GONE);		
+			dialog.findViewById(R.id.nulltext).setVisibility(View.GONE);		
 		} else {
-			((TextView) dialog.findViewById(R.id.nulltext)).setVisibility(View.VISIBLE);
+			dialog.findViewById(R.id.nulltext).setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -46,7 +45,7 @@ class LoadTask extends AsyncTask<Object, Float, Long> {
 	}
 
 	@Override
-	protected void onPostExecute(Long params) {
-		updateView(params);
+	protected void onPostExecute(Long result) {
+		updateView(result);
 	}
 }

@@ -14,65 +14,54 @@ import com.kk.optimizationrabbit.R;
 import java.util.List;
 
 /**
- * Shows one icon, name and checkbox row per item and writes check changes back into the items.
+ * Rows show icon, name and checkbox; rows are disabled while the dialog is loading.
  */
-class MultiSelectAdapter extends ArrayAdapter<AppItem2> {
-	
-	final AppSelectDialog dialog;
-	
+class MultiSelectAdapter extends ArrayAdapter<AppItem> {
+
+	final MultiSelectDialog dialog;
+
 	private LayoutInflater inflater;
 
-	
-    public MultiSelectAdapter(AppSelectDialog dialog, Context context,
-			List<AppItem2> items) {
-		super(context, 0, items);
+	public MultiSelectAdapter(MultiSelectDialog dialog, Context context, List<AppItem> list) {
+		super(context, 0, list);
 		this.dialog = dialog;
 		inflater = LayoutInflater.from(context);
-
 	}
-    
+
+	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		
-		ViewHolder holder;
-		
+		MultiSelectViewHolder holder;
+		// Recycled rows reuse the MultiSelectViewHolder stored in their tag instead of looking up
+		// the views again.
 		if (convertView == null) {
-			convertView = inflater.inflate(
-					R.layout.app_2_sd_multi_select_list_data, null);
-			
-			holder = new ViewHolder(this);
+			convertView = inflater.inflate(R.layout.app_2_sd_multi_select_list_data, null);
+			holder = new MultiSelectViewHolder(this);
 			holder.icon = (ImageView) convertView.findViewById(R.id.appIcon);
 			holder.name = (TextView) convertView.findViewById(R.id.appName);
-			holder.check = (CheckBox) convertView.findViewById(R.id.appCheck);
+			holder.checkBox = (CheckBox) convertView.findViewById(R.id.appCheck);
 			convertView.setTag(holder);
-			
 		} else {
-			holder = (ViewHolder) convertView.getTag();
+			holder = (MultiSelectViewHolder) convertView.getTag();
 		}
-		
-		// The icon or label can throw while being read; the row then shows "-" instead of failing.
-		final AppItem2 item = getItem(position);
+		AppItem item = getItem(position);
+		// If binding throws either exception, the name shows "-".
 		try {
-			holder.icon.setImageDrawable(item.icon);
-			holder.name.setText(item.name);
-		} catch (IndexOutOfBoundsException iobe) {
+			holder.icon.setImageDrawable(item.appIcon);
+			holder.name.setText(item.appName);
+		} catch (IndexOutOfBoundsException exception) {
 			holder.name.setText("-");
-		} catch (IllegalStateException ise) {
+		} catch (IllegalStateException exception) {
 			holder.name.setText("-");
 		}
-		
-		// The listener is replaced before setChecked so a recycled row's old listener cannot flip
-		// the state of the item it showed before.
-		holder.check.setOnCheckedChangeListener(new CheckChangeListener(this, item));
-		holder.check.setChecked(item.checked);
-		
-		
+		// The listener is replaced before setChecked, so restoring the state of a recycled row
+		// updates this item and not the item the row showed before.
+		holder.checkBox.setOnCheckedChangeListener(new MultiSelectCheckListener(this, item));
+		holder.checkBox.setChecked(item.checked);
 		return convertView;
 	}
-	
-	/**
-	 * Rows can't be clicked while the task is still loading.
-	 */
+
+	@Override
 	public boolean isEnabled(int position) {
-    	return !dialog.loading;
-    }
+		return !dialog.loading;
+	}
 }

@@ -35,11 +35,9 @@ class PackageLoader implements Runnable {
 		// sort according to name
 		Collections.sort(dialog.resolveInfos, new ResolveInfo.DisplayNameComparator(
 				dialog.packageManager));
-		dialog.appNames = new String[dialog.resolveInfos.size()];
+		dialog.movablePackages = new String[dialog.resolveInfos.size()];
 		for (ResolveInfo rInfo : dialog.resolveInfos) {
-			ApplicationInfo info;
-			
-			info = null;
+			ApplicationInfo info = null;
 			
 			try {
 				info = dialog.packageManager.getApplicationInfo(
@@ -50,16 +48,17 @@ class PackageLoader implements Runnable {
 			}
 			try {
 				dialog.packageInfo = dialog.packageManager.getPackageInfo(
-						info.packageName, 8768);
+						info.packageName, PackageManager.GET_UNINSTALLED_PACKAGES
+						| PackageManager.GET_DISABLED_COMPONENTS | PackageManager.GET_SIGNATURES);
 			} catch (PackageManager.NameNotFoundException e) {
 				// shouldn't happen
 			}
 			// True only while no package info has been fetched yet.
-			boolean isFirst = dialog.packageInfo == null;
+			boolean noPackageInfo = dialog.packageInfo == null;
 			// keep only apps on internal storage that can be moved
-			if (!isFirst && (info.flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) == 0
-					&& dialog.database.isMovable(info, dialog.packageManager)) {
-				dialog.appNames[dialog.count] = rInfo.activityInfo.packageName
+			if (!noPackageInfo && (info.flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) == 0
+					&& dialog.locationChecker.isMovable(info, dialog.packageManager)) {
+				dialog.movablePackages[dialog.count] = rInfo.activityInfo.packageName
 						.toString();
 				dialog.count++;
 			}
@@ -67,10 +66,9 @@ class PackageLoader implements Runnable {
 		// Sized one past count, so the last slot stays null.
 		dialog.packageNames = new String[dialog.count + 1];
 		for (int i = 0; i < dialog.count; i++) {
-			dialog.packageNames[i] = dialog.appNames[i];
+			dialog.packageNames[i] = dialog.movablePackages[i];
 		}
 		// Now we're done loading
-		Message message = new Message();
-		dialog.updateHandler.sendMessage(message);
+		dialog.updateHandler.sendMessage(new Message());
 	}
 }

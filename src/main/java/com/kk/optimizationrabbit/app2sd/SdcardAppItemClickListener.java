@@ -22,12 +22,12 @@ class SdcardAppItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Only index 0 is filled; the refresh skips the null slots.
-		App2SdTabOnSdcardAppActivity.filteredPackages = new String[App2SdTabOnSdcardAppActivity.listSize];
-		App2SdTabOnSdcardAppActivity.filteredPackages[0] = App2SdTabOnSdcardAppActivity.packageNames[position];
+		App2SdTabOnSdcardAppActivity.packagesToRecheck = new String[App2SdTabOnSdcardAppActivity.listSize];
+		App2SdTabOnSdcardAppActivity.packagesToRecheck[0] = App2SdTabOnSdcardAppActivity.packageNames[position];
 
 		// API level 8 wants a "pkg" extra on the old settings class; other levels take a package:
 		// URI.
-		if(Build.VERSION.SDK_INT == 8){
+		if(Build.VERSION.SDK_INT == Build.VERSION_CODES.FROYO){
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
 			intent.putExtra("pkg", App2SdTabOnSdcardAppActivity.packageNames[position]);
