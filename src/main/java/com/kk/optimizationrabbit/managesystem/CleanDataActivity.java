@@ -45,17 +45,17 @@ public class CleanDataActivity extends Activity implements View.OnClickListener
     {
         do
         {
-            long cleanData = 0;
+            long cleanBytes = 0;
             try
             {
                 // StaleDataException means the cursor was closed under us; the row is then shown
                 // as zero bytes instead of aborting the loop.
-                cleanData = cursor.getLong(cursor.getColumnIndex("cleansize"));
+                cleanBytes = cursor.getLong(cursor.getColumnIndex("cleansize"));
             } catch (StaleDataException e)
             {
-                cleanData = 0;
+                cleanBytes = 0;
             }
-            String cleanSize = Formatter.formatFileSize(this, cleanData);
+            String cleanSize = Formatter.formatFileSize(this, cleanBytes);
             long cleanDate = 0;
             try
             {
@@ -65,23 +65,23 @@ public class CleanDataActivity extends Activity implements View.OnClickListener
                 // A date of 0 is formatted as the epoch start in the local time zone.
                 cleanDate = 0;
             }
-            Calendar tempCal = Calendar.getInstance();
-            tempCal.setTimeInMillis(cleanDate);
-            int minute = tempCal.get(Calendar.MINUTE);
-            String mMinute = "";
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(cleanDate);
+            int minute = calendar.get(Calendar.MINUTE);
+            String minuteText = "";
             if (minute < 10)
             {
                 // Only the minute is padded; the month, day and hour are not, so a row reads like
                 // "2014/3/5 9:07".
-                mMinute = "0" + minute;
+                minuteText = "0" + minute;
             } else
             {
-                mMinute = String.valueOf(minute);
+                minuteText = String.valueOf(minute);
             }
-            String cleanTime = tempCal.get(Calendar.YEAR) + "/"
-                    + (tempCal.get(Calendar.MONTH) + 1) + "/"
-                    + tempCal.get(Calendar.DAY_OF_MONTH) + " "
-                    + tempCal.get(Calendar.HOUR_OF_DAY) + ":" + mMinute;
+            String cleanTime = calendar.get(Calendar.YEAR) + "/"
+                    + (calendar.get(Calendar.MONTH) + 1) + "/"
+                    + calendar.get(Calendar.DAY_OF_MONTH) + " "
+                    + calendar.get(Calendar.HOUR_OF_DAY) + ":" + minuteText;
             cleanRecords.add(new CacheItem(cleanSize, cleanTime));
         } while (cursor.moveToPrevious());
         // Closes the cursor and database here, so loadRecords must run only once for each query

@@ -14,7 +14,7 @@ import com.kk.optimizationrabbit.managesystem.model.CacheItem;
 import java.util.List;
 
 /**
- * Shows clean records with a 1-based position number, the size and the name.
+ * Shows clean records with a 1-based position number, the size and the time.
  */
 class CleanDataAdapter extends ArrayAdapter<CacheItem> {
 
@@ -41,7 +41,7 @@ class CleanDataAdapter extends ArrayAdapter<CacheItem> {
 			holder = new CleanDataViewHolder(this);
 			holder.sizeText = (TextView) convertView
 					.findViewById(R.id.tv_cleansize);
-			holder.nameText = (TextView) convertView
+			holder.timeText = (TextView) convertView
 					.findViewById(R.id.tv_cleandata);
 
 			convertView.setTag(holder);
@@ -57,7 +57,7 @@ class CleanDataAdapter extends ArrayAdapter<CacheItem> {
 			holder.sizeText.setText(String.valueOf(position + 1) + ":"
 					+ activity.getResources().getString(R.string.manage_system_totalclean)
 					+ " " + entry.getSize());
-			holder.nameText.setText(entry.getName());
+			holder.timeText.setText(entry.getTime());
 
 		}
 		// 下标异常
@@ -65,12 +65,12 @@ class CleanDataAdapter extends ArrayAdapter<CacheItem> {
 
 			// On failure both fields show "-" so a reused row does not keep another record's text.
 			holder.sizeText.setText("-");
-			holder.nameText.setText("-");
+			holder.timeText.setText("-");
 
 		} catch (IllegalStateException illegalException) {
 
 			holder.sizeText.setText("-");
-			holder.nameText.setText("-");
+			holder.timeText.setText("-");
 
 		}
 		return convertView;

@@ -9,7 +9,7 @@ class CleanDataViewHolder {
 
 	TextView sizeText;
 
-	TextView nameText;
+	TextView timeText;
 
 	final CleanDataAdapter adapter;
 

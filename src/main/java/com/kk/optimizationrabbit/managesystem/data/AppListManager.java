@@ -38,18 +38,17 @@ public class AppListManager {
 
 	// 首次加载需要显示的
 	public List<AppItem> loadDisplayItems() {
-		// The scanner's list replaces this one, already filtered by the show-system-process
-		// setting and sorted by importance.
-		processItems = new ArrayList<ProcessItem>();
+		// The scanner's list, already filtered by the show-system-process setting and sorted by
+		// importance.
 		processItems = scanner.getProcessList();
 		AppItem appItem;
-		SystemStatsReader SystemStatsInfo = new SystemStatsReader();
+		SystemStatsReader statsReader = new SystemStatsReader();
 		// 加载的进程个数
 		for (int i = 0; i < processItems.size(); i++) {
 			appItem = new AppItem();
 			// Every row starts checked.
 			appItem.setChecked(true);
-			appItem.setMemory(SystemStatsInfo.getMemory(processItems.get(i).getPid()));
+			appItem.setMemory(statsReader.getMemory(processItems.get(i).getPid()));
 			appItem.setPackageName(processItems.get(i).getPackageName());
 			if (isProtected(processItems.get(i).getPackageName())) {
 				appItem.setProtected(true);
@@ -60,7 +59,7 @@ public class AppListManager {
 			appItem.setAppName(processItems.get(i).getAppName());
 			// Dividing by 100.0 keeps two decimals in the percent text, e.g. 1234 becomes
 			// "12.34%".
-			appItem.setUsageText(SystemStatsInfo.getProcessCpuUsage(processItems.get(i).getPid())/100.0+"%");
+			appItem.setUsageText(statsReader.getProcessCpuUsage(processItems.get(i).getPid())/100.0+"%");
 			// displayItems is not cleared in this method, so each call appends after rows from
 			// earlier calls.
 			displayItems.add(appItem);
@@ -73,8 +72,8 @@ public class AppListManager {
 	}
 
 	// 如果是在保护列表中，返回true，否则false
-	public boolean isProtected(String importPkg) {
-		boolean tag = false;
+	public boolean isProtected(String packageName) {
+		boolean result = false;
 		Cursor cursor = null;
 		try {
 			dbHelper = new DatabaseHelper(context,
@@ -84,9 +83,9 @@ public class AppListManager {
 			// Any row whose protect column equals the package name marks it protected.
 			cursor = database.rawQuery("select * from "
 					+ dbHelper.protectTable + " where protect=?",
-					new String[] { importPkg });
+					new String[] { packageName });
 			if (cursor.getCount() > 0) {
-				tag = true;
+				result = true;
 			}
 
 		} catch (Exception e) {
@@ -98,7 +97,7 @@ public class AppListManager {
 			dbHelper.close();
 			database.close();
 		}
-		return tag;
+		return result;
 	}
 
 	/**
@@ -107,27 +106,25 @@ public class AppListManager {
 	 */
 	public List<AppItem> loadAllItems() {
 		List<ProcessItem> processItems;
-		processItems = new ArrayList<ProcessItem>();
-		List<AppItem> loadItems1;
-		processItems = new ArrayList<ProcessItem>();
+		List<AppItem> allItems;
 		processItems = scanner.getRunningProcesses();
-		AppItem appItem1;
-		loadItems1 = new ArrayList<AppItem>();
+		AppItem appItem;
+		allItems = new ArrayList<AppItem>();
 
-		SystemStatsReader SystemStatsInfo = new SystemStatsReader();
+		SystemStatsReader statsReader = new SystemStatsReader();
 		// 加载的进程个数
 		for (int i = 0; i < processItems.size(); i++) {
-			appItem1 = new AppItem();
-			appItem1.setChecked(true);
-			appItem1.setMemory(SystemStatsInfo.getMemory(processItems.get(i).getPid()));
-			appItem1.setPackageName(processItems.get(i).getPackageName());
-			appItem1.setPid(processItems.get(i).getPid());
-			appItem1.setAppName(processItems.get(i).getAppName());
-			appItem1.setUsageText(SystemStatsInfo.getProcessCpuUsage(processItems.get(i).getPid())/100.0+"%");
+			appItem = new AppItem();
+			appItem.setChecked(true);
+			appItem.setMemory(statsReader.getMemory(processItems.get(i).getPid()));
+			appItem.setPackageName(processItems.get(i).getPackageName());
+			appItem.setPid(processItems.get(i).getPid());
+			appItem.setAppName(processItems.get(i).getAppName());
+			appItem.setUsageText(statsReader.getProcessCpuUsage(processItems.get(i).getPid())/100.0+"%");
 
-            loadItems1.add(appItem1);
+            allItems.add(appItem);
 		}
-		return loadItems1;
+		return allItems;
 	}
 
 }

@@ -29,7 +29,6 @@ public class RunningProcessScanner {
 	private void collectProcesses(String type) {
 		// A process with exactly one package is always taken. A process with several packages
 		// keeps only those whose name starts with the process name.
-		runningProcesses = new ArrayList<ActivityManager.RunningAppProcessInfo>();
 		processItems = new ArrayList<ProcessItem>();
 		ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		PackageManager pm = context.getApplicationContext().getPackageManager();
@@ -73,8 +72,6 @@ public class RunningProcessScanner {
 		for (int i = 0; i < processItems.size(); i++) {
 			ProcessItem temp;
 			ProcessItem temp1;
-			temp = new ProcessItem();
-			temp1 = new ProcessItem();
 			for (int j = 0; j < processItems.size() - i - 1; j++) {
 				if ((processItems.get(j).getImportance()) < (processItems.get(j + 1).getImportance())) {
 					temp = processItems.get(j);
@@ -102,7 +99,6 @@ public class RunningProcessScanner {
 	 * Same selection as collectProcesses, but with no important-process filter and no sorting.
 	 */
 	private List<ProcessItem> scanRunningProcesses() {
-		runningProcesses = new ArrayList<ActivityManager.RunningAppProcessInfo>();
 		List<ProcessItem> processItems;
 		processItems = new ArrayList<ProcessItem>();
 		ActivityManager manager = (ActivityManager) context

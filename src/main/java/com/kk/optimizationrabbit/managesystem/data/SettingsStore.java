@@ -20,34 +20,30 @@ public class SettingsStore {
 	 */
 	public boolean isShowSystemProcess() {
 		SharedPreferences setting = context.getSharedPreferences(
-				"app_prefs", 0);
-		boolean tag = setting.getBoolean(
+				"app_prefs", Context.MODE_PRIVATE);
+		return setting.getBoolean(
 				"show_system_process", false);
-		return tag;
 	}
 
 	public String getChoiceModel() {
 		SharedPreferences setting = context.getSharedPreferences(
-				"app_prefs", 0);
-		String str = setting.getString(
+				"app_prefs", Context.MODE_PRIVATE);
+		return setting.getString(
 				"choice_model", "normal");
-		return str;
 	}
 
 	public boolean isAutoClean() {
 		SharedPreferences setting = context.getSharedPreferences(
-				"app_prefs", 0);
-		boolean tag = setting.getBoolean(
+				"app_prefs", Context.MODE_PRIVATE);
+		return setting.getBoolean(
 				"auto_clean", true);
-		return tag;
 	}
 
 	public String getCleanFrequency() {
 		SharedPreferences setting = context.getSharedPreferences(
-				"app_prefs", 0);
-		String frequency = setting.getString(
+				"app_prefs", Context.MODE_PRIVATE);
+		return setting.getString(
 				"clean_frequency", String.valueOf(2));
-		return frequency;
 	}
 
 }

@@ -45,14 +45,14 @@ public class SystemInfoHelper {
 		// Index 0 holds the total bytes and index 1 the available bytes, both for the data
 		// partition.
 		long[] storages = new long[2];
-		storages[0] = (long) getDataTotalBytes();
+		storages[0] = getDataTotalBytes();
 		File path = Environment.getDataDirectory();
 		StatFs stat = new StatFs(path.getPath());
 		long blockSize = stat.getBlockSize();
 		long availableBlocks = stat.getAvailableBlocks();
 		// Block count times block size in long, e.g. 250000 blocks of 4096 bytes is 1,024,000,000
 		// bytes.
-		storages[1] = (long) (availableBlocks * blockSize);
+		storages[1] = availableBlocks * blockSize;
 		return storages;
 	}
 
@@ -63,7 +63,7 @@ public class SystemInfoHelper {
 		File path = Environment.getDataDirectory();
 		StatFs stat = new StatFs(path.getPath());
 		long blockSize = stat.getBlockSize();
-		return (long) (stat.getBlockCount() * blockSize);
+		return stat.getBlockCount() * blockSize;
 	}
 
 	/**
@@ -74,13 +74,13 @@ public class SystemInfoHelper {
 		long[] storages = new long[2];
 		if (android.os.Environment.MEDIA_MOUNTED.equals(Environment
 				.getExternalStorageState())) {
-			File path2 = Environment.getExternalStorageDirectory();
-			StatFs stat2 = new StatFs(path2.getPath());
-			long sdSize = stat2.getBlockSize();
-			long sdTotal = stat2.getBlockCount();
-			long sdFree = stat2.getAvailableBlocks();
-			storages[0] = (long) (sdTotal * (sdSize));
-			storages[1] = (long) (sdFree * (sdSize));
+			File path = Environment.getExternalStorageDirectory();
+			StatFs stat = new StatFs(path.getPath());
+			long blockSize = stat.getBlockSize();
+			long blockCount = stat.getBlockCount();
+			long availableBlocks = stat.getAvailableBlocks();
+			storages[0] = blockCount * blockSize;
+			storages[1] = availableBlocks * blockSize;
 		}
 		return storages;
 	}

@@ -5,18 +5,18 @@ package com.kk.optimizationrabbit.managesystem.model;
  */
 public class CacheItem {
 	private String size;
-	private String name;
+	private String time;
 
-	public CacheItem(String size, String name) {
+	public CacheItem(String size, String time) {
 		this.size = size;
-		this.name = name;
+		this.time = time;
 	}
 
 	public String getSize() {
 		return size;
 	}
 
-	public String getName() {
-		return name;
+	public String getTime() {
+		return time;
 	}
 }
