@@ -28,11 +28,11 @@ public class SystemOptimizeView extends View {
 	private int width, height;
 	private Paint paint = new Paint();
 	private int cpuUsage;
-	private long totalCpu, idleCpu;
+	private long sdTotal, sdAvail;
 	private float sdSweepAngle;
 	private Context context;
 	private ActivityManager am;
-	private SystemStatsReader memoryStats;
+	private SystemStatsReader statsReader;
 	private SystemInfoHelper storageStats;
 
 	private float cpuSweepAngle;
@@ -47,7 +47,7 @@ public class SystemOptimizeView extends View {
 		am = (ActivityManager) this.context.getApplicationContext()
 				.getSystemService(Context.ACTIVITY_SERVICE);
 
-		memoryStats = new SystemStatsReader();
+		statsReader = new SystemStatsReader();
 		storageStats = new SystemInfoHelper();
 		// Values are loaded here so the first draw has figures to show.
 		refreshUsage();
@@ -58,7 +58,7 @@ public class SystemOptimizeView extends View {
 	 * reads the external storage sizes.
 	 */
 	final void refreshUsage() {
-		memoryStats = new SystemStatsReader();
+		statsReader = new SystemStatsReader();
 		List<ActivityManager.RunningAppProcessInfo> appList = am.getRunningAppProcesses();
 		cpuUsage = 0;
 
@@ -72,7 +72,7 @@ public class SystemOptimizeView extends View {
 				if (!pm.getApplicationInfo(info.processName, 0).packageName
 						.equals("com.kk.optimizationrabbit")) {
 					cpuUsage = cpuUsage
-							+ memoryStats.getProcessCpuUsage(appList.get(j).pid);
+							+ statsReader.getProcessCpuUsage(appList.get(j).pid);
 				}
 			} catch (PackageManager.NameNotFoundException e) {
 				// processes without an installed package are skipped
@@ -80,16 +80,15 @@ public class SystemOptimizeView extends View {
 			j++;
 		}
 
-		// Index 0 is the total external storage and index 1 is the available storage, despite the
-		// field names.
-		totalCpu = storageStats.getExternalStorageSizes()[0];
-		idleCpu = storageStats.getExternalStorageSizes()[1];
+		// Index 0 is the total external storage and index 1 is the available storage.
+		sdTotal = storageStats.getExternalStorageSizes()[0];
+		sdAvail = storageStats.getExternalStorageSizes()[1];
 
 		// A zero total is replaced by 1 and 1. The sweep and the percentage then come out as 0
 		// instead of dividing by zero.
-		if (totalCpu == 0) {
-			totalCpu = 1;
-			idleCpu = 1;
+		if (sdTotal == 0) {
+			sdTotal = 1;
+			sdAvail = 1;
 		}
 		ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
 		am.getMemoryInfo(mi);
@@ -100,7 +99,7 @@ public class SystemOptimizeView extends View {
 			cpuSweepAngle = 360;
 		// This is the used share times 360 degrees. For example, a total of 32 with 24 available
 		// gives 8 / 32 * 360 = 90 degrees.
-		sdSweepAngle = (((float) (totalCpu - idleCpu)) / ((float) totalCpu)) * 360;
+		sdSweepAngle = (((float) (sdTotal - sdAvail)) / ((float) sdTotal)) * 360;
 	}
 
 	@Override
@@ -149,8 +148,8 @@ public class SystemOptimizeView extends View {
 			canvas.drawText(
 					getResources()
 							.getString(R.string.manage_system_hasused)
-							+ df.format(((float) (totalCpu - idleCpu))
-									/ (float) totalCpu * 100f)
+							+ df.format(((float) (sdTotal - sdAvail))
+									/ (float) sdTotal * 100f)
 							+ "%",
 					(this.width >> 2)
 							* 3,
@@ -164,8 +163,8 @@ public class SystemOptimizeView extends View {
 			canvas.drawText(
 					getResources()
 							.getString(R.string.manage_system_hasused)
-							+ df.format(((float) (totalCpu - idleCpu))
-									/ (float) totalCpu * 100f)
+							+ df.format(((float) (sdTotal - sdAvail))
+									/ (float) sdTotal * 100f)
 							+ "%",
 					(this.width >> 2) * 3, (this.height >> 5) + height
 							+ this.height / 10, paint);
@@ -178,8 +177,8 @@ public class SystemOptimizeView extends View {
 			canvas.drawText(
 					getResources()
 							.getString(R.string.manage_system_hasused)
-							+ df.format(((float) (totalCpu - idleCpu))
-									/ (float) totalCpu * 100f)
+							+ df.format(((float) (sdTotal - sdAvail))
+									/ (float) sdTotal * 100f)
 							+ "%",
 					(this.width >> 2)
 							* 3,
@@ -193,8 +192,8 @@ public class SystemOptimizeView extends View {
 			canvas.drawText(
 					getResources()
 							.getString(R.string.manage_system_hasused)
-							+ df.format(((float) (totalCpu - idleCpu))
-									/ (float) totalCpu * 100f)
+							+ df.format(((float) (sdTotal - sdAvail))
+									/ (float) sdTotal * 100f)
 							+ "%",
 					(this.width >> 2)
 							* 3,
@@ -208,8 +207,8 @@ public class SystemOptimizeView extends View {
 			canvas.drawText(
 					getResources()
 							.getString(R.string.manage_system_hasused)
-							+ df.format(((float) (totalCpu - idleCpu))
-									/ (float) totalCpu * 100f)
+							+ df.format(((float) (sdTotal - sdAvail))
+									/ (float) sdTotal * 100f)
 							+ "%",
 					(this.width >> 2)
 							* 3,
@@ -217,36 +216,36 @@ public class SystemOptimizeView extends View {
 		}
 		// Insets pull the arc inside the circle image. A density outside the listed values keeps 0
 		// and 0.
-		int w = 0;
-		int h = 0;
+		int insetW = 0;
+		int insetH = 0;
 		if (ManageSystemMainActivity.density > 2) {
-			w = 8;
-			h = 18;
+			insetW = 8;
+			insetH = 18;
 		} else if (ManageSystemMainActivity.density == 2) {
-			w = 10;
-			h = 20;
+			insetW = 10;
+			insetH = 20;
 		} else if (ManageSystemMainActivity.density == 1.5) {
-			w = 6;
-			h = 16;
+			insetW = 6;
+			insetH = 16;
 		} else if (ManageSystemMainActivity.density == 1) {
-			w = 3;
-			h = 12;
+			insetW = 3;
+			insetH = 12;
 		} else if (ManageSystemMainActivity.density == 0.75) {
-			w = 3;
-			h = 9;
+			insetW = 3;
+			insetH = 9;
 		}
 		paint.setStyle(Paint.Style.FILL);
 		paint.setColor(0xff59493f);
 		// A start angle of 270 is twelve o'clock, and the sweep runs clockwise. Passing true for
 		// useCenter draws a filled wedge rather than a bare arc.
-		canvas.drawArc(new RectF((this.width >> 3) + w, (this.height >> 5)
-				- h / 3, (this.width >> 3) + width - w,
-				(this.height >> 5) - h + height), 270, cpuSweepAngle, true,
+		canvas.drawArc(new RectF((this.width >> 3) + insetW, (this.height >> 5)
+				- insetH / 3, (this.width >> 3) + width - insetW,
+				(this.height >> 5) - insetH + height), 270, cpuSweepAngle, true,
 				paint);
 		canvas.drawArc(new RectF((this.width >> 1) + (this.width >> 3) - 5,
-				(this.height >> 5) - h / 3, (this.width >> 1)
-						+ (this.width >> 3) - 2 * w + width, (this.height >> 5)
-						- h + height), 270, sdSweepAngle, true, paint);
+				(this.height >> 5) - insetH / 3, (this.width >> 1)
+						+ (this.width >> 3) - 2 * insetW + width, (this.height >> 5)
+						- insetH + height), 270, sdSweepAngle, true, paint);
 
 		// This schedules the next refresh and redraw of this view, unless one is already pending.
 		if (!refreshPending) {
