@@ -12,7 +12,7 @@ class FinishActivityTask extends TimerTask {
 
 	public void run() {
 		// The timer is cancelled before finishing so it cannot run this task again.
-		activity.cacheTimer.cancel();
+		activity.finishTimer.cancel();
 		activity.finish();
 	}
 

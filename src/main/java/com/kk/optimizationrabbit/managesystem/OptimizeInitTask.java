@@ -1,7 +1,6 @@
 package com.kk.optimizationrabbit.managesystem;
 
 import android.app.ActivityManager;
-import android.content.pm.ApplicationInfo;
 import android.os.AsyncTask;
 
 import com.kk.optimizationrabbit.managesystem.data.AppListManager;
@@ -29,41 +28,41 @@ class OptimizeInitTask extends AsyncTask<Object, Object, Long> {
 		OptimizeProgressActivity.memInfo = new ActivityManager.MemoryInfo();
 		activity.activityManager.getMemoryInfo(OptimizeProgressActivity.memInfo);
 		// The baseline that later availMem readings are compared with to report memory freed.
-		activity.cacheTotal = OptimizeProgressActivity.memInfo.availMem;
+		activity.startAvailMemory = OptimizeProgressActivity.memInfo.availMem;
 		activity.packageManager = activity.getPackageManager();
 		activity.scanner = new CacheHelper();
 		activity.applicationInfos = activity.packageManager
 				.getInstalledApplications(0);
 
-		activity.packageNames = new ArrayList<String>();
-		activity.startMemory = 0;
+		activity.cacheAppNames = new ArrayList<String>();
+		activity.totalCacheSize = 0;
 		for (int i = 0; i < activity.applicationInfos.size(); i++) {
-			activity.applicationInfo = (ApplicationInfo) activity.applicationInfos
+			activity.applicationInfo = activity.applicationInfos
 					.get(i);
 			long cacheSize = activity.scanner.getPackageCacheSize(activity,
 					activity.applicationInfo.packageName);
 
 			if (cacheSize > 0) {
-				activity.packageNames.add(activity.applicationInfo.loadLabel(
+				activity.cacheAppNames.add(activity.applicationInfo.loadLabel(
 						activity.packageManager).toString());
 			}
 
 			// Totals the cache size of every app; apps with 0 add nothing and do not get a name
 			// entry.
-			activity.startMemory = cacheSize + activity.startMemory;
+			activity.totalCacheSize = cacheSize + activity.totalCacheSize;
 		}
 
 		// The null checks mean running this task again does not schedule the timers a second time.
 		if (activity.progressTimer == null) {
 			activity.progressTimer = new Timer();
 			// The progress task starts at once and repeats every 100 ms.
-			activity.progressTimer.schedule(activity.cacheTask, 0, 100);
+			activity.progressTimer.schedule(activity.progressTask, 0, 100);
 		}
 
-		if (activity.cacheTimer == null) {
-			activity.cacheTimer = new Timer();
+		if (activity.finishTimer == null) {
+			activity.finishTimer = new Timer();
 			// Runs once 5000 ms later and closes the activity.
-			activity.cacheTimer.schedule(activity.processTask, 5000);
+			activity.finishTimer.schedule(activity.finishTask, 5000);
 		}
 
 		return 0L;

@@ -31,9 +31,9 @@ import java.util.TimerTask;
 public class OptimizeProgressActivity extends Activity {
 	ProgressBar processBar;
 	ProgressBar cacheBar;
-	long startMemory;
-	long cacheTotal;
-	int progress; 
+	long totalCacheSize;
+	long startAvailMemory;
+	int cacheAppCount; 
 	ActivityManager activityManager;
 	/**
 	 * Static, so it is shared by every instance of this screen.
@@ -50,10 +50,10 @@ public class OptimizeProgressActivity extends Activity {
 	String currentPackage;
 	ApplicationInfo applicationInfo;
 	List<ApplicationInfo> applicationInfos;
-	List<String> packageNames;
+	List<String> cacheAppNames;
 	Timer progressTimer;
-	Timer cacheTimer;
-	int progressCount;
+	Timer finishTimer;
+	int killedCount;
 	long processMemory;
 	DecimalFormat decimalFormat = new DecimalFormat("0.00");
 	List<AppItem> processes = new ArrayList<AppItem>();
@@ -62,8 +62,8 @@ public class OptimizeProgressActivity extends Activity {
 	 * The tasks and the handler are built during field initialisation and hold this activity, so
 	 * they exist before onCreate runs.
 	 */
-	TimerTask processTask = new FinishActivityTask(this);
-	TimerTask cacheTask = new OptimizeProgressTask(this);
+	TimerTask finishTask = new FinishActivityTask(this);
+	TimerTask progressTask = new OptimizeProgressTask(this);
 	Handler handler = new OptimizeProgressHandler(this);
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -35,9 +35,9 @@ class OptimizeProgressHandler extends Handler {
 
 			// The free memory gained since the start, in MB; a drop is shown as 0, and 1 GB
 			// (1073741824 bytes) gained shows as 1024.
-			double seb = (activity.processMemory - activity.cacheTotal) / (1024.0 * 1024);
-			if (seb > 0) {
-				sum_processkillm = seb;
+			double gained = (activity.processMemory - activity.startAvailMemory) / (1024.0 * 1024);
+			if (gained > 0) {
+				sum_processkillm = gained;
 
 			} else {
 				sum_processkillm = 0;
@@ -45,15 +45,15 @@ class OptimizeProgressHandler extends Handler {
 			String sumkill1 = String.format(
 					activity.getResources().getString(
 							R.string.manage_system_sum_kill),
-					"" + activity.progressCount, activity.decimalFormat.format(sum_processkillm) + "MB");
+					"" + activity.killedCount, activity.decimalFormat.format(sum_processkillm) + "MB");
 			activity.processText.setText(sumkill1);
 
 			String final_capacity;
 			// With no cache found the "no cache" text is shown in place of a size.
-			if (activity.startMemory > 0) {
+			if (activity.totalCacheSize > 0) {
 				final_capacity = String.format(activity.getResources().getString(
 						R.string.manage_system_totalclearcache),
-						Formatter.formatFileSize(activity, activity.startMemory));
+						Formatter.formatFileSize(activity, activity.totalCacheSize));
 
 			} else {
 				final_capacity = activity.getResources().getString(
@@ -101,16 +101,16 @@ class OptimizeProgressHandler extends Handler {
 			((LinearLayout) activity.findViewById(R.id.process))
 					.setVisibility(View.VISIBLE);
 			double sum_processkillm2 = 0;
-			if (activity.progressCount > 0) {
+			if (activity.killedCount > 0) {
 				// Not clamped as case 3 is, so this can show a negative MB value when free memory
 				// has dropped.
-				sum_processkillm2 = (activity.processMemory - activity.cacheTotal) / (double) (1024 * 1024);
+				sum_processkillm2 = (activity.processMemory - activity.startAvailMemory) / (double) (1024 * 1024);
 			}
 			// 杀死进程共多少内存
 			String sumkill = String.format(
 					activity.getResources().getString(
 							R.string.manage_system_sum_kill),
-					"" + activity.progressCount, activity.decimalFormat.format(sum_processkillm2) + "MB");
+					"" + activity.killedCount, activity.decimalFormat.format(sum_processkillm2) + "MB");
 			activity.processText.setText(sumkill);
 
 			activity.processText.setVisibility(View.VISIBLE);
@@ -122,7 +122,7 @@ class OptimizeProgressHandler extends Handler {
 			activity.cacheText.setText(activity.getResources().getString(R.string.manage_system_cleaning)
 					+ activity.currentName);
 			// With 4 apps having cache this gives 100/5 = 20; with 0 apps it gives 100.
-			activity.cacheBar.setProgress(100 / (activity.progress + 1));
+			activity.cacheBar.setProgress(100 / (activity.cacheAppCount + 1));
 
 			break;
 

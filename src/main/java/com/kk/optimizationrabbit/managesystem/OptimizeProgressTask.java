@@ -22,12 +22,12 @@ class OptimizeProgressTask extends TimerTask {
 	public void run() {
 
 		Message msg = new Message();
-		activity.progress = activity.packageNames.size();
-		// Clearing processes and packageNames is what moves the next tick to the next stage.
+		activity.cacheAppCount = activity.cacheAppNames.size();
+		// Clearing processes and cacheAppNames is what moves the next tick to the next stage.
 		if (activity.processes.size() != 0) {
 			for (AppItem item : activity.processes) {
 
-				activity.progressCount++;
+				activity.killedCount++;
 				activity.currentPackage = item.getProcessName();
 				activity.processManager.killProcessWith(item.getPackageName(),
 						activity.activityManager);
@@ -37,25 +37,25 @@ class OptimizeProgressTask extends TimerTask {
 			msg.what = 1;
 			activity.handler.sendMessage(msg);
 			activity.processes.clear();
-		} else if (activity.processes.size() == 0 && activity.progress != 0) {
+		} else if (activity.processes.size() == 0 && activity.cacheAppCount != 0) {
 
-			if (activity.progress != 0) {
+			if (activity.cacheAppCount != 0) {
 				// Only the last name stays in currentName, and the handler shows it.
-				for (String name : activity.packageNames) {
+				for (String name : activity.cacheAppNames) {
 					activity.currentName = name;
 
 				}
 
-				activity.packageNames.clear();
+				activity.cacheAppNames.clear();
 			}
 
-			// startMemory is the total cache size added up in OptimizeInitTask.
-			CacheHelper.saveCleanRecord(activity, activity.startMemory);
+			// totalCacheSize is the total cache size added up in OptimizeInitTask.
+			CacheHelper.saveCleanRecord(activity, activity.totalCacheSize);
 			activity.scanner.clearCache(activity);
 			// cache cleaned
 			msg.what = 2;
 			activity.handler.sendMessage(msg);
-		} else if (activity.processes.size() == 0 && activity.progress == 0) {
+		} else if (activity.processes.size() == 0 && activity.cacheAppCount == 0) {
 			// all done
 			msg.what = 3;
 			activity.handler.sendMessage(msg);
