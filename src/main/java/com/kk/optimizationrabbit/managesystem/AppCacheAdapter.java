@@ -61,13 +61,13 @@ class AppCacheAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 
-		return arg0;
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 
 		AppCacheViewHolder holder = null;
 		// Any failure is only logged and the view is returned anyway, which can leave a reused row
@@ -93,16 +93,16 @@ class AppCacheAdapter extends BaseAdapter {
 			}
 
 			holder.icon.setImageDrawable(CacheRegistry
-					.getInstance().get(arg0).getIcon());
+					.getInstance().get(position).getIcon());
 			holder.nameText.setText(CacheRegistry.getInstance()
-					.get(arg0).getName());
+					.get(position).getName());
 			String size = context.getResources().getString(
 					R.string.manage_system_cache_size);
 			holder.sizeText.setText(String.format(size, Formatter
 					.formatFileSize(
 							context,
 							CacheRegistry.getInstance()
-									.get(arg0).getSize())));
+									.get(position).getSize())));
 
 		}
 

@@ -46,21 +46,20 @@ public class CacheManagerActivity extends Activity implements View.OnClickListen
     ApplicationInfo applicationInfo;
     List<ApplicationInfo> installedApps;
     CacheHelper cacheHelper;
-    long totalCacheSize;
+    long appCacheSize;
     private AppCacheAdapter cacheAdapter;
     long scanTime;
     ViewGroup progressLayout;
     long lastCleanTime = 100;
     public Boolean scanEnabled = true;
     ProgressDialog progressDialog = null;
-    boolean scanning = false;
+    boolean scanCancelled = false;
     boolean loaded = false;
     /**
-     * The field names look crossed: scanHandler holds a CacheHandler and cleanHandler holds a
-     * CacheScanHandler.
+     * resultHandler holds a CacheHandler and scanHandler holds a CacheScanHandler.
      */
-    Handler scanHandler = new CacheHandler(this);
-    Handler cleanHandler = new CacheScanHandler(this);
+    Handler resultHandler = new CacheHandler(this);
+    Handler scanHandler = new CacheScanHandler(this);
     
     private void initProgressDialog() {
         progressDialog = new ProgressDialog(this);
@@ -77,14 +76,14 @@ public class CacheManagerActivity extends Activity implements View.OnClickListen
         final int apiLevel = Build.VERSION.SDK_INT;
         // API 9 and later use the public app-details action; older versions open the Settings
         // class directly, and the extra key differs between API 8 and earlier.
-        if (apiLevel >= 9)
+        if (apiLevel >= Build.VERSION_CODES.GINGERBREAD)
         {
             Uri uri = Uri.fromParts("package", packageName, null);
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.setData(uri);
         } else
         {
-            final String appPkgName = (apiLevel == 8 ? "pkg"
+            final String appPkgName = (apiLevel == Build.VERSION_CODES.FROYO ? "pkg"
                     : "com.android.settings.ApplicationPkgName");
             intent.setAction(Intent.ACTION_VIEW);
             intent.setClassName("com.android.settings",
@@ -122,11 +121,11 @@ public class CacheManagerActivity extends Activity implements View.OnClickListen
     final void updateHaveCache() {
         noCacheText.setVisibility(LinearLayout.GONE);
         haveCacheText.setVisibility(LinearLayout.VISIBLE);
-        String tempText = getResources().getString(
+        String haveCacheFormat = getResources().getString(
                 R.string.manage_system_tv_havecache);
         long size = cacheAdapter.getTotalCacheSize();
         String cacheSize = Formatter.formatFileSize(this, size);
-        haveCacheText.setText(String.format(tempText, Integer
+        haveCacheText.setText(String.format(haveCacheFormat, Integer
                 .valueOf(cacheAdapter.getCount()), cacheSize));
         cacheAdapter.notifyDataSetChanged();
     }

@@ -64,10 +64,10 @@ class CacheScanHandler extends Handler {
                 // Tells the activity's other handler whether the scan found any cache: 1234 when
                 // entries exist, 1235 when none do.
                 if (CacheRegistry.getInstance().size() > 0) {
-                    cacheActivity.scanHandler.sendEmptyMessage(1234);
+                    cacheActivity.resultHandler.sendEmptyMessage(1234);
 
                 } else {
-                    cacheActivity.scanHandler.sendEmptyMessage(1235);
+                    cacheActivity.resultHandler.sendEmptyMessage(1235);
                 }
                 cacheActivity.progressDialog.dismiss();
 

@@ -1,13 +1,12 @@
 package com.kk.optimizationrabbit.managesystem;
 
-import android.content.pm.ApplicationInfo;
 import android.os.Message;
 
 import com.kk.optimizationrabbit.managesystem.model.AppCacheInfo;
 import com.kk.optimizationrabbit.managesystem.data.CacheHelper;
 
 /**
- * Runs off the UI thread: checks every installed app's cache and reports through cleanHandler as
+ * Runs off the UI thread: checks every installed app's cache and reports through scanHandler as
  * messages 2, 0 and 1.
  */
 class CacheScanRunnable implements Runnable {
@@ -21,34 +20,34 @@ class CacheScanRunnable implements Runnable {
 	public void run() {
 
 		// Clears the cancel flag before starting; ScanCancelListener sets it to stop the loop.
-		cacheActivity.scanning = false;
+		cacheActivity.scanCancelled = false;
 		cacheActivity.installedApps = cacheActivity.packageManager
 				.getInstalledApplications(0);
-		int tip_num = cacheActivity.installedApps.size();
-		if (cacheActivity.cleanHandler != null) {
+		int appCount = cacheActivity.installedApps.size();
+		if (cacheActivity.scanHandler != null) {
 			// scan started
-			Message msg = cacheActivity.cleanHandler
+			Message msg = cacheActivity.scanHandler
 					.obtainMessage(2);
-			msg.arg1 = tip_num;
-			cacheActivity.cleanHandler.sendMessage(msg);
+			msg.arg1 = appCount;
+			cacheActivity.scanHandler.sendMessage(msg);
 		}
 
-		for (int i = 0; i < tip_num; i++) {
-			if (cacheActivity.scanning) {
+		for (int i = 0; i < appCount; i++) {
+			if (cacheActivity.scanCancelled) {
 
 				break;
 			}
-			cacheActivity.applicationInfo = (ApplicationInfo) cacheActivity.installedApps
+			cacheActivity.applicationInfo = cacheActivity.installedApps
 					.get(i);
 
 			// A new helper is made for each app and kept on the activity, so the last one stays
 			// there after the loop.
 			cacheActivity.cacheHelper = new CacheHelper();
-			cacheActivity.totalCacheSize = cacheActivity.cacheHelper
+			cacheActivity.appCacheSize = cacheActivity.cacheHelper
 					.getPackageCacheSize(cacheActivity,
 							cacheActivity.applicationInfo.packageName);
 
-			if (cacheActivity.totalCacheSize > 0L) {
+			if (cacheActivity.appCacheSize > 0L) {
 				AppCacheInfo entry = new AppCacheInfo();
 				if (cacheActivity.applicationInfo.loadIcon(
 						cacheActivity.packageManager).equals(null))
@@ -59,34 +58,34 @@ class CacheScanRunnable implements Runnable {
 							.loadIcon(cacheActivity.packageManager));
 				entry.setLabel(cacheActivity.applicationInfo.loadLabel(
 						cacheActivity.packageManager).toString());
-				entry.setSize(cacheActivity.totalCacheSize);
+				entry.setSize(cacheActivity.appCacheSize);
 				entry.setPackageName(cacheActivity.applicationInfo.packageName);
 
 				// Entries are added only when the last scan or clean is over 300000 ms (five
 				// minutes) old.
 				if (System.currentTimeMillis() - cacheActivity.scanTime > 300000) {
-					// The registry change is posted to scanHandler so it happens on that handler's
+					// The registry change is posted to resultHandler so it happens on that handler's
 					// thread and not on this worker.
-					cacheActivity.scanHandler.post(new AddCacheEntryRunnable(
+					cacheActivity.resultHandler.post(new AddCacheEntryRunnable(
 							this, entry));
 				}
 			}
 
-			if (cacheActivity.cleanHandler != null) {
+			if (cacheActivity.scanHandler != null) {
 				// one app scanned
-				Message secMsg = cacheActivity.cleanHandler
+				Message progressMsg = cacheActivity.scanHandler
 						.obtainMessage(0);
-				secMsg.obj = cacheActivity.applicationInfo.loadLabel(
+				progressMsg.obj = cacheActivity.applicationInfo.loadLabel(
 						cacheActivity.packageManager).toString();
 				// Sends the zero-based index; the handler adds one for the progress bar.
-				secMsg.arg1 = i;
-				cacheActivity.cleanHandler.sendMessage(secMsg);
+				progressMsg.arg1 = i;
+				cacheActivity.scanHandler.sendMessage(progressMsg);
 			}
 		}
 
-		if (cacheActivity.cleanHandler != null) {
+		if (cacheActivity.scanHandler != null) {
 			// scan finished
-			cacheActivity.cleanHandler
+			cacheActivity.scanHandler
 					.sendEmptyMessage(1);
 		}
 		cacheActivity.loaded = false;

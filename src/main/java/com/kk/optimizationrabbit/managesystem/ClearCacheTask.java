@@ -23,7 +23,7 @@ class ClearCacheTask extends AsyncTask<Integer[], String, String> {
 	}
 
 	@Override
-	protected String doInBackground(Integer[]... arg0) {
+	protected String doInBackground(Integer[]... params) {
 
 		cacheActivity.cacheHelper = new CacheHelper();
 		// Progress only shows names; every entry is published before the registry is cleared.
@@ -42,8 +42,8 @@ class ClearCacheTask extends AsyncTask<Integer[], String, String> {
 		return total;
 	}
 
-	protected void showClearResult(String s) {
-		super.onPostExecute(s);
+	protected void showClearResult(String result) {
+		super.onPostExecute(result);
 		// The registry is emptied here, on the UI thread, and the list is told at once: emptied in
 		// the background, the list would lay out against a changed adapter and throw.
 		CacheRegistry.getInstance().clear();
@@ -61,20 +61,19 @@ class ClearCacheTask extends AsyncTask<Integer[], String, String> {
 		cacheActivity.haveCacheText.setText(end + (float) (cacheActivity.lastCleanTime) / 1000 + " s");
 
 		cacheActivity.noCacheText.setVisibility(View.VISIBLE);
-		String nocache = String.format(cacheActivity.getResources().getString(R.string.manage_system_totalclearcache),
-				Formatter.formatFileSize(cacheActivity, cacheSize));
-		cacheActivity.noCacheText.setText(nocache);
+		cacheActivity.noCacheText.setText(String.format(cacheActivity.getResources().getString(R.string.manage_system_totalclearcache),
+				Formatter.formatFileSize(cacheActivity, cacheSize)));
 		// Scans with no result newer than five minutes skip adding entries, so this keeps the
 		// just-cleaned apps from reappearing right away.
 		cacheActivity.scanTime = System.currentTimeMillis();
 
 	}
 
-	protected void showProgress(String... v) {
+	protected void showProgress(String... values) {
 		cacheActivity.haveCacheText.setVisibility(View.VISIBLE);
 		String cleaning = cacheActivity.getResources().getString(R.string.manage_system_cleaning);
-		cacheActivity.haveCacheText.setText(cleaning + v[0]);
-		super.onProgressUpdate(v);
+		cacheActivity.haveCacheText.setText(cleaning + values[0]);
+		super.onProgressUpdate(values);
 	}
 
 	@Override

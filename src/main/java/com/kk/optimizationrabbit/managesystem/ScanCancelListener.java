@@ -15,7 +15,7 @@ class ScanCancelListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		cacheActivity.scanning = true;
+		cacheActivity.scanCancelled = true;
 	}
 
 }
