@@ -35,7 +35,7 @@ public class AutoCleanReceiver extends BroadcastReceiver {
 		notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		cacheHelper = new CacheHelper();
 		notificationHelper = new SystemInfoHelper();
-		preferences = context.getSharedPreferences("app_prefs", 0);
+		preferences = context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE);
 		if (preferences.getBoolean("auto_clean", true)) {
 			calendar = Calendar.getInstance();
 			currentTimeMillis = System.currentTimeMillis();
@@ -57,13 +57,13 @@ public class AutoCleanReceiver extends BroadcastReceiver {
 				String twentyFourText = "";
 				// Splits at the colon and shifts the hour by twelve, so "11:50" also matches
 				// "23:50", and "14:30" also matches "2:30".
-				int tempInt = cleanTime.length();
-				for (int i = 0; i < tempInt; i++) {
+				int length = cleanTime.length();
+				for (int i = 0; i < length; i++) {
 					if (cleanTime.substring(i, i + 1).equals(":")) {
 						// A stored time without a colon leaves twentyFourText empty, so only the
 						// exact time matches; a non-numeric hour throws NumberFormatException.
 						int hour = Integer.parseInt(cleanTime.substring(0, i));
-						String minute = cleanTime.substring(i + 1, tempInt);
+						String minute = cleanTime.substring(i + 1, length);
 						if (hour < 12) {
 							hour += 12;
 							twentyFourText = hour + ":" + minute;

@@ -22,7 +22,7 @@ public class BootCleanReceiver extends BroadcastReceiver
     @Override
     public void onReceive(Context context, Intent intent)
     {
-        preferences = context.getSharedPreferences("app_prefs", 0);
+        preferences = context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE);
         if (preferences.getBoolean("auto_clean", true))
         {
             context.startService(new Intent(context, AutoCleanService.class));

@@ -19,23 +19,23 @@ class CleanTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 		// calendar stay as they were.
 		settingActivity.calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
 		settingActivity.calendar.set(Calendar.MINUTE, minute);
-		String s = null;
+		String timeText = null;
 
 		// Pads minutes below 10 with a leading zero, so 7:05 shows as "7:05" rather than "7:5";
 		// the hour is never padded.
 		if (settingActivity.calendar.get(Calendar.MINUTE) < 10) {
-			s = settingActivity.calendar.get(Calendar.HOUR_OF_DAY) + ":0"
+			timeText = settingActivity.calendar.get(Calendar.HOUR_OF_DAY) + ":0"
 					+ settingActivity.calendar.get(Calendar.MINUTE);
 
 		} else {
-			s = settingActivity.calendar.get(Calendar.HOUR_OF_DAY) + ":"
+			timeText = settingActivity.calendar.get(Calendar.HOUR_OF_DAY) + ":"
 					+ settingActivity.calendar.get(Calendar.MINUTE);
 
 		}
 
-		settingActivity.cleanTime.setSummary(s);
+		settingActivity.cleanTime.setSummary(timeText);
 		// The same "H:mm" text shown in the summary is what gets stored under "clean_time".
-		settingActivity.editor.putString("clean_time", s);
+		settingActivity.editor.putString("clean_time", timeText);
 		settingActivity.editor.commit();
 
 	}

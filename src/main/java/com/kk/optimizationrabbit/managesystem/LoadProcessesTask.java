@@ -15,7 +15,7 @@ class LoadProcessesTask extends AsyncTask{
 	 * Runs on the background thread. It builds the adapter, which loads the list in its
 	 * constructor, and binds listeners, so both happen off the UI thread.
 	 */
-	protected synchronized  Long loadProcesses(Object... arg0) {
+	protected synchronized  Long loadProcesses(Object... params) {
 		// 创建适配器ProcessListAdapter
 		ProcessManagerActivity.processAdapter = new ProcessListAdapter(activity, activity);
 		activity.iconCache = new IconCache(activity);
@@ -33,8 +33,8 @@ class LoadProcessesTask extends AsyncTask{
 	}
 
 	@Override
-	protected Object doInBackground(Object... arg0) {
-		return loadProcesses(arg0);
+	protected Object doInBackground(Object... params) {
+		return loadProcesses(params);
 	}
 
 	@Override

@@ -47,12 +47,12 @@ public class ManageSystemMainActivity extends TabActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+		DisplayMetrics displayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay()
-				.getMetrics(localDisplayMetrics);
+				.getMetrics(displayMetrics);
 		// Stored statically so other screens can convert dp to pixels without needing their own
 		// DisplayMetrics.
-		density = localDisplayMetrics.density;
+		density = displayMetrics.density;
 		// Starts the auto-clean service if the boot receiver has not already done so during this
 		// process.
 		if (BootCleanReceiver.bootCleanPending) {
@@ -155,20 +155,18 @@ public class ManageSystemMainActivity extends TabActivity implements
 		super.onDestroy();
 	}
 
-	public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
-		switch (paramMenuItem.getItemId()) {
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
 		// The menu ids are compile-time constants, which is what lets them be used as case labels.
 		case menuQuit:
-			Intent localIntent = new Intent();
-			localIntent.putExtra("AppFinishKey", "AppFINISH");
-			// -1 is Activity.RESULT_OK; the AppFinishKey extra lets the caller that started this
-			// screen finish as well.
-			setResult(-1, localIntent);
+			Intent intent = new Intent();
+			intent.putExtra("AppFinishKey", "AppFINISH");
+			// The AppFinishKey extra lets the caller that started this screen finish as well.
+			setResult(RESULT_OK, intent);
 			finish();
 			break;
 		case menuSettings:
-			Intent localIntent1 = new Intent(this, SettingActivity.class);
-			startActivity(localIntent1);
+			startActivity(new Intent(this, SettingActivity.class));
 			break;
 		case menuPortal:
 			Intent internetIntent = new Intent(Intent.ACTION_VIEW);
@@ -188,7 +186,7 @@ public class ManageSystemMainActivity extends TabActivity implements
 			feedBackDialog.create().show();
 			break;
 		default:
-			return super.onOptionsItemSelected(paramMenuItem);
+			return super.onOptionsItemSelected(item);
 		}
 		return true;
 	}
@@ -197,8 +195,8 @@ public class ManageSystemMainActivity extends TabActivity implements
 		super.onPause();
 	}
 
-	public boolean onPrepareOptionsMenu(Menu paramMenu) {
-		super.onPrepareOptionsMenu(paramMenu);
+	public boolean onPrepareOptionsMenu(Menu menu) {
+		super.onPrepareOptionsMenu(menu);
 		return true;
 	}
 

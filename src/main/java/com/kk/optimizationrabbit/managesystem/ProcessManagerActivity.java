@@ -80,7 +80,7 @@ public class ProcessManagerActivity extends Activity {
 		 // This package is never killed; the list refresh and the toast still happen.
 		 if(!packageName.equals(selfPackage)){
 			// 杀掉packageName
-			if(android.os.Build.VERSION.SDK_INT > 7){ // android2.2及以上系统，通过反射调用killBackgroundProcesses
+			if(android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1){ // android2.2及以上系统，通过反射调用killBackgroundProcesses
 				try {
 					Class[] types = new Class[]{String.class};
 					Method method = activityManager.getClass().getMethod("killBackgroundProcesses", types);
@@ -122,7 +122,7 @@ public class ProcessManagerActivity extends Activity {
 	final void showAppDetails(String packageName){
 		// SDK 9 and above uses the public details action with a package: URI, plus an explicit
 		// settings class name.
-		if(android.os.Build.VERSION.SDK_INT >= 9){ // android2.3及以上：通过包名URI进入应用详细信息页面
+		if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD){ // android2.3及以上：通过包名URI进入应用详细信息页面
 			Uri packageURI = Uri.parse("package:" + packageName);
 			Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,packageURI);
 			intent.setClassName(settingsPackage, "com.android.settings.applications.InstalledAppDetails");
@@ -131,7 +131,7 @@ public class ProcessManagerActivity extends Activity {
 			// 获取包名Extra的Key
 			String key = packageNameExtraKey;
 			// SDK 8 reads the package under "pkg"; older levels use the long key.
-			if(android.os.Build.VERSION.SDK_INT ==8){
+			if(android.os.Build.VERSION.SDK_INT == Build.VERSION_CODES.FROYO){
 				key = packageExtraKey;
 			}
 			// 意图并启动
@@ -345,20 +345,20 @@ public class ProcessManagerActivity extends Activity {
 	 * Same kill logic as killProcess, but it uses the caller's ActivityManager and does no list
 	 * refresh, memory reading or toast.
 	 */
-	public void killProcessWith(String packageName,ActivityManager TActivityManager) {
+	public void killProcessWith(String packageName,ActivityManager manager) {
 			if(!packageName.equals(selfPackage)){
 				// 杀掉packageName
-				if(android.os.Build.VERSION.SDK_INT > 7){ // android2.2及以上系统，通过反射调用killBackgroundProcesses
+				if(android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1){ // android2.2及以上系统，通过反射调用killBackgroundProcesses
 					try {
 						Class[] types = new Class[]{String.class};
-						Method method = TActivityManager.getClass().getMethod("killBackgroundProcesses", types);
-						method.invoke(TActivityManager, packageName);
+						Method method = manager.getClass().getMethod("killBackgroundProcesses", types);
+						method.invoke(manager, packageName);
 					} catch (Exception e) {
 						e.printStackTrace();
 						System.out.println("i have trouble");
 					}
 				}else{ // android2.2以下系统，调用restartPackage
-					TActivityManager.restartPackage(packageName);
+					manager.restartPackage(packageName);
 				}
 			}
 	}

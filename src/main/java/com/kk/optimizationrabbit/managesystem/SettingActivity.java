@@ -41,7 +41,7 @@ public class SettingActivity extends PreferenceActivity implements Preference.On
 		choiceModel = (ListPreference)findPreference("choice_model");
 		autoClean = (CheckBoxPreference)findPreference("auto_clean");
 		cleanFrequency = (ListPreference)findPreference("clean_frequency");
-		cleanTime = (Preference)findPreference("clean_time");
+		cleanTime = findPreference("clean_time");
 		// 初始化显示
 		settingsStore = new SettingsStore(this);
 		if(settingsStore.isShowSystemProcess()){
