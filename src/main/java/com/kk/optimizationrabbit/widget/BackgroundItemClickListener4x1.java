@@ -11,8 +11,8 @@ import com.kk.optimizationrabbit.widget.background.BackgroundSelector;
 class BackgroundItemClickListener4x1 implements AdapterView.OnItemClickListener {
 	final WidgetSettings4x1Activity activity;
 
-	BackgroundItemClickListener4x1(WidgetSettings4x1Activity argsWidgetSettings4x1Activity) {
-		this.activity = argsWidgetSettings4x1Activity;
+	BackgroundItemClickListener4x1(WidgetSettings4x1Activity activity) {
+		this.activity = activity;
 	}
 
 	@Override

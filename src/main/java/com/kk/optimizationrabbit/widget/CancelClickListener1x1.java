@@ -10,8 +10,8 @@ import android.view.View;
 class CancelClickListener1x1 implements View.OnClickListener {
 	final WidgetSettings1x1Activity activity;
 
-	CancelClickListener1x1(WidgetSettings1x1Activity argsWidgetSettings1x1Activity) {
-		this.activity = argsWidgetSettings1x1Activity;
+	CancelClickListener1x1(WidgetSettings1x1Activity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import android.view.View;
 class CancelClickListener4x1 implements View.OnClickListener {
 	final WidgetSettings4x1Activity activity;
 
-	CancelClickListener4x1(WidgetSettings4x1Activity argsWidgetSettings4x1Activity) {
-		this.activity = argsWidgetSettings4x1Activity;
+	CancelClickListener4x1(WidgetSettings4x1Activity activity) {
+		this.activity = activity;
 	}
 
 	public void onClick(View v) {

@@ -10,21 +10,21 @@ import com.kk.optimizationrabbit.R;
  */
 class CustomizeTab1x1Listener implements View.OnClickListener {
 	final WidgetSettings1x1Activity activity;
-	private final Button settingsButton;
 	private final Button customizeButton;
+	private final Button settingsButton;
 
-	CustomizeTab1x1Listener(WidgetSettings1x1Activity argsWidgetSettings1x1Activity, Button argsButton, Button argsButton2) {
-		this.activity = argsWidgetSettings1x1Activity;
-		this.settingsButton = argsButton;
-		this.customizeButton = argsButton2;
+	CustomizeTab1x1Listener(WidgetSettings1x1Activity activity, Button customizeButton, Button settingsButton) {
+		this.activity = activity;
+		this.customizeButton = customizeButton;
+		this.settingsButton = settingsButton;
 	}
 
 	@Override
 	public void onClick(View v) {
-		settingsButton.setEnabled(false);
-		settingsButton.setBackgroundResource(R.drawable.pink_on);
-		customizeButton.setEnabled(true);
-		customizeButton.setBackgroundResource(R.drawable.pink_off);
+		customizeButton.setEnabled(false);
+		customizeButton.setBackgroundResource(R.drawable.pink_on);
+		settingsButton.setEnabled(true);
+		settingsButton.setBackgroundResource(R.drawable.pink_off);
 		activity.setupTextList();
 	}
 }

@@ -10,21 +10,21 @@ import com.kk.optimizationrabbit.R;
  * list.
  */
 class CustomizeTab4x1Listener implements View.OnClickListener {
-	private final Button customizeButton;
-	final WidgetSettings4x1Activity activity;
 	private final Button settingsButton;
+	final WidgetSettings4x1Activity activity;
+	private final Button customizeButton;
 
-	CustomizeTab4x1Listener(WidgetSettings4x1Activity argsWidgetSettings4x1Activity, Button argsButton, Button argsButton2) {
-		this.activity = argsWidgetSettings4x1Activity;
-		this.settingsButton = argsButton;
-		this.customizeButton = argsButton2;
+	CustomizeTab4x1Listener(WidgetSettings4x1Activity activity, Button customizeButton, Button settingsButton) {
+		this.activity = activity;
+		this.customizeButton = customizeButton;
+		this.settingsButton = settingsButton;
 	}
 
 	public void onClick(View v) {
-		settingsButton.setEnabled(false);
-		settingsButton.setBackgroundResource(R.drawable.pink_on);
-		customizeButton.setEnabled(true);
-		customizeButton.setBackgroundResource(R.drawable.pink_off);
+		customizeButton.setEnabled(false);
+		customizeButton.setBackgroundResource(R.drawable.pink_on);
+		settingsButton.setEnabled(true);
+		settingsButton.setBackgroundResource(R.drawable.pink_off);
 
 		activity.bindBackgroundList();
 	}

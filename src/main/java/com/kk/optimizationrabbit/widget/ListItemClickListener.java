@@ -11,8 +11,8 @@ import com.kk.optimizationrabbit.widget.background.BackgroundSelector;
 class ListItemClickListener implements AdapterView.OnItemClickListener {
 	final WidgetSettings1x1Activity activity;
 
-	ListItemClickListener(WidgetSettings1x1Activity argsWidgetSettings1x1Activity) {
-		this.activity = argsWidgetSettings1x1Activity;
+	ListItemClickListener(WidgetSettings1x1Activity activity) {
+		this.activity = activity;
 	}
 
 	@Override

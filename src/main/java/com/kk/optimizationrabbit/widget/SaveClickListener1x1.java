@@ -17,8 +17,8 @@ import com.kk.optimizationrabbit.R;
 class SaveClickListener1x1 implements View.OnClickListener {
 	final WidgetSettings1x1Activity activity;
 
-	SaveClickListener1x1(WidgetSettings1x1Activity argsWidgetSettings1x1Activity) {
-		this.activity = argsWidgetSettings1x1Activity;
+	SaveClickListener1x1(WidgetSettings1x1Activity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -17,8 +17,8 @@ import com.kk.optimizationrabbit.R;
 class SaveClickListener4x1 implements View.OnClickListener {
 	final WidgetSettings4x1Activity activity;
 
-	SaveClickListener4x1(WidgetSettings4x1Activity argsWidgetSettings4x1Activity) {
-		this.activity = argsWidgetSettings4x1Activity;
+	SaveClickListener4x1(WidgetSettings4x1Activity activity) {
+		this.activity = activity;
 	}
 
 	public void onClick(View v) {

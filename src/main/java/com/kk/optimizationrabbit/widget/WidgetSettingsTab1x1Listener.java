@@ -11,22 +11,21 @@ import com.kk.optimizationrabbit.R;
 class WidgetSettingsTab1x1Listener implements View.OnClickListener {
 
 	final WidgetSettings1x1Activity activity;
-	private final Button customizeButton;
 	private final Button settingsButton;
+	private final Button customizeButton;
 
-	WidgetSettingsTab1x1Listener(WidgetSettings1x1Activity argsWidgetSettings1x1Activity, Button argsButton, Button argsButton2) {
-		this.activity = argsWidgetSettings1x1Activity;
-		this.settingsButton = argsButton;
-		// The second button argument is stored as customizeButton, which is the reverse of the 4x1
-		// variant's order.
-		this.customizeButton = argsButton2;
+	WidgetSettingsTab1x1Listener(WidgetSettings1x1Activity activity, Button customizeButton, Button settingsButton) {
+		this.activity = activity;
+		this.customizeButton = customizeButton;
+		// The second button argument is stored as settingsButton, as in the 4x1 variant.
+		this.settingsButton = settingsButton;
 	}
 
 	public void onClick(View v) {
-		settingsButton.setEnabled(true);
-		settingsButton.setBackgroundResource(R.drawable.pink_off);
-		customizeButton.setEnabled(false);
-		customizeButton.setBackgroundResource(R.drawable.pink_on);
+		customizeButton.setEnabled(true);
+		customizeButton.setBackgroundResource(R.drawable.pink_off);
+		settingsButton.setEnabled(false);
+		settingsButton.setBackgroundResource(R.drawable.pink_on);
 
 		activity.loadIcons();
 		// An empty checkedFlags gives a single empty token, which sets position 0 to false.

@@ -6,8 +6,8 @@ package com.kk.optimizationrabbit.widget;
 class WidgetViewRefresher implements Runnable {
 	final WidgetView view;
 
-	WidgetViewRefresher(WidgetView argsWidgetView) {
-		this.view = argsWidgetView;
+	WidgetViewRefresher(WidgetView view) {
+		this.view = view;
 	}
 
 	@Override
