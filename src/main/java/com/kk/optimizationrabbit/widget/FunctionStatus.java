@@ -24,11 +24,10 @@ public class FunctionStatus extends Activity {
 	static boolean batteryState = false;
 	static boolean soundState = false;
 	
-	public static boolean isWifiEnabled2(Context context) {
+	public static boolean isWifiEnabled(Context context) {
 		WifiManager wifi = (WifiManager) context
 				.getSystemService(Context.WIFI_SERVICE);
-		boolean status = wifi.isWifiEnabled();
-		return status;
+		return wifi.isWifiEnabled();
 	}
 
 	/**
@@ -36,7 +35,7 @@ public class FunctionStatus extends Activity {
 	 */
 	public static boolean refreshStatus(Context context, int drawable) {
 		if (drawable == R.drawable.widget_wifi) {
-			wifiState = isWifiEnabled2(context);
+			wifiState = isWifiEnabled(context);
 			return wifiState;
 		} else if (drawable == R.drawable.widget_gps) {
 			gpsState = isGpsEnabled(context);
