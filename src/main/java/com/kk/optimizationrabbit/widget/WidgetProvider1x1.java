@@ -47,43 +47,37 @@ public class WidgetProvider1x1 extends AppWidgetProvider {
 
 			// Toggle actions (indexes 1 to 6) are drawn at alpha 100 when off and 255 when on.
 			if (actionNames[iconIndexes[i]].equals(actionNames[1])) {
-				boolean status = FunctionStatus.refreshStatus(context, R.drawable.widget_wifi);
-				if (!status)
+				if (!FunctionStatus.refreshStatus(context, R.drawable.widget_wifi))
 					remoteViews.setInt(imageViewIds[i], "setAlpha", 100);
 				else
 					remoteViews.setInt(imageViewIds[i], "setAlpha", 255);
 			} else if (actionNames[iconIndexes[i]].equals(actionNames[2])) {
-				boolean status = FunctionStatus.refreshStatus(context, R.drawable.widget_gps);
-				if (!status) {
+				if (!FunctionStatus.refreshStatus(context, R.drawable.widget_gps)) {
 					remoteViews.setInt(imageViewIds[i], "setAlpha", 100);
 				} else {
 
 					remoteViews.setInt(imageViewIds[i], "setAlpha", 255);
 				}
 			} else if (actionNames[iconIndexes[i]].equals(actionNames[3])) {
-				boolean status = FunctionStatus.refreshStatus(context, R.drawable.widget_bluetooth);
-				if (!status) {
+				if (!FunctionStatus.refreshStatus(context, R.drawable.widget_bluetooth)) {
 					remoteViews.setInt(imageViewIds[i], "setAlpha", 100);
 				} else {
 					remoteViews.setInt(imageViewIds[i], "setAlpha", 255);
 				}
 			} else if (actionNames[iconIndexes[i]].equals(actionNames[4])) {
-				boolean status = FunctionStatus.refreshStatus(context, R.drawable.widget_airplane_mode);
-				if (!status) {
+				if (!FunctionStatus.refreshStatus(context, R.drawable.widget_airplane_mode)) {
 					remoteViews.setInt(imageViewIds[i], "setAlpha", 100);
 				} else {
 					remoteViews.setInt(imageViewIds[i], "setAlpha", 255);
 				}
 			} else if (actionNames[iconIndexes[i]].equals(actionNames[5])) {
-				boolean status = FunctionStatus.refreshStatus(context, R.drawable.widget_screen_rotation);
-				if (!status) {
+				if (!FunctionStatus.refreshStatus(context, R.drawable.widget_screen_rotation)) {
 					remoteViews.setInt(imageViewIds[i], "setAlpha", 100);
 				} else {
 					remoteViews.setInt(imageViewIds[i], "setAlpha", 255);
 				}
 			} else if (actionNames[iconIndexes[i]].equals(actionNames[6])) {
-				boolean status = FunctionStatus.refreshStatus(context, R.drawable.main_icon_battery);
-				if (!status) {
+				if (!FunctionStatus.refreshStatus(context, R.drawable.main_icon_battery)) {
 					remoteViews.setInt(imageViewIds[i], "setAlpha", 100);
 				} else {
 					remoteViews.setInt(imageViewIds[i], "setAlpha", 255);
@@ -225,17 +219,17 @@ public class WidgetProvider1x1 extends AppWidgetProvider {
 		actionNames = ResourceLists.widgetActions;
 		clickViewIds = ResourceLists.widgetButtonIds;
 		
-		String objectIcon = settingsStore.getWidgetValue(appWidgetId, "iconList");
-		String getBackground = settingsStore.getWidgetValue(appWidgetId, "lineColor");
-		Log.d("check bg", ":" + getBackground);
+		String iconList = settingsStore.getWidgetValue(appWidgetId, "iconList");
+		String background = settingsStore.getWidgetValue(appWidgetId, "lineColor");
+		Log.d("check bg", ":" + background);
 		
 		// A missing or unknown color falls back to the default layout.
-		if(getBackground != null) {
-			if(getBackground.equals("widgetBg_pink")) 
+		if(background != null) {
+			if(background.equals("widgetBg_pink")) 
 				layoutId = R.layout.widget_1x1_pink;
-			else if(getBackground.equals("widgetBg_orange"))
+			else if(background.equals("widgetBg_orange"))
 				layoutId = R.layout.widget_1x1_orange;
-			else if(getBackground.equals("widgetBg_green"))
+			else if(background.equals("widgetBg_green"))
 				layoutId = R.layout.widget_1x1_green;
 			else 
 				layoutId = R.layout.widget_1x1;
@@ -244,8 +238,8 @@ public class WidgetProvider1x1 extends AppWidgetProvider {
 		
 		// iconList is a comma-separated list of TRUE flags, one per entry of widgetIconIds.
 		// Example: "FALSE,TRUE,TRUE" gives totalIcons 2, with iconIndexes {1,2}.
-		if (objectIcon != null) {
-			String[] icons = objectIcon.split(",");
+		if (iconList != null) {
+			String[] icons = iconList.split(",");
 			// Sized to the full list; only the first totalIcons entries are filled.
 			iconResources = new int[icons.length];
 			iconIndexes = new int[icons.length];
@@ -258,11 +252,9 @@ public class WidgetProvider1x1 extends AppWidgetProvider {
 				}
 			}
 
-			String isBorder = settingsStore.getWidgetValue(appWidgetId, "border");
-
 			// A null border value would throw here, so a stored iconList assumes a stored border
 			// value too.
-			if (isBorder.equals("TRUE"))
+			if (settingsStore.getWidgetValue(appWidgetId, "border").equals("TRUE"))
 				showBorder = true;
 			else
 				showBorder = false;

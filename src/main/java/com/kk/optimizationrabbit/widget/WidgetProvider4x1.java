@@ -206,15 +206,15 @@ public class WidgetProvider4x1 extends AppWidgetProvider {
 		clickViewIds = ResourceLists.widgetButtonIds;
 
 		String enabledIconList = configStore.getWidgetValue(appWidgetId, "iconList");
-		String borderColor = configStore.getWidgetValue(appWidgetId, "lineColor");
+		String background = configStore.getWidgetValue(appWidgetId, "lineColor");
 
 		// An unknown or missing colour falls back to the default 4x1 layout set.
-		if (borderColor != null) {
-			if (borderColor.equals("widgetBg_pink")) {
+		if (background != null) {
+			if (background.equals("widgetBg_pink")) {
 				backgroundResIds = ResourceLists.widget4x1PinkLayoutIds;
-			} else if (borderColor.equals("widgetBg_orange")) {
+			} else if (background.equals("widgetBg_orange")) {
 				backgroundResIds = ResourceLists.widget4x1OrangeLayoutIds;
-			} else if (borderColor.equals("widgetBg_green")) {
+			} else if (background.equals("widgetBg_green")) {
 				backgroundResIds = ResourceLists.widget4x1GreenLayoutIds;
 			} else {
 				backgroundResIds = ResourceLists.widget4x1LayoutIds;
@@ -292,8 +292,8 @@ public class WidgetProvider4x1 extends AppWidgetProvider {
 		 * 當有更動widget時才會進入更新widget中，如有多個widget
 		 * 則用循環將有的widget進行更新
 		 */
-		for (int i : appWidgetIds) {
-			updateWidget(context, appWidgetManager, i);
+		for (int appWidgetId : appWidgetIds) {
+			updateWidget(context, appWidgetManager, appWidgetId);
 		}
 	}
 }
