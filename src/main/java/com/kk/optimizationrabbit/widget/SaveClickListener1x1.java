@@ -38,8 +38,7 @@ class SaveClickListener1x1 implements View.OnClickListener {
 			resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, WidgetSettings1x1Activity.appWidgetId);
 			activity.setResult(Activity.RESULT_OK, resultValue);
 		} else {
-			Toast lToast = Toast.makeText(activity, activity.getString(R.string.widget_settings_err), Toast.LENGTH_SHORT);
-			lToast.show();
+			Toast.makeText(activity, activity.getString(R.string.widget_settings_err), Toast.LENGTH_SHORT).show();
 		}
 		// The shared state is cleared on both branches, so the next configuration starts fresh.
 		WidgetView.resetDefaults();

@@ -40,8 +40,7 @@ class SaveClickListener4x1 implements View.OnClickListener {
 			activity.setResult(Activity.RESULT_OK, resultValue);
 
 		} else {
-			Toast lToast = Toast.makeText(activity, activity.getString(R.string.widget_settings_err), Toast.LENGTH_SHORT);
-			lToast.show();
+			Toast.makeText(activity, activity.getString(R.string.widget_settings_err), Toast.LENGTH_SHORT).show();
 		}
 		// The state is reset on both branches, and onDestroy resets it again.
 		WidgetView.resetDefaults();

@@ -161,7 +161,7 @@ public class WidgetSettings1x1Activity extends Activity implements AdapterView.O
 		appContext = this;
 		// While this screen is open the preference records that a 1x1 widget is being configured;
 		// onDestroy removes it.
-		SharedPreferences prefs = super.getSharedPreferences("pref", 0);
+		SharedPreferences prefs = super.getSharedPreferences("pref", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString("WIDGET_SIZE_PREF_KEY", "WIDGET_SIZE_1_1");
 		editor.commit();
@@ -229,7 +229,7 @@ public class WidgetSettings1x1Activity extends Activity implements AdapterView.O
 		// nothing chosen.
 		WidgetView.resetDefaults();
 		checkedFlags = "";
-		SharedPreferences prefs = super.getSharedPreferences("pref", 0);
+		SharedPreferences prefs = super.getSharedPreferences("pref", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.remove("WIDGET_SIZE_PREF_KEY");
 		editor.commit();
@@ -264,8 +264,8 @@ public class WidgetSettings1x1Activity extends Activity implements AdapterView.O
 			}
 
 			// The clicked row's CheckBox is flipped by hand to mirror the change in checked state.
-			CheckBox checkRadio = (CheckBox) view.findViewById(R.id.widgetCheck);
-			checkRadio.setChecked(!checkRadio.isChecked());
+			CheckBox checkBox = (CheckBox) view.findViewById(R.id.widgetCheck);
+			checkBox.setChecked(!checkBox.isChecked());
 		} else {
 			// Once one icon is selected, the committed flags are restored into the list so a
 			// second pick cannot stick. pendingFlags records what the list showed before
@@ -306,8 +306,8 @@ public class WidgetSettings1x1Activity extends Activity implements AdapterView.O
 					}
 				}
 
-				CheckBox checkRadio = (CheckBox) view.findViewById(R.id.widgetCheck);
-				checkRadio.setChecked(!checkRadio.isChecked());
+				CheckBox checkBox = (CheckBox) view.findViewById(R.id.widgetCheck);
+				checkBox.setChecked(!checkBox.isChecked());
 			}
 		}
 

@@ -71,12 +71,12 @@ public class WidgetSettings4x1Activity extends Activity implements AdapterView.O
 			}
 		} else {
 			// restore selection state
-			String[] settingsInt = selectionState.split(",");
+			String[] flags = selectionState.split(",");
 			selectedIconIds = "";
 			for (int i = 0; i < iconTypeValues.length; i++) {
 				// Any token other than "FALSE" counts as selected. The split must yield at least
 				// one token per icon, or indexing fails.
-				if (settingsInt[i].equals("FALSE")) {
+				if (flags[i].equals("FALSE")) {
 					selectedFlags[i] = false;
 				} else {
 					selectedIconIds += iconTypeValues[i] + ",";
@@ -280,7 +280,7 @@ public class WidgetSettings4x1Activity extends Activity implements AdapterView.O
 		} else {
 			// At the limit, the list's checks are first reset to the last accepted state, so an
 			// extra tap can't add a ninth icon.
-			String[] settingsInt = selectionState.split(",");
+			String[] flags = selectionState.split(",");
 
 			nextSelectionState = "";
 			int count = 0;
@@ -292,7 +292,7 @@ public class WidgetSettings4x1Activity extends Activity implements AdapterView.O
 					nextSelectionState += "FALSE,";
 				}
 
-				if (settingsInt[i].equals("TRUE")) {
+				if (flags[i].equals("TRUE")) {
 					checkedPositions.put(i, true);
 				} else {
 					checkedPositions.put(i, false);
@@ -302,13 +302,13 @@ public class WidgetSettings4x1Activity extends Activity implements AdapterView.O
 			// The new checks are adopted only if they drop below 8, which in practice means the
 			// tap was an uncheck.
 			if (count < 8) {
-				String[] nextSettingsInt = nextSelectionState.split(",");
+				String[] nextFlags = nextSelectionState.split(",");
 				selectedIconIds = "";
 				selectedCount = 0;
 
 				selectionState = "";
 				for (int i = 0; i < iconTypeValues.length; i++) {
-					if (nextSettingsInt[i].equals("TRUE")) {
+					if (nextFlags[i].equals("TRUE")) {
 						selectedIconIds += iconTypeValues[i] + ",";
 						checkedPositions.put(i, true);
 						selectionState += "TRUE,";

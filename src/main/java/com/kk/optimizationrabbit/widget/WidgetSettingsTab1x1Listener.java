@@ -29,10 +29,10 @@ class WidgetSettingsTab1x1Listener implements View.OnClickListener {
 
 		activity.loadIcons();
 		// An empty checkedFlags gives a single empty token, which sets position 0 to false.
-		String[] settingsInt = WidgetSettings1x1Activity.checkedFlags.split(",");
+		String[] flags = WidgetSettings1x1Activity.checkedFlags.split(",");
 		if (WidgetSettings1x1Activity.checkedItems != null) {
-			for (int i = 0; i < settingsInt.length; i++) {
-				if (settingsInt[i].equals("TRUE")) {
+			for (int i = 0; i < flags.length; i++) {
+				if (flags[i].equals("TRUE")) {
 					WidgetSettings1x1Activity.checkedItems.put(i, true);
 				} else {
 					WidgetSettings1x1Activity.checkedItems.put(i, false);

@@ -28,12 +28,12 @@ class WidgetSettingsTab4x1Listener implements View.OnClickListener {
 
 		activity.loadIcons();
 		// An empty selectionState yields one empty token, which clears position 0.
-		String settingsInt[] = WidgetSettings4x1Activity.selectionState
+		String flags[] = WidgetSettings4x1Activity.selectionState
 				.split(",");
 		// This stays null until the first item click, and then no checks are restored.
 		if (WidgetSettings4x1Activity.checkedPositions != null) {
-			for (int i = 0; i < settingsInt.length; i++) {
-				if (settingsInt[i].equals("TRUE")) {
+			for (int i = 0; i < flags.length; i++) {
+				if (flags[i].equals("TRUE")) {
 					WidgetSettings4x1Activity.checkedPositions.put(i, true);
 				} else {
 					WidgetSettings4x1Activity.checkedPositions.put(i, false);
