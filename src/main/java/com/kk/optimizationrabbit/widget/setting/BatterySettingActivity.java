@@ -47,18 +47,18 @@ public class BatterySettingActivity extends Activity
 	}
 	
 	
-	void showBrightnessSetting(boolean isTaskingShow, int batteryLevel)
+	void showBrightnessSetting(boolean isSupported, int brightnessLevel)
     {
-    	if(isTaskingShow)
+    	if(isSupported)
     	{
 	    	// -1 means automatic brightness; any other value is shown as a percentage.
-	    	if(batteryLevel == -1)
+	    	if(brightnessLevel == -1)
 	    	{
 	    		detailBuffers[6].append(Html.fromHtml(getResources().getString(R.string.manage_battery_setting_automatic)));
 	    	}
 	    	else
 	    	{
-	    		detailBuffers[6].append(Html.fromHtml(""+batteryLevel+"%"));
+	    		detailBuffers[6].append(Html.fromHtml(""+brightnessLevel+"%"));
 	    	}
     	}
     	else
@@ -68,11 +68,11 @@ public class BatterySettingActivity extends Activity
     }
 
 	
-	final void showSingleSetting(boolean isOpenFunction, boolean isTaskingShow, int taskToShow, int viewId) 
+	final void showSingleSetting(boolean isOpenFunction, boolean isSupported, int nameId, int viewId) 
     {
-       	// Both conditions reduce to isTaskingShow: open or closed is shown when supported, and
+       	// Both conditions reduce to isSupported: open or closed is shown when supported, and
        	// unsupported otherwise.
-       	if((isTaskingShow&&!isOpenFunction) || (isTaskingShow&&isOpenFunction))
+       	if((isSupported&&!isOpenFunction) || (isSupported&&isOpenFunction))
 		{
 			if(isOpenFunction)
 			{
@@ -83,7 +83,7 @@ public class BatterySettingActivity extends Activity
 				detailBuffers[viewId].append(getResources().getString(R.string.manage_system_close));
 			}
 		}
-		else if((!isTaskingShow&&!isOpenFunction) || (!isTaskingShow&&isOpenFunction))
+		else if((!isSupported&&!isOpenFunction) || (!isSupported&&isOpenFunction))
 		{
 			detailBuffers[viewId].append(getResources().getString(R.string.manage_battery_setting_unsupport));
 		}
@@ -92,26 +92,26 @@ public class BatterySettingActivity extends Activity
     /**
      * Writes buffers 3 and 4 together, one open/close word for each of the two flags.
      */
-    void showVoiceSetting(boolean sdSetting, boolean sysSetting, boolean isTaskingShow)
+    void showVoiceSetting(boolean soundSetting, boolean vibrationSetting, boolean isSupported)
     {
-    	if(isTaskingShow)
+    	if(isSupported)
 		{
-			if(sdSetting && sysSetting)
+			if(soundSetting && vibrationSetting)
 			{
 				detailBuffers[3].append(this.getResources().getString(R.string.manage_system_open));
 				detailBuffers[4].append(this.getResources().getString(R.string.manage_system_open));
 			}
-			else if(sdSetting && !sysSetting)
+			else if(soundSetting && !vibrationSetting)
 			{
 				detailBuffers[3].append(this.getResources().getString(R.string.manage_system_open));
 				detailBuffers[4].append(this.getResources().getString(R.string.manage_system_close));
 			}
-			else if(!sdSetting && sysSetting)
+			else if(!soundSetting && vibrationSetting)
 			{
 				detailBuffers[3].append(this.getResources().getString(R.string.manage_system_close));
 				detailBuffers[4].append(this.getResources().getString(R.string.manage_system_open));
 			}
-			else if(!sdSetting && !sysSetting)
+			else if(!soundSetting && !vibrationSetting)
 			{
 				detailBuffers[3].append(this.getResources().getString(R.string.manage_system_close));
 				detailBuffers[4].append(this.getResources().getString(R.string.manage_system_close));
@@ -143,14 +143,13 @@ public class BatterySettingActivity extends Activity
 		batteryReceiver = new BatteryChangeReceiver();
 		
 		// toggle the saving flag
-		SharedPreferences.Editor con = sp.edit();
+		SharedPreferences.Editor editor = sp.edit();
 		// Each launch flips the stored saving flag, so opening this screen acts as a toggle.
-		con.putBoolean("issaving", !sp.getBoolean("issaving", false));
-		con.commit();
+		editor.putBoolean("issaving", !sp.getBoolean("issaving", false));
+		editor.commit();
 		
 		// Settings are loaded off the UI thread; results return through the handler.
-		BatterySettingLoadThread bslt = new BatterySettingLoadThread(this);
-		bslt.start();
+		new BatterySettingLoadThread(this).start();
 		
 		// ask the widgets to refresh their view
         this.sendBroadcast(new Intent("cn.menue.international.updateview"));

@@ -48,7 +48,7 @@ public class BatterySettingLoadThread extends Thread {
             boolean[] oldBooleanState;
             boolean wifiSetting,bluetoothSetting,voiceSetting,
                     vibrationSetting,autoUpdateSetting;
-            SharedPreferences sharePrefs = activity.getSharedPreferences("batterysave", 0);
+            SharedPreferences sharePrefs = activity.getSharedPreferences("batterysave", Context.MODE_PRIVATE);
             WifiManager wifiManager = (WifiManager)activity.getSystemService(Context.WIFI_SERVICE);
             AudioManager audioManager = (AudioManager)activity.getSystemService(Context.AUDIO_SERVICE);
             //是否处于一键省电状态
@@ -113,7 +113,7 @@ public class BatterySettingLoadThread extends Thread {
                 vibrationSetting = sharePrefs.getBoolean("vibration", false);
                 autoUpdateSetting = sharePrefs.getBoolean("autoupdate", false);
                 brightness = sharePrefs.getInt("lv", 30);
-                SharedPreferences.Editor editor = activity.getSharedPreferences("pref", 0).edit();
+                SharedPreferences.Editor editor = activity.getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
                 // BATTERY_PREF_KEY in "pref" tracks which branch ran: true here, false in the else
                 // branch.
                 editor.putBoolean("BATTERY_PREF_KEY", true);
@@ -139,7 +139,7 @@ public class BatterySettingLoadThread extends Thread {
                 // The default level 180 is on the 0 to 255 scale used below.
                 brightness = sharePrefs.getInt("pbs", 180);
 
-                SharedPreferences.Editor editor = activity.getSharedPreferences("pref", 0).edit();
+                SharedPreferences.Editor editor = activity.getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
                 editor.putBoolean("BATTERY_PREF_KEY", false);
                 editor.commit();
             }

@@ -33,7 +33,7 @@ public class BatterySettingSaveDetailActivity extends Activity
 	 */
 	private void updateViews() 
 	{
-		SharedPreferences sp = this.getSharedPreferences("batterysave", 0);
+		SharedPreferences sp = this.getSharedPreferences("batterysave", MODE_PRIVATE);
 		// The title reflects the saving flag that BatterySettingActivity flips.
 		detailTitle.setText(sp.getBoolean("issaving", false) ? R.string.manage_battery_btn_eco_mode_on : R.string.manage_battery_btn_eco_mode_off);
 		// Index 2 is never shown; details needs at least 7 entries or this throws.

@@ -34,12 +34,10 @@ public class BrightnessSettingActivity extends Activity
     // actual value[0-255] to perception value[%]
     public int toPercent(int raw)
     {
-    	double val = (raw - 4) / 2.52;
+    	double val = (raw - minBrightness) / 2.52;
     	
     	long longValue = Math.round(val);
-    	String strValue = Long.toString(longValue);
-    	int returnValue = Integer.parseInt(strValue);
-        return returnValue;
+        return Integer.parseInt(Long.toString(longValue));
     }
     
     /**
@@ -60,11 +58,10 @@ public class BrightnessSettingActivity extends Activity
     // perception value[%] to actual value[0-255]
     public int toRawBrightness(int percent)
     {
-    	double decNewVal2 = (percent * 2.52) + minBrightness;
+    	double val = (percent * 2.52) + minBrightness;
     	
-    	long longValue = Math.round(decNewVal2);
-    	String strValue = Long.toString(longValue);
-    	int returnValue = Integer.parseInt(strValue);
+    	long longValue = Math.round(val);
+    	int returnValue = Integer.parseInt(Long.toString(longValue));
     	
     	// Only reached if percent is negative enough to round to zero.
     	if(returnValue == 0)

@@ -16,7 +16,7 @@ public class SoundSettingActivity extends Activity
     private String soundMode = "";
     
     // profile 1: normal, 2: silent, anything else: vibrate
-    private void saveVolumes(int targetVolProfile, AudioManager audioManager)
+    private void applyModeVolumes(int targetVolProfile, AudioManager audioManager)
     {
     	StreamVolumeController streamVolumeController = new StreamVolumeController(this);
     	if(targetVolProfile == 1)
@@ -86,14 +86,14 @@ public class SoundSettingActivity extends Activity
         if(soundMode.equals("mediaSilent"))
         {
         	audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
-        	saveVolumes(3, audioManager);
+        	applyModeVolumes(3, audioManager);
         	applyVibrateSettings("vvr", "vvn", AudioManager.VIBRATE_SETTING_ON, AudioManager.VIBRATE_SETTING_ON);
             soundMode = "mediaVibrate";
         }
         else if(soundMode.equals("mediaVibrate"))
         {
         	// In normal mode, volumes are restored before the ringer mode is set.
-        	saveVolumes(1, audioManager);
+        	applyModeVolumes(1, audioManager);
         	audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
         	applyVibrateSettings("nvr", "nvn", audioManager.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER), audioManager.getVibrateSetting(AudioManager.VIBRATE_TYPE_NOTIFICATION));
             soundMode = "mediaNormal";
@@ -101,7 +101,7 @@ public class SoundSettingActivity extends Activity
         else
         {
         	audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
-        	saveVolumes(2, audioManager);    	
+        	applyModeVolumes(2, audioManager);    	
         	applyVibrateSettings("svr", "svn", audioManager.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER), audioManager.getVibrateSetting(AudioManager.VIBRATE_TYPE_NOTIFICATION));
             soundMode = "mediaSilent";
         }
