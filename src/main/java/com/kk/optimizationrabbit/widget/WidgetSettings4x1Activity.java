@@ -19,7 +19,7 @@ import com.kk.optimizationrabbit.R;
 import com.kk.optimizationrabbit.ResourceLists;
 import com.kk.optimizationrabbit.database.WidgetDao;
 import com.kk.optimizationrabbit.widget.adapter.CustomizeItem;
-import com.kk.optimizationrabbit.widget.adapter.CustomizeListAdapterAlt;
+import com.kk.optimizationrabbit.widget.adapter.CustomizeListAdapter4x1;
 import com.kk.optimizationrabbit.widget.adapter.SettingItem;
 import com.kk.optimizationrabbit.widget.adapter.SettingListAdapter;
 import com.brirovia.adlibs.admob.AdMob;
@@ -146,7 +146,7 @@ public class WidgetSettings4x1Activity extends Activity implements AdapterView.O
 			}
 		}
 
-		CustomizeListAdapterAlt listAdapter = new CustomizeListAdapterAlt(appContext, 0, bgItems);
+		CustomizeListAdapter4x1 listAdapter = new CustomizeListAdapter4x1(appContext, 0, bgItems);
 		widgetListView.setAdapter(listAdapter);
 		widgetListView.setScrollingCacheEnabled(false);
 		widgetListView.setFastScrollEnabled(true);

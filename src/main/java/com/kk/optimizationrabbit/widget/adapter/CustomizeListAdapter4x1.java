@@ -16,13 +16,13 @@ import java.util.List;
 /**
  * Same row binding as CustomizeListAdapter, using the same row layout.
  */
-public class CustomizeListAdapterAlt extends ArrayAdapter<CustomizeItem> {
+public class CustomizeListAdapter4x1 extends ArrayAdapter<CustomizeItem> {
     private List<CustomizeItem>    items;
     private LayoutInflater         inflater;
     private ListView               listView;
     protected static final CheckBox checkBox = null;
 
-    public CustomizeListAdapterAlt(Context context, int resource, List<CustomizeItem> objects) {
+    public CustomizeListAdapter4x1(Context context, int resource, List<CustomizeItem> objects) {
         super(context, resource, objects);
         this.items = objects;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
