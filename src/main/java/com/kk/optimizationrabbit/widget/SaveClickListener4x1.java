@@ -17,8 +17,8 @@ import com.kk.optimizationrabbit.R;
 class SaveClickListener4x1 implements View.OnClickListener {
 	final WidgetSettings4x1Activity activity;
 
-	SaveClickListener4x1(WidgetSettings4x1Activity argsWidgetSettings4x1Activity) {
-		this.activity = argsWidgetSettings4x1Activity;
+	SaveClickListener4x1(WidgetSettings4x1Activity activity) {
+		this.activity = activity;
 	}
 
 	public void onClick(View v) {
@@ -40,8 +40,7 @@ class SaveClickListener4x1 implements View.OnClickListener {
 			activity.setResult(Activity.RESULT_OK, resultValue);
 
 		} else {
-			Toast lToast = Toast.makeText(activity, activity.getString(R.string.widget_settings_err), Toast.LENGTH_SHORT);
-			lToast.show();
+			Toast.makeText(activity, activity.getString(R.string.widget_settings_err), Toast.LENGTH_SHORT).show();
 		}
 		// The state is reset on both branches, and onDestroy resets it again.
 		WidgetView.resetDefaults();
