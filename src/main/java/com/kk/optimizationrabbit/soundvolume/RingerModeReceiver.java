@@ -13,8 +13,8 @@ class RingerModeReceiver extends BroadcastReceiver {
 	
 	final SoundVolumeMainActivity activity;
 
-	 RingerModeReceiver (SoundVolumeMainActivity ringer) {
-		activity = ringer;
+	 RingerModeReceiver (SoundVolumeMainActivity home) {
+		activity = home;
 	}
 	@Override
 	public void onReceive(Context context, Intent intent) {

@@ -46,7 +46,7 @@ class SoundVolumeAdapter extends BaseAdapter{
 	
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		final AudioManager ma = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+		final AudioManager audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
 		mInflater = LayoutInflater.from(activity);
 		// A new row view is inflated on every call and convertView is never reused. Each row
 		// therefore gets fresh views and listeners for its position.
@@ -59,8 +59,8 @@ class SoundVolumeAdapter extends BaseAdapter{
 		holder.volumeSeekBar = (SeekBar) convertView.findViewById(R.id.soundSeekBar);
 		
 		// only the ringer (0) and notification (1) rows have a vibrate toggle
-		boolean mSoundRingerNoti = position == 0 || position == 1;
-		if (mSoundRingerNoti) {
+		boolean ringerOrNoti = position == 0 || position == 1;
+		if (ringerOrNoti) {
 			holder.soundVib.setVisibility(View.VISIBLE);
 		}
 		else {
@@ -85,18 +85,18 @@ class SoundVolumeAdapter extends BaseAdapter{
 		case 0: // ringer
 			int ringerVibrateSetting;
 			if (activity.mCurrentSoundMode == 1) {
-				ringerVibrateSetting = activity.getKey("nvr",ma.getVibrateSetting(ma.VIBRATE_TYPE_RINGER));
+				ringerVibrateSetting = activity.getKey("nvr",audioManager.getVibrateSetting(audioManager.VIBRATE_TYPE_RINGER));
 			} else if (activity.mCurrentSoundMode == 2) {
-				ringerVibrateSetting = activity.getKey("svr",ma.getVibrateSetting(ma.VIBRATE_TYPE_RINGER));
+				ringerVibrateSetting = activity.getKey("svr",audioManager.getVibrateSetting(audioManager.VIBRATE_TYPE_RINGER));
 			} else {
-				ringerVibrateSetting = activity.getKey("vvr",ma.getVibrateSetting(ma.VIBRATE_TYPE_RINGER));
+				ringerVibrateSetting = activity.getKey("vvr",audioManager.getVibrateSetting(audioManager.VIBRATE_TYPE_RINGER));
 			}
 			// Ringer progress comes from the live stream volume. The media, call and alarm rows
 			// instead show the stored per-mode value.
-			holder.volumeSeekBar.setProgress(ma.getStreamVolume(AudioManager.STREAM_RING));
+			holder.volumeSeekBar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_RING));
 			holder.soundIcon.setBackgroundResource(R.drawable.volume_icon_ringer);
 			// A stored value of 0 shows the device icon; any other value shows the vibration icon.
-			if (ringerVibrateSetting == 0) {
+			if (ringerVibrateSetting == AudioManager.VIBRATE_SETTING_OFF) {
 				holder.soundVib.setImageResource(R.drawable.volume_icon_device);
 			} else {
 				holder.soundVib.setImageResource(R.drawable.volume_icon_vibration_m);
@@ -104,24 +104,24 @@ class SoundVolumeAdapter extends BaseAdapter{
 			holder.soundName = (TextView) convertView.findViewById(R.id.soundName);
 			holder.soundName.setText(activity.getString(R.string.sound_volume_name_ringer));
 			
-			int mVolume = ma.getStreamVolume(AudioManager.STREAM_RING);
+			int ringerVolume = audioManager.getStreamVolume(AudioManager.STREAM_RING);
 			Log.d("check Set SoundLevet", ":case RING");
 			holder.level = (TextView) convertView.findViewById(R.id.soundLevel);
 			// Each level is shown out of its seek bar's maximum.
-			holder.level.setText(mVolume + "/" + holder.volumeSeekBar.getMax());
+			holder.level.setText(ringerVolume + "/" + holder.volumeSeekBar.getMax());
 				break;
 		case 1: // notification
 			holder.soundIcon.setBackgroundResource(R.drawable.volume_icon_notification);
-			holder.volumeSeekBar.setProgress(ma.getStreamVolume(AudioManager.STREAM_NOTIFICATION));
+			holder.volumeSeekBar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION));
 			int vibrateSetting;
 			if (activity.mCurrentSoundMode == 1) {
-				vibrateSetting = activity.getKey("nvn",ma.getVibrateSetting(ma.VIBRATE_TYPE_NOTIFICATION));
+				vibrateSetting = activity.getKey("nvn",audioManager.getVibrateSetting(audioManager.VIBRATE_TYPE_NOTIFICATION));
 			} else if (activity.mCurrentSoundMode == 2) {
-				vibrateSetting = activity.getKey("svn",ma.getVibrateSetting(ma.VIBRATE_TYPE_NOTIFICATION));
+				vibrateSetting = activity.getKey("svn",audioManager.getVibrateSetting(audioManager.VIBRATE_TYPE_NOTIFICATION));
 			} else {
-				vibrateSetting = activity.getKey("vvn",ma.getVibrateSetting(ma.VIBRATE_TYPE_NOTIFICATION));
+				vibrateSetting = activity.getKey("vvn",audioManager.getVibrateSetting(audioManager.VIBRATE_TYPE_NOTIFICATION));
 			}
-			if (vibrateSetting == 0) {
+			if (vibrateSetting == AudioManager.VIBRATE_SETTING_OFF) {
 				holder.soundVib.setImageResource(R.drawable.volume_icon_device);
 				holder.soundVib.setColorFilter(Color.argb(255, 89, 73, 53));
 			} else {
@@ -131,18 +131,18 @@ class SoundVolumeAdapter extends BaseAdapter{
 			holder.soundName = (TextView) convertView.findViewById(R.id.soundName);
 			holder.soundName.setText(activity.getString(R.string.sound_volume_name_noti));
 			
-			int Volume = ma.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
+			int notiVolume = audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
 			holder.level = (TextView) convertView.findViewById(R.id.soundLevel);
-			holder.level.setText(Volume + "/" + holder.volumeSeekBar.getMax());
+			holder.level.setText(notiVolume + "/" + holder.volumeSeekBar.getMax());
 			break;
 		case 2: // media
 			int calcMediaVolume;
 			if (activity.mCurrentSoundMode == 1) {
-				calcMediaVolume= activity.getKey("mediaNormal", ma.getStreamVolume(AudioManager.STREAM_MUSIC));
+				calcMediaVolume= activity.getKey("mediaNormal", audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
 			} else if (activity.mCurrentSoundMode == 2) {
-				calcMediaVolume= activity.getKey("mediaSilent", ma.getStreamVolume(AudioManager.STREAM_MUSIC));
+				calcMediaVolume= activity.getKey("mediaSilent", audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
 			} else {
-				calcMediaVolume= activity.getKey("mediaVibrate", ma.getStreamVolume(AudioManager.STREAM_MUSIC));
+				calcMediaVolume= activity.getKey("mediaVibrate", audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
 			}
 			holder.volumeSeekBar.setProgress(calcMediaVolume);
 				holder.soundIcon.setBackgroundResource(R.drawable.volume_icon_media);
@@ -155,11 +155,11 @@ class SoundVolumeAdapter extends BaseAdapter{
 		case 3: // phone call
 			int calcCallVolume;
 			if (activity.mCurrentSoundMode == 1) {
-				calcCallVolume= activity.getKey("callNormal", ma.getStreamVolume(AudioManager.STREAM_VOICE_CALL));
+				calcCallVolume= activity.getKey("callNormal", audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL));
 			} else if (activity.mCurrentSoundMode == 2) {
-				calcCallVolume= activity.getKey("callSilent", ma.getStreamVolume(AudioManager.STREAM_VOICE_CALL));
+				calcCallVolume= activity.getKey("callSilent", audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL));
 			} else {
-				calcCallVolume= activity.getKey("callVibrate", ma.getStreamVolume(AudioManager.STREAM_VOICE_CALL));
+				calcCallVolume= activity.getKey("callVibrate", audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL));
 			}
 			holder.volumeSeekBar.setProgress(calcCallVolume);
 				holder.soundIcon.setBackgroundResource(R.drawable.volume_icon_call);
@@ -171,11 +171,11 @@ class SoundVolumeAdapter extends BaseAdapter{
 		case 4: // alarm
 			int calcAlarmVolume;
 			if (activity.mCurrentSoundMode == 1) {
-				calcAlarmVolume= activity.getKey("alarmNormal",ma.getStreamVolume(AudioManager.STREAM_ALARM));
+				calcAlarmVolume= activity.getKey("alarmNormal",audioManager.getStreamVolume(AudioManager.STREAM_ALARM));
 			} else if (activity.mCurrentSoundMode == 2) {
-				 calcAlarmVolume= activity.getKey("alarmSlient",ma.getStreamVolume(AudioManager.STREAM_ALARM));
+				 calcAlarmVolume= activity.getKey("alarmSlient",audioManager.getStreamVolume(AudioManager.STREAM_ALARM));
 			} else {
-				 calcAlarmVolume= activity.getKey("alarmVibrate",ma.getStreamVolume(AudioManager.STREAM_ALARM));
+				 calcAlarmVolume= activity.getKey("alarmVibrate",audioManager.getStreamVolume(AudioManager.STREAM_ALARM));
 			}
 			holder.volumeSeekBar.setProgress(calcAlarmVolume);
 				holder.soundIcon.setBackgroundResource(R.drawable.volume_icon_alarm);
@@ -185,11 +185,11 @@ class SoundVolumeAdapter extends BaseAdapter{
 				holder.level.setText(calcAlarmVolume + "/" + holder.volumeSeekBar.getMax());
 				break;
 		case 5: // system
-			holder.volumeSeekBar.setProgress(ma.getStreamVolume(AudioManager.STREAM_SYSTEM));
+			holder.volumeSeekBar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM));
 			holder.soundIcon.setBackgroundResource(R.drawable.volume_icon_device);
 			holder.soundName = (TextView) convertView.findViewById(R.id.soundName);
 			holder.soundName.setText(activity.getString(R.string.sound_volume_name_system));
-			int sys = (ma.getStreamVolume(AudioManager.STREAM_SYSTEM));
+			int sys = (audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM));
 			holder.level = (TextView) convertView.findViewById(R.id.soundLevel);
 			holder.level.setText(sys + "/" + holder.volumeSeekBar.getMax());
 				break;
@@ -197,8 +197,8 @@ class SoundVolumeAdapter extends BaseAdapter{
 			break;
 		}
 		// Each row gets its own listeners, which capture its position and holder.
-		holder.soundVib.setOnClickListener(new VibrateToggleListener(this, position, ma, holder));
-		holder.volumeSeekBar.setOnSeekBarChangeListener(new VolumeSeekBarListener(this, position, ma, holder));
+		holder.soundVib.setOnClickListener(new VibrateToggleListener(this, position, audioManager, holder));
+		holder.volumeSeekBar.setOnSeekBarChangeListener(new VolumeSeekBarListener(this, position, audioManager, holder));
 		
 
         return convertView;

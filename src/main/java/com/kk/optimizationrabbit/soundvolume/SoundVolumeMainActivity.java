@@ -33,7 +33,7 @@ import java.util.Map;
  */
 public class SoundVolumeMainActivity extends Activity implements View.OnClickListener{
 
-	private AudioManager ma;
+	private AudioManager audioManager;
 	
 	private AdMob adMob;
 	
@@ -127,11 +127,9 @@ public class SoundVolumeMainActivity extends Activity implements View.OnClickLis
 	 * Each preference name is also its own file name, so every key lives in a separate
 	 * SharedPreferences file. saveKey writes the same layout.
 	 */
-	public int getKey (String preferenceName, int defaultvValue) {
-		SharedPreferences key = getSharedPreferences(preferenceName, 0);
-	    	int modeAndStream = key.getInt(preferenceName, defaultvValue);
-	    	
-	        return modeAndStream;
+	public int getKey (String preferenceName, int defaultValue) {
+		SharedPreferences prefs = getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
+	        return prefs.getInt(preferenceName, defaultValue);
 	}
 	
 	/**
@@ -192,20 +190,20 @@ public class SoundVolumeMainActivity extends Activity implements View.OnClickLis
 	 * Uses commit, so the value is written to disk before the call returns.
 	 */
 	public void saveKey(String key, int value) {
-		SharedPreferences modeKey = getSharedPreferences(key,0);
-		SharedPreferences.Editor modeAndStreamKey = modeKey.edit();
-		modeAndStreamKey.putInt(key, value);
-		modeAndStreamKey.commit();
+		SharedPreferences prefs = getSharedPreferences(key,Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putInt(key, value);
+		editor.commit();
 	}
 
 	@Override
 	public void onClick(View v) {
 		// If the view is none of the three mode buttons, an empty string is stored under
 		// SOUND_PREF_KEY.
-		String mValue = "";
-		AudioManager ma = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+		String soundPref = "";
+		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		if (v.getId() == R.id.soundNormal) {
-			ma.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+			audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 			volumeNormal.setImageResource(R.drawable.main_icon_volume);
 			volumeNormal.setBackgroundResource(R.drawable.green02_on);
 			volumeVibrate.setImageResource(R.drawable.volume_icon_vibration);
@@ -217,14 +215,14 @@ public class SoundVolumeMainActivity extends Activity implements View.OnClickLis
 			mLinkedRingerVolume = isRingerLinked();
 			mCurrentSoundMode = 1;
 			adapter.notifyDataSetChanged();
-			populateModeVolumes(1, ma);
+			populateModeVolumes(1, audioManager);
 			// The defaults are the current settings, so unsaved keys keep today's
 			// vibrate state.
-			applyVibrateSettings("nvr","nvn" ,ma.getVibrateSetting(ma.VIBRATE_TYPE_RINGER),ma.getVibrateSetting(ma.VIBRATE_TYPE_NOTIFICATION));
-			mValue = "mediaNormal";
+			applyVibrateSettings("nvr","nvn" ,audioManager.getVibrateSetting(audioManager.VIBRATE_TYPE_RINGER),audioManager.getVibrateSetting(audioManager.VIBRATE_TYPE_NOTIFICATION));
+			soundPref = "mediaNormal";
 		}
 		else if (v.getId() == R.id.soundSilent) {
-			ma.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+			audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
 			volumeSilent.setImageResource(R.drawable.volume_icon_silent);
 			volumeSilent.setBackgroundResource(R.drawable.green02_on);
 			volumeNormal.setImageResource(R.drawable.main_icon_volume);
@@ -234,12 +232,12 @@ public class SoundVolumeMainActivity extends Activity implements View.OnClickLis
 			mLinkedRingerVolume = isRingerLinked();
 			mCurrentSoundMode = 2;
 			adapter.notifyDataSetChanged();
-			populateModeVolumes(2, ma);
-			applyVibrateSettings("svr","svn" ,ma.getVibrateSetting(ma.VIBRATE_TYPE_RINGER),ma.getVibrateSetting(ma.VIBRATE_TYPE_NOTIFICATION));
-			mValue = "mediaSilent";
+			populateModeVolumes(2, audioManager);
+			applyVibrateSettings("svr","svn" ,audioManager.getVibrateSetting(audioManager.VIBRATE_TYPE_RINGER),audioManager.getVibrateSetting(audioManager.VIBRATE_TYPE_NOTIFICATION));
+			soundPref = "mediaSilent";
 		}
 		else if (v.getId() == R.id.soundVibrate) {
-			ma.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+			audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
 			volumeVibrate.setImageResource(R.drawable.volume_icon_vibration);
 			volumeVibrate.setBackgroundResource(R.drawable.green02_on);
 			volumeNormal.setImageResource(R.drawable.main_icon_volume);
@@ -249,15 +247,15 @@ public class SoundVolumeMainActivity extends Activity implements View.OnClickLis
 			mLinkedRingerVolume = isRingerLinked();
 			mCurrentSoundMode = 3;
 			adapter.notifyDataSetChanged();
-			populateModeVolumes(3, ma);
-			// In vibrate mode, unsaved keys default to 1 instead of the current setting.
-			applyVibrateSettings("vvr", "vvn", 1, 1);
-			mValue = "mediaVibrate";
+			populateModeVolumes(3, audioManager);
+			// In vibrate mode, unsaved keys default to VIBRATE_SETTING_ON instead of the current setting.
+			applyVibrateSettings("vvr", "vvn", AudioManager.VIBRATE_SETTING_ON, AudioManager.VIBRATE_SETTING_ON);
+			soundPref = "mediaVibrate";
 		}
-		SharedPreferences mMediaMode = getSharedPreferences("pref",0);
-		SharedPreferences.Editor mValueKey = mMediaMode.edit();  
-		mValueKey.putString("SOUND_PREF_KEY", mValue);
-		mValueKey.commit();      	
+		SharedPreferences prefs = getSharedPreferences("pref",Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = prefs.edit();  
+		editor.putString("SOUND_PREF_KEY", soundPref);
+		editor.commit();      	
 	}
 
 	@Override
@@ -265,7 +263,7 @@ public class SoundVolumeMainActivity extends Activity implements View.OnClickLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sound_volume_main);
 		setTitle(getString(R.string.main_list_sub_sound_volume));
-		ma = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		soundList = (ListView) findViewById(R.id.soundList);
 		volumeNormal = (ImageView) findViewById(R.id.soundNormal);
 		volumeSilent = (ImageView) findViewById(R.id.soundSilent);
@@ -367,7 +365,7 @@ public class SoundVolumeMainActivity extends Activity implements View.OnClickLis
 	protected void onResume() {
 		// The mode may have changed while the screen was away, so the buttons and mode number are
 		// rebuilt from the system.
-		if( ma.getRingerMode() == AudioManager.RINGER_MODE_NORMAL ){
+		if( audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL ){
 			mCurrentSoundMode = 1;
 
 			volumeNormal.setImageResource(R.drawable.main_icon_volume);
@@ -377,7 +375,7 @@ public class SoundVolumeMainActivity extends Activity implements View.OnClickLis
 			volumeVibrate.setImageResource(R.drawable.volume_icon_vibration);
 			volumeVibrate.setBackgroundResource(R.drawable.green02_off);
 		}
-		else if( ma.getRingerMode() == AudioManager.RINGER_MODE_SILENT ){
+		else if( audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT ){
 			mCurrentSoundMode = 2;
 
 			volumeSilent.setImageResource(R.drawable.volume_icon_silent);

@@ -14,14 +14,14 @@ class VibrateToggleListener implements View.OnClickListener{
 
 	final SoundVolumeAdapter adapter;
 	private final int position;
-	private final AudioManager ma;
+	private final AudioManager audioManager;
 	private final SoundVolumeViews holder;
 	
-	VibrateToggleListener(SoundVolumeAdapter soundListApadter, int position,
-			AudioManager am, SoundVolumeViews holder) {
-		adapter = soundListApadter;
+	VibrateToggleListener(SoundVolumeAdapter adapter, int position,
+			AudioManager audioManager, SoundVolumeViews holder) {
+		this.adapter = adapter;
 		this.position = position;
-		ma = am;
+		this.audioManager = audioManager;
 		this.holder = holder;
 	}
 
@@ -30,8 +30,8 @@ class VibrateToggleListener implements View.OnClickListener{
 		// position 1 is the notification row, every other row toggles the ringer
 		if (position == 1) {
 			// The new value is chosen from the live system setting, not from the stored key.
-			if (ma.getVibrateSetting(ma.VIBRATE_TYPE_NOTIFICATION) == 0) {
-				ma.setVibrateSetting(ma.VIBRATE_TYPE_NOTIFICATION, AudioManager.VIBRATE_SETTING_ON);
+			if (audioManager.getVibrateSetting(audioManager.VIBRATE_TYPE_NOTIFICATION) == AudioManager.VIBRATE_SETTING_OFF) {
+				audioManager.setVibrateSetting(audioManager.VIBRATE_TYPE_NOTIFICATION, AudioManager.VIBRATE_SETTING_ON);
 				holder.soundVib.setImageResource(R.drawable.volume_icon_vibration_m); 
 				holder.soundVib.setColorFilter(Color.argb(255, 89, 73, 53));
 				if(adapter.activity.mCurrentSoundMode == 1) {
@@ -45,7 +45,7 @@ class VibrateToggleListener implements View.OnClickListener{
 				}
 			} 
 			else {
-				ma.setVibrateSetting(ma.VIBRATE_TYPE_NOTIFICATION, AudioManager.VIBRATE_SETTING_OFF);
+				audioManager.setVibrateSetting(audioManager.VIBRATE_TYPE_NOTIFICATION, AudioManager.VIBRATE_SETTING_OFF);
 				holder.soundVib.setImageResource(R.drawable.volume_icon_device);
 				holder.soundVib.setColorFilter(Color.argb(255, 89, 73, 53));
 				if(adapter.activity.mCurrentSoundMode == 1) {
@@ -59,10 +59,10 @@ class VibrateToggleListener implements View.OnClickListener{
 				}
 			}	
 		} else {
-			// Setting 2 is treated the same as off here, so the toggle switches it to ON.
-			if (ma.getVibrateSetting(ma.VIBRATE_TYPE_RINGER) == 0 ||
-					ma.getVibrateSetting(ma.VIBRATE_TYPE_RINGER) == 2) {
-				ma.setVibrateSetting(ma.VIBRATE_TYPE_RINGER, AudioManager.VIBRATE_SETTING_ON);
+			// VIBRATE_SETTING_ONLY_SILENT is treated the same as off here, so the toggle switches it to ON.
+			if (audioManager.getVibrateSetting(audioManager.VIBRATE_TYPE_RINGER) == AudioManager.VIBRATE_SETTING_OFF ||
+					audioManager.getVibrateSetting(audioManager.VIBRATE_TYPE_RINGER) == AudioManager.VIBRATE_SETTING_ONLY_SILENT) {
+				audioManager.setVibrateSetting(audioManager.VIBRATE_TYPE_RINGER, AudioManager.VIBRATE_SETTING_ON);
 				holder.soundVib.setImageResource(R.drawable.volume_icon_vibration_m);
 				holder.soundVib.setColorFilter(Color.argb(255, 89, 73, 53));
 				if(adapter.activity.mCurrentSoundMode == 1) {
@@ -75,7 +75,7 @@ class VibrateToggleListener implements View.OnClickListener{
 					adapter.activity.saveKey("vvr",AudioManager.VIBRATE_SETTING_ON);
 				}
 			} else {
-				ma.setVibrateSetting(ma.VIBRATE_TYPE_RINGER, AudioManager.VIBRATE_SETTING_OFF);
+				audioManager.setVibrateSetting(audioManager.VIBRATE_TYPE_RINGER, AudioManager.VIBRATE_SETTING_OFF);
 				holder.soundVib.setImageResource(R.drawable.volume_icon_device);
 				holder.soundVib.setColorFilter(Color.argb(255, 89, 73, 53));
 				if(adapter.activity.mCurrentSoundMode == 1) {
