@@ -48,15 +48,15 @@ public class ApplySettingsThread extends Thread{
 			boolean bluetooth = false;
 			boolean autoUpdate = false;
 			int brightSetting;
-			WifiManager wifiManger = (WifiManager) ApplySettingsThread.this.activity
+			WifiManager wifiManager = (WifiManager) ApplySettingsThread.this.activity
 					.getSystemService(Context.WIFI_SERVICE);
-			AudioManager audioManger = (AudioManager) ApplySettingsThread.this.activity
+			AudioManager audioManager = (AudioManager) ApplySettingsThread.this.activity
 					.getSystemService(Context.AUDIO_SERVICE);
 			// Eco mode on: first save the current switches so they can be restored, then load the
 			// chosen eco values.
 			if (pref.getBoolean(
 					"issaving", false)) {
-				boolean _wifi = wifiManger.isWifiEnabled();
+				boolean _wifi = wifiManager.isWifiEnabled();
 				// An absent setting reads as "null", so its switch counts as off.
 				boolean _bluetooth = String.valueOf(Settings.Secure
 						.getString(
@@ -67,14 +67,13 @@ public class ApplySettingsThread extends Thread{
 						Settings.Secure.LOCATION_PROVIDERS_ALLOWED)).contains("gps");
 				boolean _sound;
 				boolean _vibration;
-				if (audioManger.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
+				if (audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
 					_sound = true;
-					// Here 1 means VIBRATE_SETTING_ON, and 0 is VIBRATE_TYPE_RINGER.
-					_vibration = (audioManger.getVibrateSetting(0) == 1);
-				} else if (audioManger.getRingerMode() == AudioManager.RINGER_MODE_SILENT) {
+					_vibration = (audioManager.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER) == AudioManager.VIBRATE_SETTING_ON);
+				} else if (audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT) {
 					_sound = false;
 					_vibration = false;
-				} else if (audioManger.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE) {
+				} else if (audioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE) {
 					_sound = false;
 					_vibration = true;
 				} else {
@@ -85,7 +84,7 @@ public class ApplySettingsThread extends Thread{
 				// -1 stands for automatic brightness
 				int _brightnessSetting = (Settings.System.getInt(
 						ApplySettingsThread.this.activity.getContentResolver(),
-						Settings.System.SCREEN_BRIGHTNESS_MODE) == 1) 
+						Settings.System.SCREEN_BRIGHTNESS_MODE) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) 
 							? -1 
 							: Settings.System.getInt(ApplySettingsThread.this.activity
 									.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 180);
@@ -135,8 +134,8 @@ public class ApplySettingsThread extends Thread{
 
 			// The order of calls does not depend on the mode; each result is recorded at the
 			// buffer index of its switch.
-			boolean ws =SettingSaveOperate.setWifiState(wifiManger, wifi);
-			ApplySettingsThread.this.activity.appendSwitchState(wifi, ws, R.string.manage_battery_setting_wifi, 0);
+			boolean wifiSet =SettingSaveOperate.setWifiState(wifiManager, wifi);
+			ApplySettingsThread.this.activity.appendSwitchState(wifi, wifiSet, R.string.manage_battery_setting_wifi, 0);
 			
 			boolean bluetoothSet = SettingSaveOperate.setBluetoothState(ApplySettingsThread.this.activity, bluetooth);
 			ApplySettingsThread.this.activity.appendSwitchState(bluetooth, bluetoothSet, R.string.manage_battery_setting_bluetooth, 1);
@@ -144,7 +143,7 @@ public class ApplySettingsThread extends Thread{
 			boolean autoUpdateSet = SettingSaveOperate.setSyncState(ApplySettingsThread.this.activity, autoUpdate);
 			ApplySettingsThread.this.activity.appendSwitchState(autoUpdate, autoUpdateSet, R.string.manage_battery_setting_autoupdate, 5);
 			
-			boolean _success = SettingSaveOperate.setSoundAndVibrate(audioManger, ringing, vibration);
+			boolean _success = SettingSaveOperate.setSoundAndVibrate(audioManager, ringing, vibration);
 			ApplySettingsThread.this.activity.appendUsageStates(ringing, vibration, _success);
 
 			// A value of -1 means automatic brightness; otherwise manual mode is set with a level
@@ -154,13 +153,13 @@ public class ApplySettingsThread extends Thread{
 						.putInt(ApplySettingsThread.this.activity
 								.getContentResolver(),
 								Settings.System.SCREEN_BRIGHTNESS_MODE,
-						        1);
+						        Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
 				ApplySettingsThread.this.activity.appendBatteryPercent(true, -1);
 			} else {
 				Settings.System.putInt(ApplySettingsThread.this.activity
 						.getContentResolver(),
 						Settings.System.SCREEN_BRIGHTNESS_MODE,
-						0);
+						Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 				Settings
 						.System
 						.putInt(ApplySettingsThread.this.activity

@@ -20,8 +20,7 @@ class AutoCloseThread extends Thread {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			long endTime = System.currentTimeMillis();
-			if(endTime - detailActivity.startTime >= 5000){
+			if(System.currentTimeMillis() - detailActivity.startTime >= 5000){
 				keepRunning = false;
 				detailActivity.finish();
 			}

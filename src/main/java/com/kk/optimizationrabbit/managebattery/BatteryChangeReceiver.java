@@ -35,7 +35,7 @@ public class BatteryChangeReceiver extends BroadcastReceiver {
 		}else{
 			
 			// context comes from onReceive; any Context reaches the same preferences.
-			SharedPreferences prefs = context.getSharedPreferences("batterysave", 0);
+			SharedPreferences prefs = context.getSharedPreferences("batterysave", Context.MODE_PRIVATE);
 			
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putInt("bv", level);
@@ -61,9 +61,9 @@ public class BatteryChangeReceiver extends BroadcastReceiver {
 			int scale = receivedIntent.getIntExtra("scale", 100);
 			// Integer division truncates; for example level 57 with scale 200 gives 28. A scale of
 			// 0 would throw.
-			int p = level * 100 / scale;
+			int percent = level * 100 / scale;
 			
-			if(saveLevel(p) && listener != null){
+			if(saveLevel(percent) && listener != null){
 				listener.refresh();
 			}
 			

@@ -87,7 +87,7 @@ public class BatteryView extends View{
 		// The view must sit in an Activity, since it reads the "batterysave" prefs written by
 		// BatteryChangeReceiver.
 		Activity activity = (Activity)getContext();
-		SharedPreferences prefs = activity.getSharedPreferences("batterysave", 0);
+		SharedPreferences prefs = activity.getSharedPreferences("batterysave", Context.MODE_PRIVATE);
 		
 		//残量情報を取得(取得できなければ0)
 		float level = prefs.getInt("bv", 0);

@@ -117,9 +117,9 @@ public class ManageBatteryMainActivity extends Activity implements Refreshable {
 	StringBuffer[] infoBuffers;
 
 	//割合設定
-	void appendBatteryPercent(boolean openBat,int percent){
+	void appendBatteryPercent(boolean supported,int percent){
 
-		if(openBat){
+		if(supported){
 
 			// -1 means automatic brightness; any other value is shown as a percentage.
 			if(percent == -1){
@@ -135,36 +135,36 @@ public class ManageBatteryMainActivity extends Activity implements Refreshable {
 	}
 
 	//ON,OFF設定
-	final void appendSwitchState(boolean flag,boolean open,int current,int selectIndex){
+	final void appendSwitchState(boolean enabled,boolean success,int labelId,int selectIndex){
 
-		// In effect, when open is true flag chooses open or close, otherwise the entry reads
+		// In effect, when success is true enabled chooses open or close, otherwise the entry reads
 		// unsupported.
-		if((open == true && flag == false) || (open == true && flag == true) ){
+		if((success == true && enabled == false) || (success == true && enabled == true) ){
 
-			if(flag == true){
+			if(enabled == true){
 				infoBuffers[selectIndex].append(getResources().getString(R.string.manage_system_open));
 			}else{
 				infoBuffers[selectIndex].append(getResources().getString(R.string.manage_system_close));
 			}
 
-		}else if((open == false && flag == false) || (open == false && flag == true)){
+		}else if((success == false && enabled == false) || (success == false && enabled == true)){
 			infoBuffers[selectIndex].append(getResources().getString(R.string.manage_battery_setting_unsupport));
 		}
 	}
 
-	void appendUsageStates(boolean flag1,boolean flag2,boolean open){
-		if(open){
+	void appendUsageStates(boolean sound,boolean vibration,boolean success){
+		if(success){
 
-			if(flag1 == true && flag2 == true){
+			if(sound == true && vibration == true){
 				infoBuffers[3].append(getResources().getString(R.string.manage_system_open));
 				infoBuffers[4].append(getResources().getString(R.string.manage_system_open));
-			}else if(flag1 == true && flag2 == false){
+			}else if(sound == true && vibration == false){
 				infoBuffers[3].append(getResources().getString(R.string.manage_system_open));
 				infoBuffers[4].append(getResources().getString(R.string.manage_system_close));
-			}else if(flag1 == false && flag2 == true){
+			}else if(sound == false && vibration == true){
 				infoBuffers[3].append(getResources().getString(R.string.manage_system_close));
 				infoBuffers[4].append(getResources().getString(R.string.manage_system_open));
-			}else if(flag1 == false && flag2 == false){
+			}else if(sound == false && vibration == false){
 				infoBuffers[3].append(getResources().getString(R.string.manage_system_close));
 				infoBuffers[4].append(getResources().getString(R.string.manage_system_close));
 			}
@@ -183,7 +183,7 @@ public class ManageBatteryMainActivity extends Activity implements Refreshable {
 	private void refreshBatteryInfo(){
 
 		//残量情報を取得(取得できなければ0)
-		prefs = getSharedPreferences("batterysave", 0);
+		prefs = getSharedPreferences("batterysave", MODE_PRIVATE);
 		float level = prefs.getInt("bv",0);
 		String levelWord = String.valueOf(level) + "%";
 
@@ -325,8 +325,8 @@ public class ManageBatteryMainActivity extends Activity implements Refreshable {
 
 		case menuSettingsId:
 
-			Intent nextGeneralActivity = new Intent(getApplicationContext(), SettingActivity.class);
-			startActivity(nextGeneralActivity);
+			Intent settingsIntent = new Intent(getApplicationContext(), SettingActivity.class);
+			startActivity(settingsIntent);
 
 			break;
 
@@ -414,7 +414,7 @@ public class ManageBatteryMainActivity extends Activity implements Refreshable {
 		super.onResume();
 
 		//プリファレンス更新用
-		SharedPreferences prefs = getSharedPreferences("batterysave", 0);
+		SharedPreferences prefs = getSharedPreferences("batterysave", MODE_PRIVATE);
 		//ボタンの状態の変更
 		ecoModeButton.setText((prefs.getBoolean("issaving", false) ? getString(R.string.manage_battery_setting_off) : getString(R.string.manage_battery_setting_on)));
 

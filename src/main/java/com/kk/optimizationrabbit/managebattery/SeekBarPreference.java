@@ -28,7 +28,7 @@ public class SeekBarPreference extends DialogPreference implements SeekBar.OnSee
 
 		super(context, attrs);
 
-		prefs = context.getSharedPreferences("batterysave", 0);
+		prefs = context.getSharedPreferences("batterysave", Context.MODE_PRIVATE);
 
 	}
 
@@ -43,8 +43,8 @@ public class SeekBarPreference extends DialogPreference implements SeekBar.OnSee
 		lightNowText    = (TextView) view.findViewById(R.id.lightnow);
 		lightDegreeText = (TextView) view.findViewById(R.id.lightdegree);
 		
-		int lp = prefs.getInt("lv", 30);
-		seekBar.setProgress((lp - 30) / 2);
+		int storedLevel = prefs.getInt("lv", 30);
+		seekBar.setProgress((storedLevel - 30) / 2);
 		lightNowText.setText(R.string.manage_battery_setting_lightnow);
 		// Shows the raw progress as a percentage, not the "lv" value stored.
 		lightDegreeText.setText(seekBar.getProgress() + "%");
@@ -72,15 +72,15 @@ public class SeekBarPreference extends DialogPreference implements SeekBar.OnSee
 	}
 
 	@Override
-	public void onProgressChanged(SeekBar arg0, int progress, boolean arg2) {
+	public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
 		// The label follows the raw progress, matching the text set when the dialog opens.
 		lightDegreeText.setText(progress + "%");
 	}
 
 	@Override
-	public void onStartTrackingTouch(SeekBar arg0) { }
+	public void onStartTrackingTouch(SeekBar bar) { }
 
 	@Override
-	public void onStopTrackingTouch(SeekBar arg0) { }
+	public void onStopTrackingTouch(SeekBar bar) { }
 
 }

@@ -24,13 +24,13 @@ public class SettingSaveOperate extends Activity {
     /**
      * Already off counts as success.
      */
-    private static boolean disableWifi(WifiManager ws) {
+    private static boolean disableWifi(WifiManager wifiManager) {
         boolean flag = false;
-        if (ws.isWifiEnabled() == false) {
+        if (wifiManager.isWifiEnabled() == false) {
         	 flag = true;
            
         } else {
-            flag = ws.setWifiEnabled(false);
+            flag = wifiManager.setWifiEnabled(false);
         }
         return flag;
     }
@@ -38,10 +38,10 @@ public class SettingSaveOperate extends Activity {
     /**
      * Already on returns false.
      */
-    private static boolean enableWifi(WifiManager ws) {
+    private static boolean enableWifi(WifiManager wifiManager) {
         boolean flag = false;
-        if (ws.isWifiEnabled() == false) {
-            flag = ws.setWifiEnabled(true);
+        if (wifiManager.isWifiEnabled() == false) {
+            flag = wifiManager.setWifiEnabled(true);
         } else {
             flag = false;
         }
@@ -52,15 +52,15 @@ public class SettingSaveOperate extends Activity {
      * The result is true whenever the state is known and no exception occurs, whatever enableWifi
      * or disableWifi returned.
      */
-    public static boolean setWifiState(WifiManager ws, boolean enable) {
+    public static boolean setWifiState(WifiManager wifiManager, boolean enable) {
         boolean success = false;
         try {
         	
-            if(ws.getWifiState() != WifiManager.WIFI_STATE_UNKNOWN){
+            if(wifiManager.getWifiState() != WifiManager.WIFI_STATE_UNKNOWN){
             	if(enable) {
-                    success = enableWifi(ws);
+                    success = enableWifi(wifiManager);
             	}else {
-                    success = disableWifi(ws);
+                    success = disableWifi(wifiManager);
             	}
                 success = true;
             }
@@ -270,13 +270,13 @@ public class SettingSaveOperate extends Activity {
         	return success;
         }
         if (enable && (getBluetoothState(context) == 0)) {
-            if(Integer.valueOf(android.os.Build.VERSION.SDK).intValue() >= 5){
+            if(Integer.valueOf(android.os.Build.VERSION.SDK).intValue() >= Build.VERSION_CODES.ECLAIR){
                 success = enableBluetooth(context);
             }else{
                 success = toggleViaWidget(context);
             }
         } else if (!enable && (getBluetoothState(context) == 1)) {
-            if(Integer.valueOf(android.os.Build.VERSION.SDK).intValue() >= 5){
+            if(Integer.valueOf(android.os.Build.VERSION.SDK).intValue() >= Build.VERSION_CODES.ECLAIR){
                 success = disableBluetooth(context);
             }else{
                 success = toggleViaWidget(context);
@@ -327,13 +327,13 @@ public class SettingSaveOperate extends Activity {
      * Changes only this activity's window; the context must be an Activity, or the cast fails and
      * false is returned.
      */
-    public static boolean setScreenBrightness(Context package_context, float brightValue) {
-        Window localWindow;
+    public static boolean setScreenBrightness(Context context, float brightValue) {
+        Window window;
         try{
-        	localWindow = ((Activity)package_context).getWindow();
-            WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
-            localLayoutParams.screenBrightness = brightValue;
-            ((Activity)package_context).getWindow().setAttributes(localLayoutParams);
+        	window = ((Activity)context).getWindow();
+            WindowManager.LayoutParams layoutParams = window.getAttributes();
+            layoutParams.screenBrightness = brightValue;
+            ((Activity)context).getWindow().setAttributes(layoutParams);
         	return true;
         }catch(Exception e){
         	e.printStackTrace();
