@@ -102,9 +102,7 @@ public class BrightnessSettingMainActivity extends Activity {
 	 * gives round(99.6) = 100. A raw value below 4 produces a negative percentage.
 	 */
 	public int toPercent(int raw) {
-		int percentage;
-		percentage = Integer.parseInt(Long.toString((Math.round((raw - 4) / 2.52))));
-		return percentage;
+		return Integer.parseInt(Long.toString((Math.round((raw - 4) / 2.52))));
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -301,7 +299,7 @@ public class BrightnessSettingMainActivity extends Activity {
 
 	
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean bl = true;
+		boolean handled = true;
 		switch (keyCode) {
 		case android.view.KeyEvent.KEYCODE_BACK:
 			// The back key performs the same restore as quit before the default back handling
@@ -332,13 +330,13 @@ public class BrightnessSettingMainActivity extends Activity {
 				brightnessBar.setProgress(50);
 				brightnessText.setText(getString(R.string.brightness_setting_auto));
 			}
-			bl = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 			break;
 		default:
-			bl = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 			break;
 		}
-		return bl;
+		return handled;
 	}
 
 }

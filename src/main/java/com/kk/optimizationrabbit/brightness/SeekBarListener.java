@@ -13,7 +13,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	}
 
 	@Override
-	public void onProgressChanged(SeekBar bar, int prog, boolean btn) {
+	public void onProgressChanged(SeekBar bar, int prog, boolean fromUser) {
 		// tracking is true only between touch start and touch stop. Programmatic setProgress calls
 		// from the buttons therefore do not write settings a second time.
 		if (activity.tracking) {

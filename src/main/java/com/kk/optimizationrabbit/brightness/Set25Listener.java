@@ -24,7 +24,7 @@ class Set25Listener implements View.OnClickListener {
 				activity.getContentResolver(),
 				android.provider.Settings.System.SCREEN_BRIGHTNESS,
 				activity.toRawBrightness(25));
-		attributes.screenBrightness = ((float) activity.toRawBrightness(25) / (float) activity.maxBrightness);
+		attributes.screenBrightness = ((float) activity.toRawBrightness(25) / activity.maxBrightness);
 		activity.getWindow().setAttributes(attributes);
 		activity.currentBrightness = activity.toRawBrightness(25);
 		activity.brightnessText.setText(25

@@ -22,7 +22,7 @@ class Set75Listener implements View.OnClickListener {
 		android.provider.Settings.System.putInt(activity.getContentResolver(),
 				android.provider.Settings.System.SCREEN_BRIGHTNESS,
 				activity.toRawBrightness(75));
-		attributes.screenBrightness = ((float) activity.toRawBrightness(75) / (float) activity.maxBrightness);
+		attributes.screenBrightness = ((float) activity.toRawBrightness(75) / activity.maxBrightness);
 		activity.getWindow().setAttributes(attributes);
 		activity.currentBrightness = activity.toRawBrightness(75);
 		activity.brightnessText.setText(75
