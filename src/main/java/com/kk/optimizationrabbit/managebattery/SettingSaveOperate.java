@@ -244,10 +244,10 @@ public class SettingSaveOperate extends Activity {
     private static int getBluetoothState(Context context) {
         int flag = 0;
         try {
-            ContentResolver ct = context.getContentResolver();
-            String selectedSet = Settings.Secure.getString(ct,
+            ContentResolver resolver = context.getContentResolver();
+            String bluetoothOn = Settings.Secure.getString(resolver,
             "bluetooth_on");
-            if (selectedSet == null || !selectedSet.contains("1")) {
+            if (bluetoothOn == null || !bluetoothOn.contains("1")) {
                    flag = 0;
             } else {
                    flag = 1;
