@@ -81,8 +81,7 @@ class ScanTask implements Runnable{
 				int year=cal.get(Calendar.YEAR);
 				int month=cal.get(Calendar.MONTH)+1;
 				int date=cal.get(Calendar.DAY_OF_MONTH);
-				scanner.installDate=new StringBuilder(String.valueOf(year)).append("-").append(month)
-						.append("-").append(date).toString();
+				scanner.installDate=year + "-" + month + "-" + date;
 				//如果数据库中不存在该包名(每执行一次添加一次即为不重复)
 				if(scanner.database.findPackageNames(scanner.packageName).length==0){
 					//实现database中insertApp将获取得到的应用的信息插入数据库中

@@ -73,8 +73,7 @@ public class StorageInfo {
 		// The result of this call is discarded; only the scale-2 rounding below affects the
 		// output.
 		temp.setScale(1,RoundingMode.HALF_UP);
-		return new StringBuilder(String.valueOf(
-				temp.setScale(2, RoundingMode.HALF_UP))).append(format).toString();
+		return temp.setScale(2, RoundingMode.HALF_UP) + format;
 	}
 	
 	//获得外部存储总space
@@ -102,8 +101,7 @@ public class StorageInfo {
 		}
 		BigDecimal temp=new BigDecimal(totalSpace);
 		temp.setScale(1,RoundingMode.HALF_UP);
-		return new StringBuilder(String.valueOf(
-				temp.setScale(2,RoundingMode.HALF_UP))).append(format).toString();
+		return temp.setScale(2,RoundingMode.HALF_UP) + format;
 	}
 	
 	//获得内部存储可用空间Sapce
@@ -129,7 +127,7 @@ public class StorageInfo {
 		}
 		BigDecimal temp=new BigDecimal(availableSpace);
 		temp.setScale(1,RoundingMode.HALF_UP);
-		return new StringBuilder(String.valueOf(temp.setScale(2,RoundingMode.HALF_UP))).append(format).toString();
+		return temp.setScale(2,RoundingMode.HALF_UP) + format;
 		
 	}
 	
@@ -157,7 +155,7 @@ public class StorageInfo {
 		}
 		BigDecimal temp=new BigDecimal(totalSpace);
 		temp.setScale(1,RoundingMode.HALF_UP);
-		return new StringBuilder(String.valueOf(temp.setScale(2,RoundingMode.HALF_UP))).append(format).toString();
+		return temp.setScale(2,RoundingMode.HALF_UP) + format;
 	}
 	
 	//获取内部存储可用空间units

@@ -39,7 +39,7 @@ public class ApplySettingsThread extends Thread{
 			for (int i = 0; i < activity.infoBuffers.length; i++) {
 				activity.infoBuffers[i] = new StringBuffer();
 			}
-			SharedPreferences pref = ApplySettingsThread.this.activity
+			SharedPreferences pref = activity
 					.getSharedPreferences("batterysave",
 							Context.MODE_PRIVATE);
 			boolean wifi = false;
@@ -48,9 +48,9 @@ public class ApplySettingsThread extends Thread{
 			boolean bluetooth = false;
 			boolean autoUpdate = false;
 			int brightSetting;
-			WifiManager wifiManager = (WifiManager) ApplySettingsThread.this.activity
+			WifiManager wifiManager = (WifiManager) activity
 					.getSystemService(Context.WIFI_SERVICE);
-			AudioManager audioManager = (AudioManager) ApplySettingsThread.this.activity
+			AudioManager audioManager = (AudioManager) activity
 					.getSystemService(Context.AUDIO_SERVICE);
 			// Eco mode on: first save the current switches so they can be restored, then load the
 			// chosen eco values.
@@ -60,10 +60,10 @@ public class ApplySettingsThread extends Thread{
 				// An absent setting reads as "null", so its switch counts as off.
 				boolean _bluetooth = String.valueOf(Settings.Secure
 						.getString(
-								ApplySettingsThread.this.activity.getContentResolver(),
+								activity.getContentResolver(),
 								Settings.Secure.BLUETOOTH_ON)).contains("1");
 				boolean _gps = String.valueOf(Settings.Secure.getString(
-						ApplySettingsThread.this.activity.getContentResolver(),
+						activity.getContentResolver(),
 						Settings.Secure.LOCATION_PROVIDERS_ALLOWED)).contains("gps");
 				boolean _sound;
 				boolean _vibration;
@@ -80,15 +80,15 @@ public class ApplySettingsThread extends Thread{
 					_sound = true;
 					_vibration = true;
 				}
-			    boolean _autoUpdate = SettingSaveOperate.getMasterSyncState(ApplySettingsThread.this.activity)==1 ? true : false;
+			    boolean _autoUpdate = SettingSaveOperate.getMasterSyncState(activity)==1 ? true : false;
 				// -1 stands for automatic brightness
 				int _brightnessSetting = (Settings.System.getInt(
-						ApplySettingsThread.this.activity.getContentResolver(),
+						activity.getContentResolver(),
 						Settings.System.SCREEN_BRIGHTNESS_MODE) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) 
 							? -1 
-							: Settings.System.getInt(ApplySettingsThread.this.activity
+							: Settings.System.getInt(activity
 									.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 180);
-				ApplySettingsThread.this.activity.saveSwitches(pref, new boolean[] { _wifi, _bluetooth, _gps, _sound, _vibration, _autoUpdate},_brightnessSetting);
+				activity.saveSwitches(pref, new boolean[] { _wifi, _bluetooth, _gps, _sound, _vibration, _autoUpdate},_brightnessSetting);
 				
 				wifi = pref.getBoolean("wifi", false);
 				bluetooth = pref.getBoolean("bluetooth", false);
@@ -109,17 +109,17 @@ public class ApplySettingsThread extends Thread{
 				String powerSavingSetting = pref.getString(
 						"ps",
 						"000000");
-				wifi = ApplySettingsThread.this.activity.isFlagSet(
+				wifi = activity.isFlagSet(
 						powerSavingSetting, 0);
-				boolean bt = ApplySettingsThread.this.activity.isFlagSet(
+				boolean bt = activity.isFlagSet(
 						powerSavingSetting, 1);
-				ApplySettingsThread.this.activity.isFlagSet(
+				activity.isFlagSet(
 						powerSavingSetting, 2);
-				ringing = ApplySettingsThread.this.activity.isFlagSet(
+				ringing = activity.isFlagSet(
 						powerSavingSetting, 3);
-				vibration = ApplySettingsThread.this.activity.isFlagSet(
+				vibration = activity.isFlagSet(
 						powerSavingSetting, 4);
-			    autoUpdate = ApplySettingsThread.this.activity.isFlagSet(
+			    autoUpdate = activity.isFlagSet(
 			    		powerSavingSetting, 5);
 				brightSetting = pref
 						.getInt("pbs",
@@ -135,34 +135,34 @@ public class ApplySettingsThread extends Thread{
 			// The order of calls does not depend on the mode; each result is recorded at the
 			// buffer index of its switch.
 			boolean wifiSet =SettingSaveOperate.setWifiState(wifiManager, wifi);
-			ApplySettingsThread.this.activity.appendSwitchState(wifi, wifiSet, R.string.manage_battery_setting_wifi, 0);
+			activity.appendSwitchState(wifi, wifiSet, R.string.manage_battery_setting_wifi, 0);
 			
-			boolean bluetoothSet = SettingSaveOperate.setBluetoothState(ApplySettingsThread.this.activity, bluetooth);
-			ApplySettingsThread.this.activity.appendSwitchState(bluetooth, bluetoothSet, R.string.manage_battery_setting_bluetooth, 1);
+			boolean bluetoothSet = SettingSaveOperate.setBluetoothState(activity, bluetooth);
+			activity.appendSwitchState(bluetooth, bluetoothSet, R.string.manage_battery_setting_bluetooth, 1);
 			
-			boolean autoUpdateSet = SettingSaveOperate.setSyncState(ApplySettingsThread.this.activity, autoUpdate);
-			ApplySettingsThread.this.activity.appendSwitchState(autoUpdate, autoUpdateSet, R.string.manage_battery_setting_autoupdate, 5);
+			boolean autoUpdateSet = SettingSaveOperate.setSyncState(activity, autoUpdate);
+			activity.appendSwitchState(autoUpdate, autoUpdateSet, R.string.manage_battery_setting_autoupdate, 5);
 			
 			boolean _success = SettingSaveOperate.setSoundAndVibrate(audioManager, ringing, vibration);
-			ApplySettingsThread.this.activity.appendUsageStates(ringing, vibration, _success);
+			activity.appendUsageStates(ringing, vibration, _success);
 
 			// A value of -1 means automatic brightness; otherwise manual mode is set with a level
 			// from 0 to 255.
 			if (brightSetting == -1) {
 				Settings.System
-						.putInt(ApplySettingsThread.this.activity
+						.putInt(activity
 								.getContentResolver(),
 								Settings.System.SCREEN_BRIGHTNESS_MODE,
 						        Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
-				ApplySettingsThread.this.activity.appendBatteryPercent(true, -1);
+				activity.appendBatteryPercent(true, -1);
 			} else {
-				Settings.System.putInt(ApplySettingsThread.this.activity
+				Settings.System.putInt(activity
 						.getContentResolver(),
 						Settings.System.SCREEN_BRIGHTNESS_MODE,
 						Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 				Settings
 						.System
-						.putInt(ApplySettingsThread.this.activity
+						.putInt(activity
 								.getContentResolver(),
 								Settings.System.SCREEN_BRIGHTNESS, brightSetting);
 				// For example, 180 gives 0.706, applied to the window through the handler's
@@ -170,16 +170,16 @@ public class ApplySettingsThread extends Thread{
 				activity.ratio = brightSetting / 255f;
 				activity.handler.sendEmptyMessage(0);
 				if (pref.getBoolean("issaving", false)) {
-					ApplySettingsThread.this.activity.appendBatteryPercent(true, pref.getInt("lp",
+					activity.appendBatteryPercent(true, pref.getInt("lp",
 							0));
 				} else{
 					// For example, 180 * 100 / 255 = 70 percent, using integer division.
-					ApplySettingsThread.this.activity.appendBatteryPercent(true, brightSetting * 100 / 255);
+					activity.appendBatteryPercent(true, brightSetting * 100 / 255);
 				}
 			}
 			FunctionStatus.updateAllWidgets(activity);
 			// Gives the settings time to take effect before the summary opens.
-			this.sleep(1000);
+			sleep(1000);
 			activity.handler.sendEmptyMessage(1);
 		}catch(Exception e){
 			e.printStackTrace();

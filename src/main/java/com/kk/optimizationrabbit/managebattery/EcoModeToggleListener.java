@@ -26,7 +26,7 @@ class EcoModeToggleListener implements View.OnClickListener {
 		editor.putBoolean("issaving", !savingMode);
 		// Committed before the thread starts so the thread reads the new mode.
 		editor.commit();
-		new ApplySettingsThread(EcoModeToggleListener.this.activity).start();
+		new ApplySettingsThread(activity).start();
 		activity.sendBroadcast(new Intent("cn.menue.international.updateview"));
 	}
 }

@@ -22,23 +22,23 @@ class ManageBatteryHandler extends Handler{
 		switch(msg.what){
 		// What 0 means: apply activity.ratio, a 0 to 1 brightness, to the window.
 		case 0:
-			SettingSaveOperate.setScreenBrightness(ManageBatteryHandler.this.activity, 
-					ManageBatteryHandler.this.activity.ratio);
+			SettingSaveOperate.setScreenBrightness(activity, 
+					activity.ratio);
 			break;
 		// What 1 means: open the detail screen with each info buffer turned into a string.
 		case 1:
-			if(ManageBatteryHandler.this.activity.infoBuffers != null &&
-					ManageBatteryHandler.this.activity.infoBuffers.length != 0){
-				Intent intent = new Intent(ManageBatteryHandler.this.activity, 
+			if(activity.infoBuffers != null &&
+					activity.infoBuffers.length != 0){
+				Intent intent = new Intent(activity, 
 						SettingSaveDetailActivity.class);
-				String[] settingDetails = new String[ManageBatteryHandler.this.activity.infoBuffers.length];
-				for (int i = 0; i < ManageBatteryHandler.this.activity.infoBuffers.length; i++) {
-					settingDetails[i] = ManageBatteryHandler.this.activity.infoBuffers[i].toString();
+				String[] settingDetails = new String[activity.infoBuffers.length];
+				for (int i = 0; i < activity.infoBuffers.length; i++) {
+					settingDetails[i] = activity.infoBuffers[i].toString();
 				}
 				Bundle bundle = new Bundle();
 				bundle.putStringArray("detail", settingDetails);
 				intent.putExtras(bundle);
-				ManageBatteryHandler.this.activity.startActivity(intent); 
+				activity.startActivity(intent); 
 			}
 		}
 	}

@@ -85,11 +85,11 @@ class SoundVolumeAdapter extends BaseAdapter{
 		case 0: // ringer
 			int ringerVibrateSetting;
 			if (activity.mCurrentSoundMode == 1) {
-				ringerVibrateSetting = activity.getKey("nvr",audioManager.getVibrateSetting(audioManager.VIBRATE_TYPE_RINGER));
+				ringerVibrateSetting = activity.getKey("nvr",audioManager.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER));
 			} else if (activity.mCurrentSoundMode == 2) {
-				ringerVibrateSetting = activity.getKey("svr",audioManager.getVibrateSetting(audioManager.VIBRATE_TYPE_RINGER));
+				ringerVibrateSetting = activity.getKey("svr",audioManager.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER));
 			} else {
-				ringerVibrateSetting = activity.getKey("vvr",audioManager.getVibrateSetting(audioManager.VIBRATE_TYPE_RINGER));
+				ringerVibrateSetting = activity.getKey("vvr",audioManager.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER));
 			}
 			// Ringer progress comes from the live stream volume. The media, call and alarm rows
 			// instead show the stored per-mode value.
@@ -115,11 +115,11 @@ class SoundVolumeAdapter extends BaseAdapter{
 			holder.volumeSeekBar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION));
 			int vibrateSetting;
 			if (activity.mCurrentSoundMode == 1) {
-				vibrateSetting = activity.getKey("nvn",audioManager.getVibrateSetting(audioManager.VIBRATE_TYPE_NOTIFICATION));
+				vibrateSetting = activity.getKey("nvn",audioManager.getVibrateSetting(AudioManager.VIBRATE_TYPE_NOTIFICATION));
 			} else if (activity.mCurrentSoundMode == 2) {
-				vibrateSetting = activity.getKey("svn",audioManager.getVibrateSetting(audioManager.VIBRATE_TYPE_NOTIFICATION));
+				vibrateSetting = activity.getKey("svn",audioManager.getVibrateSetting(AudioManager.VIBRATE_TYPE_NOTIFICATION));
 			} else {
-				vibrateSetting = activity.getKey("vvn",audioManager.getVibrateSetting(audioManager.VIBRATE_TYPE_NOTIFICATION));
+				vibrateSetting = activity.getKey("vvn",audioManager.getVibrateSetting(AudioManager.VIBRATE_TYPE_NOTIFICATION));
 			}
 			if (vibrateSetting == AudioManager.VIBRATE_SETTING_OFF) {
 				holder.soundVib.setImageResource(R.drawable.volume_icon_device);

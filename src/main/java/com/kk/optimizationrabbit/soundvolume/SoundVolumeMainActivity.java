@@ -218,7 +218,7 @@ public class SoundVolumeMainActivity extends Activity implements View.OnClickLis
 			populateModeVolumes(1, audioManager);
 			// The defaults are the current settings, so unsaved keys keep today's
 			// vibrate state.
-			applyVibrateSettings("nvr","nvn" ,audioManager.getVibrateSetting(audioManager.VIBRATE_TYPE_RINGER),audioManager.getVibrateSetting(audioManager.VIBRATE_TYPE_NOTIFICATION));
+			applyVibrateSettings("nvr","nvn" ,audioManager.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER),audioManager.getVibrateSetting(AudioManager.VIBRATE_TYPE_NOTIFICATION));
 			soundPref = "mediaNormal";
 		}
 		else if (v.getId() == R.id.soundSilent) {
@@ -233,7 +233,7 @@ public class SoundVolumeMainActivity extends Activity implements View.OnClickLis
 			mCurrentSoundMode = 2;
 			adapter.notifyDataSetChanged();
 			populateModeVolumes(2, audioManager);
-			applyVibrateSettings("svr","svn" ,audioManager.getVibrateSetting(audioManager.VIBRATE_TYPE_RINGER),audioManager.getVibrateSetting(audioManager.VIBRATE_TYPE_NOTIFICATION));
+			applyVibrateSettings("svr","svn" ,audioManager.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER),audioManager.getVibrateSetting(AudioManager.VIBRATE_TYPE_NOTIFICATION));
 			soundPref = "mediaSilent";
 		}
 		else if (v.getId() == R.id.soundVibrate) {

@@ -30,8 +30,8 @@ class VibrateToggleListener implements View.OnClickListener{
 		// position 1 is the notification row, every other row toggles the ringer
 		if (position == 1) {
 			// The new value is chosen from the live system setting, not from the stored key.
-			if (audioManager.getVibrateSetting(audioManager.VIBRATE_TYPE_NOTIFICATION) == AudioManager.VIBRATE_SETTING_OFF) {
-				audioManager.setVibrateSetting(audioManager.VIBRATE_TYPE_NOTIFICATION, AudioManager.VIBRATE_SETTING_ON);
+			if (audioManager.getVibrateSetting(AudioManager.VIBRATE_TYPE_NOTIFICATION) == AudioManager.VIBRATE_SETTING_OFF) {
+				audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_NOTIFICATION, AudioManager.VIBRATE_SETTING_ON);
 				holder.soundVib.setImageResource(R.drawable.volume_icon_vibration_m); 
 				holder.soundVib.setColorFilter(Color.argb(255, 89, 73, 53));
 				if(adapter.activity.mCurrentSoundMode == 1) {
@@ -45,7 +45,7 @@ class VibrateToggleListener implements View.OnClickListener{
 				}
 			} 
 			else {
-				audioManager.setVibrateSetting(audioManager.VIBRATE_TYPE_NOTIFICATION, AudioManager.VIBRATE_SETTING_OFF);
+				audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_NOTIFICATION, AudioManager.VIBRATE_SETTING_OFF);
 				holder.soundVib.setImageResource(R.drawable.volume_icon_device);
 				holder.soundVib.setColorFilter(Color.argb(255, 89, 73, 53));
 				if(adapter.activity.mCurrentSoundMode == 1) {
@@ -60,9 +60,9 @@ class VibrateToggleListener implements View.OnClickListener{
 			}	
 		} else {
 			// VIBRATE_SETTING_ONLY_SILENT is treated the same as off here, so the toggle switches it to ON.
-			if (audioManager.getVibrateSetting(audioManager.VIBRATE_TYPE_RINGER) == AudioManager.VIBRATE_SETTING_OFF ||
-					audioManager.getVibrateSetting(audioManager.VIBRATE_TYPE_RINGER) == AudioManager.VIBRATE_SETTING_ONLY_SILENT) {
-				audioManager.setVibrateSetting(audioManager.VIBRATE_TYPE_RINGER, AudioManager.VIBRATE_SETTING_ON);
+			if (audioManager.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER) == AudioManager.VIBRATE_SETTING_OFF ||
+					audioManager.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER) == AudioManager.VIBRATE_SETTING_ONLY_SILENT) {
+				audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER, AudioManager.VIBRATE_SETTING_ON);
 				holder.soundVib.setImageResource(R.drawable.volume_icon_vibration_m);
 				holder.soundVib.setColorFilter(Color.argb(255, 89, 73, 53));
 				if(adapter.activity.mCurrentSoundMode == 1) {
@@ -75,7 +75,7 @@ class VibrateToggleListener implements View.OnClickListener{
 					adapter.activity.saveKey("vvr",AudioManager.VIBRATE_SETTING_ON);
 				}
 			} else {
-				audioManager.setVibrateSetting(audioManager.VIBRATE_TYPE_RINGER, AudioManager.VIBRATE_SETTING_OFF);
+				audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER, AudioManager.VIBRATE_SETTING_OFF);
 				holder.soundVib.setImageResource(R.drawable.volume_icon_device);
 				holder.soundVib.setColorFilter(Color.argb(255, 89, 73, 53));
 				if(adapter.activity.mCurrentSoundMode == 1) {
