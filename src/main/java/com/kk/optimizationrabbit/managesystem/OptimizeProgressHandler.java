@@ -42,11 +42,10 @@ class OptimizeProgressHandler extends Handler {
 			} else {
 				sum_processkillm = 0;
 			}
-			String sumkill1 = String.format(
+			activity.processText.setText(String.format(
 					activity.getResources().getString(
 							R.string.manage_system_sum_kill),
-					"" + activity.killedCount, activity.decimalFormat.format(sum_processkillm) + "MB");
-			activity.processText.setText(sumkill1);
+					"" + activity.killedCount, activity.decimalFormat.format(sum_processkillm) + "MB"));
 
 			String final_capacity;
 			// With no cache found the "no cache" text is shown in place of a size.
@@ -83,10 +82,9 @@ class OptimizeProgressHandler extends Handler {
 		// processes killed
 		case 1:
 
-			String str1 = activity.getResources().getString(
+			activity.processText.setText(activity.getResources().getString(
 					R.string.manage_system_stopprocess)
-					+ ": ";
-			activity.processText.setText(str1 + activity.currentPackage);
+					+ ": " + activity.currentPackage);
 
 			break;
 
@@ -107,11 +105,10 @@ class OptimizeProgressHandler extends Handler {
 				sum_processkillm2 = (activity.processMemory - activity.startAvailMemory) / (double) (1024 * 1024);
 			}
 			// 杀死进程共多少内存
-			String sumkill = String.format(
+			activity.processText.setText(String.format(
 					activity.getResources().getString(
 							R.string.manage_system_sum_kill),
-					"" + activity.killedCount, activity.decimalFormat.format(sum_processkillm2) + "MB");
-			activity.processText.setText(sumkill);
+					"" + activity.killedCount, activity.decimalFormat.format(sum_processkillm2) + "MB"));
 
 			activity.processText.setVisibility(View.VISIBLE);
 			activity.processBar.setVisibility(View.GONE);

@@ -71,12 +71,10 @@ public class RunningProcessScanner {
 		//按重要性降序排列
 		for (int i = 0; i < processItems.size(); i++) {
 			ProcessItem temp;
-			ProcessItem temp1;
 			for (int j = 0; j < processItems.size() - i - 1; j++) {
 				if ((processItems.get(j).getImportance()) < (processItems.get(j + 1).getImportance())) {
 					temp = processItems.get(j);
-					temp1 = processItems.get(j + 1);
-					processItems.set(j, temp1);
+					processItems.set(j, processItems.get(j + 1));
 					processItems.set(j + 1, temp);
 				}
 			}
